@@ -1,0 +1,49 @@
+package cn.dm.android.data;
+
+import android.text.TextUtils;
+
+import cn.dm.android.listener.OfferResponseListener;
+import cn.dm.android.model.ConfigData;
+import cn.dm.android.model.ErrorInfo;
+import cn.dm.android.model.NetResponse;
+import cn.dm.android.request.UserSession;
+import cn.dm.android.util.StatsReporter;
+
+final class ConfigResponseHandler implements OfferResponseListener {
+    
+    final DataManager owner;
+    final OfferResponseListener callback;
+    
+    ConfigResponseHandler(DataManager owner, OfferResponseListener callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(NetResponse response) {
+        // An empty body is dropped silently: the callback hears neither success nor error.
+        if (response != null && !TextUtils.isEmpty(response.body)) {
+            ConfigData conf = ConfigData.parse(response.body);
+            // Only a parsed configuration is stored and forwarded; a parse failure is counted in
+            // stats but the callback is not told.
+            if (conf != null) {
+                UserSession.setLocation(conf);
+                if (callback != null) {
+                    // The callback receives the raw configuration body, not the list data served
+                    // on later cached calls.
+                    callback.onResponse(new NetResponse(response.body));
+                }
+            } else {
+                StatsReporter.report(owner.context, "resp_configparseerr");
+            }
+        }
+        
+    }
+
+    @Override
+    public final void onError(ErrorInfo error) {
+        if (callback != null) {
+            callback.onError(error);
+        }
+    }
+}

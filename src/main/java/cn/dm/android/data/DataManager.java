@@ -1,0 +1,122 @@
+package cn.dm.android.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.dm.android.listener.OfferResponseListener;
+import cn.dm.android.model.ConfigData;
+import cn.dm.android.model.NetResponse;
+import cn.dm.android.request.ApiUrls;
+import cn.dm.android.request.ConfigLoader;
+import cn.dm.android.request.UserSession;
+import cn.dm.android.util.Logger;
+
+/**
+ * Process-wide singleton holding the application context, so no activity is retained by it.
+ */
+public class DataManager {
+    
+    Context context;
+    private static DataManager instance;
+
+    
+    Logger logger = new Logger(DataManager.class.getSimpleName());
+
+    private ConfigLoader cache;
+
+    private DataManager(Context context) {
+        this.context = context.getApplicationContext();
+
+        this.cache = new ConfigLoader(this.context);
+    }
+
+    /**
+     * The first caller's context fixes the instance; later contexts are ignored. The lazy check is
+     * not synchronized.
+     */
+    public static DataManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new DataManager(context);
+        }
+
+        return instance;
+    }
+    
+    /**
+     * Clearing the location makes the next loadOffers fetch the configuration again.
+     */
+    public static void clearConfig() {
+       UserSession.setLocation((ConfigData) null);
+    }
+
+    /**
+     * 加载列表数据，已有配置时直接返回，否则先加载配置。
+     */
+    public final void loadOffers(final OfferResponseListener listener) {
+        // With a cached location, the list data is handed back at once without any request; a null
+        // listener makes this a no-op.
+        if (UserSession.getLocation() != null) {
+            if (listener != null) {
+                listener.onResponse(new NetResponse(UserSession.getLocation().getListData()));
+            }
+        } else {
+            // Without a location the configuration is loaded first, and its handler stores it and
+            // forwards the body.
+            cache.loadConfig(new ConfigResponseHandler(this, listener));
+        }
+    }
+
+    /**
+     * 设置用户的id
+     */
+    public final void setUserId(String userId) {
+        UserSession.setUserId(context, userId);
+    }
+
+    /**
+     * 上报数据
+     * 
+     * @param method
+     *            上报的方法
+     */
+    public final void reportEvent(String method, String url) {
+        String urlAppend = ApiUrls.placeholderUrl;
+        // Falls back to the placeholder URL when there is no location or its report URL is empty.
+        if (UserSession.getLocation() != null
+                && !TextUtils.isEmpty(UserSession.getLocation().getReportUrl())) {
+            urlAppend = UserSession.getLocation().getReportUrl();
+        }
+
+        cache.report(urlAppend, method, url);
+    }
+
+    /**
+     * 加载详情数据
+     */
+    public final void loadDetails(String url,
+            final OfferResponseListener listener) {
+        cache.loadDetails(url, listener);
+    }
+
+    /**
+     * 获取list数据
+     */
+    public final void loadList(final OfferResponseListener listener) {
+        cache.loadList(listener);
+    }
+    
+    /**
+     * 加载积分数据
+     */
+    public final void loadPoints(String urlTitle, OfferResponseListener listener) {
+        cache.loadPoints(urlTitle, listener);
+    }
+    
+    /**
+     * 消耗某个offer的积分数量
+     */
+    public final void consumePoints(String urlTitle, OfferResponseListener listener) {
+        cache.consumePoints(urlTitle, listener);
+    }
+
+}

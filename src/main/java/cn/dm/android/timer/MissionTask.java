@@ -1,0 +1,27 @@
+package cn.dm.android.timer;
+
+import android.content.Context;
+import android.os.Looper;
+
+import cn.dm.android.data.DataManager;
+
+import java.io.Serializable;
+import java.util.TimerTask;
+
+final class MissionTask extends TimerTask implements Serializable {
+
+  private final MissionTimer mission;
+
+  MissionTask(MissionTimer t) {
+    mission = t;
+  }
+
+  @Override
+  public void run() {
+      Looper.prepare();
+      mission.finish();
+      DataManager.getInstance((Context) null).reportEvent(mission.reportUrl, mission.taskCode);
+      Looper.loop();
+  }
+
+}

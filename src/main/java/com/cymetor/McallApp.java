@@ -1,0 +1,7 @@
+package com.cymetor;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class McallApp {
+}

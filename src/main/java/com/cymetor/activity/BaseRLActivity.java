@@ -1,0 +1,175 @@
+package com.cymetor.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import com.cymetor.R;
+import com.cymetor.service.DotalkService;
+import com.cymetor.util.AppUtils;
+import com.ixrozo.extralib.support.AppState;
+import com.ixrozo.lib.AsyncResultTask;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 注册和登录
+ */
+public class BaseRLActivity extends AdsActivity {
+	private boolean receiverRegistered;
+	private SmsObserver smsObserver;
+	private BroadcastReceiver connectionReceiver;
+	
+	private final int initialAttempts = 0;
+	int attemptCount = 0;
+	Handler timeoutHandler;
+	Runnable timeoutTask;
+	
+
+	
+	public BaseRLActivity() {
+		connectionReceiver = new LoginReceiver(this);
+		timeoutHandler = new TimeoutHandler(this);
+		timeoutTask = new TimeoutRunnable(this);
+	}
+	
+	/**
+	 * 保存帐号信息后进入主页面
+	 */
+	void saveAccountAndEnter(String username, String phone, String password, String first) {
+		SharedPreferences.Editor editor = AppUtils.getDefaultPreferences(this).edit();
+		editor.putString("username", username);
+		editor.putString("password", password);
+		editor.putString("phone", phone);
+		editor.commit();
+		enterMainTab(username, password, phone, first);
+	}
+	
+	/**
+	 * 登录
+	 * @param number 
+	 * @param password
+	 * @param inviteCode
+	 */
+	protected final void doLogin(String number, String password, String inviteCode) {
+		recordPageStart("login", inviteCode);
+		new AsyncResultTask(this, new LoginCallback(this, number, password)).start2();
+	}
+
+	/**
+	 * 登陆成功后跳转页面
+	 * @param serverData
+	 * @param dialNumber
+	 * @param sessionToken
+	 * @param first
+	 */
+	protected final void enterMainTab(String serverData, String dialNumber, String sessionToken, String first) {
+		finishOtherActivities(new Class[] {});
+		AppState.getInstance().loading = true;
+		AppState.getInstance().inviteUrl = dialNumber;
+		AppState.getInstance().lastError = serverData;
+		AppState.getInstance().sessionToken = sessionToken;
+
+		Intent intent = new Intent(this, MainTabActivity.class);
+		intent.putExtra("first", first);
+		startActivity(intent);
+		overridePendingTransition(R.anim.fling_in_right2left, R.anim.fling_out_right2left);
+
+		((DotalkApplication) getApplication()).updateBalance();
+		((DotalkApplication) getApplication()).startBackgroundTasks();
+		RechargeActivity.shouldLoadGoods = true;
+
+		Intent intent1 = new Intent(this, DotalkService.class);
+		intent1.setAction("cn.tallk.login");
+		intent1.putExtra("first", first);
+		startService(intent1);
+	}
+
+	protected void onLoginResult(String s, String s1) {}
+
+	protected void onRegisterResult(String s) {}
+	
+
+	protected void onAccountResult(String account) {}
+
+	/**
+	 * 手机或Wap注册
+	 * @param dealNumber 注册流水号
+	 */
+	protected final void doRegister(String dealNumber) {
+		timeoutHandler.postDelayed(timeoutTask, 30000);//30秒超时
+		
+		String openType = null;
+		if (dealNumber != null) {
+			openType = "device";
+		} else {
+			openType = "wap";//wap
+		}
+		recordPageStart("regist", openType);
+		new AsyncResultTask(this, new RegisterCallback(this, dealNumber)).start2();
+	}
+	
+
+	protected final synchronized void handleSmsCredentials(String sms) {
+		if (attemptCount <= 1) {
+			String hint = "短信内容=" + sms;
+
+			//短信长度不能小于10位
+			if (sms != null && sms.length() >= 10) {
+				Pattern pattern = Pattern.compile("陌聊帐户：(\\d+)，");
+				Matcher matcher = pattern.matcher(sms);
+
+				if (matcher.find()) {
+					String lastError = matcher.group(1);//帐户
+
+					pattern = Pattern.compile("登录密码：(.+?)，");
+					matcher = pattern.matcher(sms);
+					if (matcher.find()) {
+						String sessionToken = matcher.group(1);//登录密码
+						onLoginResult(lastError, sessionToken);
+
+						//0代表成功
+						recordPageEnd("0");
+						getPageName();
+						timeoutHandler.removeCallbacks(timeoutTask);
+					}
+				}
+			}
+		}
+	}
+
+	protected void onPostLogin() {
+	}
+
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		dismissProgress();
+
+		if (receiverRegistered) {
+			unregisterReceiver(connectionReceiver);
+		}
+
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
+
+		timeoutHandler.removeCallbacks(timeoutTask);
+	}
+
+
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+
+}

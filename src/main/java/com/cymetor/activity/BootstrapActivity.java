@@ -1,0 +1,17 @@
+package com.cymetor.activity;
+
+import android.os.Bundle;
+
+import com.cymetor.R;
+
+public class BootstrapActivity extends BaseActivity {
+	
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContentView(R.layout.dialog_new_user);
+		findViewById(R.id.ivGuide).setOnTouchListener(new GuideTouchListener(this));
+	}
+
+	public void onBackPressed() {
+	}
+}

@@ -1,0 +1,17 @@
+package com.cymetor.activity;
+
+import com.cymetor.view.OnDialogButtonListener;
+
+final class DialogConfirmListener implements OnDialogButtonListener {
+    private final LotteryActivity activity;
+    DialogConfirmListener(LotteryActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final void onButtonClick(int which) {
+        if (which == 1) {
+            this.activity.handleConfirm();
+        }
+    }
+}

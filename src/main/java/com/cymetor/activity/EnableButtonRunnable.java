@@ -1,0 +1,13 @@
+package com.cymetor.activity;
+
+final class EnableButtonRunnable implements Runnable {
+    private final LotteryNumActivity activity;
+    EnableButtonRunnable(LotteryNumActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.exchangeButton.setClickable(true);
+    }
+}

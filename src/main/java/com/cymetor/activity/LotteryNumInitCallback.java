@@ -1,0 +1,57 @@
+package com.cymetor.activity;
+
+import com.cymetor.util.AppUtils;
+import com.ixrozo.extralib.support.AppState;
+import com.ixrozo.lib.ApiClient;
+import com.ixrozo.lib.DataCallback;
+
+import org.json.JSONObject;
+
+final class LotteryNumInitCallback implements DataCallback {
+    private final LotteryNumActivity activity;
+    LotteryNumInitCallback(LotteryNumActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final Object load() {
+        LotteryNumActivity act = this.activity;
+        JSONObject json = ApiClient.request(
+                "mobile/initLuckDrawExPage",
+                AppState.getInstance().account,
+                AppState.getInstance().password);
+        return json;
+    }
+
+    @Override
+    public final void accept(Object data) {
+        boolean success = false;
+        this.activity.dismissProgress();
+        JSONObject json = (JSONObject) data;
+        System.out.println("" + json);
+        String err;
+        String arg="";
+        try {
+            err = AppUtils.parseErrorReason(json);
+            if (json != null && json.getInt("result") == 0) {
+                success = true;
+                arg = "";
+                String v = json.getString("content");
+                if (v.length() > 0) {
+                    this.activity.contentView.setText(v);
+                    String[] text = v.split("");
+                    this.activity.unitPrice = Double.parseDouble(text[0]);
+                }
+            }
+        } catch (Exception e) {
+            arg = "";
+            err = "";
+        }
+
+        this.activity.onResultCode(arg);
+        if (!success && this.activity.isActive) {
+            this.activity.showMessage(err);
+        }
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.cymetor.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.cymetor.R;
+
+import org.json.JSONObject;
+
+final class LotteryRecordAdapter extends BaseAdapter {
+    private final LotteryRecordAct activity;
+    LotteryRecordAdapter(LotteryRecordAct a) {
+        this.activity = a;
+    }
+
+    @Override
+    public int getCount() {
+        return this.activity.logList == null ? 0 : this.activity.logList.length();
+    }
+
+    @Override
+    public Object getItem(int index) {
+        return index;
+    }
+
+    @Override
+    public long getItemId(int index) {
+        return index;
+    }
+
+    @Override
+    public View getView(int index, View v, ViewGroup vg) {
+        LotteryRecordHolder holder;
+        if (v == null) {
+            v = LayoutInflater.from(this.activity).inflate(
+                    R.layout.list_item_lottery_charts, null);
+            holder = new LotteryRecordHolder(this);
+            holder.dateText = (TextView) v.findViewById(R.id.tvdate);
+            holder.prizeText = (TextView) v
+                    .findViewById(R.id.tvPrize);
+            v.setTag(holder);
+        } else {
+            holder = (LotteryRecordHolder) v.getTag();
+        }
+
+        try {
+            JSONObject j = this.activity.logList.getJSONObject(index);
+            String status = j.getString("time");
+            holder.dateText.setText(status);
+            String describe = j.getString("name");
+            holder.prizeText.setText(describe);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        v.setBackgroundColor(this.activity.getResources().getColor(
+                R.color.layout_bg));
+        return v;
+    }
+}

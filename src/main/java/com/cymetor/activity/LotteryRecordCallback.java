@@ -1,0 +1,63 @@
+package com.cymetor.activity;
+
+import android.view.View;
+
+import com.cymetor.R;
+import com.cymetor.util.AppUtils;
+import com.ixrozo.extralib.support.AppState;
+import com.ixrozo.lib.ApiClient;
+import com.ixrozo.lib.DataCallback;
+
+import org.json.JSONObject;
+
+final class LotteryRecordCallback implements DataCallback {
+    private final LotteryRecordAct activity;
+    LotteryRecordCallback(LotteryRecordAct a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final Object load() {
+        LotteryRecordAct act = this.activity;
+        JSONObject json = ApiClient.request(
+                "mobile/getLuckDrawLog",
+                AppState.getInstance().account,
+                AppState.getInstance().password);
+        return json;
+    }
+
+    @Override
+    public final void accept(Object data) {
+        boolean success = false;
+        this.activity.dismissProgress();
+        JSONObject json = (JSONObject) data;
+        System.out.println("" + json);
+        String err;
+        String arg="";
+        try {
+            err = AppUtils.parseErrorReason(json);
+            if (json != null && json.getInt("result") == 0) {
+                success = true;
+                arg = "";
+                this.activity.logList = json.getJSONArray("log");
+                if(this.activity.logList.length() > 0){
+                    this.activity.findViewById(R.id.lincharts).setVisibility(View.VISIBLE);
+                    this.activity.findViewById(R.id.tvcharts).setVisibility(View.GONE);
+                    this.activity.adapter.notifyDataSetChanged();
+                } else {
+                    this.activity.findViewById(R.id.lincharts).setVisibility(View.GONE);
+                    this.activity.findViewById(R.id.tvcharts).setVisibility(View.VISIBLE);
+                }
+            }
+        } catch (Exception e) {
+            arg = "";
+            err = "";
+        }
+
+        this.activity.onResultCode(arg);
+        if (!success && this.activity.isActive) {
+            this.activity.showMessage(err);
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.cymetor.activity;
+
+import android.content.Intent;
+
+import com.cymetor.view.OnDialogButtonListener;
+
+final class LotteryResultDialogListener implements OnDialogButtonListener {
+    private final LotteryActivity activity;
+    LotteryResultDialogListener(LotteryActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final void onButtonClick(int which) {
+        Intent intent;
+        LotteryActivity.selectPosition(this.activity, -1);
+        if ("无效的结果, 是否重试？".equals(this.activity.resultMessage)) {
+            if (which == 1)
+                this.activity.startLuckDraw();
+        } else if (which == 1) { // 分享
+            intent = new Intent();
+            intent.setClass(this.activity, ShareActivity.class);
+            intent.putExtra("DrawPosition",this.activity.drawPosition);//中奖位置
+            intent.putExtra("ShareType",3);
+            this.activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.cymetor.activity;
+
+import com.ixrozo.extralib.support.AppState;
+import com.ixrozo.lib.ApiClient;
+import com.ixrozo.lib.DataCallback;
+
+import org.json.JSONObject;
+
+final class LuckDrawCallback implements DataCallback {
+    private final LotteryActivity activity;
+    private final long startTime;
+    LuckDrawCallback(LotteryActivity a, long l) {
+        this.activity = a;
+        this.startTime = l;
+    }
+
+    @Override
+    public final Object load() {
+        LotteryActivity act = this.activity;
+        JSONObject json = ApiClient.request(
+                "mobile/doLuckDraw",
+                AppState.getInstance().account,
+                AppState.getInstance().password);
+        return json;
+    }
+
+    @Override
+    public final void accept(Object data) {
+        JSONObject result = (JSONObject) data;
+        System.out.println("" + result);
+        long cost = System.currentTimeMillis() - this.startTime;
+        new Thread(this.activity.drawAnimation).start();
+        // show the result once the draw animation has run for at least 4.8 seconds
+        this.activity.leftCountView.postDelayed(new ApplyDrawResultRunnable(this.activity,result), Math.max(0, 4800 - cost));
+        try {
+            int version_result = result.getInt("result");
+            this.activity.onResultCode(version_result + "");
+            if (version_result == 0) {
+                this.activity.getAccountRefresher().refresh();
+
+            }
+        } catch (Exception e) {
+            this.activity.onResultCode("");
+
+        }
+    }
+}

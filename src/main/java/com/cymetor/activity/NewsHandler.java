@@ -1,0 +1,21 @@
+package com.cymetor.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class NewsHandler extends Handler {
+    private final NewsActivity activity;
+    NewsHandler(NewsActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 3:
+                this.activity.reloadNews();
+                break;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.cymetor.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class NewsNoticeReceiver extends BroadcastReceiver {
+    private final NewsActivity activity;
+    NewsNoticeReceiver(NewsActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if ("cn.tallk.notice.center".equals(intent.getAction()))
+            NewsActivity.reloadNotices(this.activity);
+    }
+}

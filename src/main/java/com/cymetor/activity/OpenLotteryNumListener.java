@@ -1,0 +1,22 @@
+package com.cymetor.activity;
+
+import android.content.Intent;
+
+import com.cymetor.view.OnDialogButtonListener;
+
+final class OpenLotteryNumListener implements OnDialogButtonListener {
+    private final LotteryActivity activity;
+    OpenLotteryNumListener(LotteryActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final void onButtonClick(int which) {
+        if (which == 1) {
+            final Intent gotoWeb = new Intent(this.activity,
+                    LotteryNumActivity.class);
+            gotoWeb.putExtra("leftCount", this.activity.leftCount);
+            this.activity.startActivityForResult(gotoWeb, 0);
+        }
+    }
+}

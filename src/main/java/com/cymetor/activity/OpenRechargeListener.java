@@ -1,0 +1,17 @@
+package com.cymetor.activity;
+
+import com.cymetor.view.OnDialogButtonListener;
+
+final class OpenRechargeListener implements OnDialogButtonListener {
+    private final LotteryNumActivity activity;
+    OpenRechargeListener(LotteryNumActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final void onButtonClick(int which) {
+        if (which == 1) {
+           LotteryNumActivity.switchTab(this.activity, "RechargeActivity");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.cymetor.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.cymetor.R;
+
+final class ResizeViewRunnable implements Runnable {
+    private AdsActivity activity;
+    private final float scale;
+    ResizeViewRunnable(AdsActivity a, float s) {
+        this.activity = a;
+        this.scale = s;
+    }
+
+    @Override
+    public final void run() {
+        View flipperPanel = activity.findViewById(R.id.linfliper);
+        int width = ((AdsActivity) this.activity).flipper.getWidth();
+        int height = (int) (width * this.scale);
+        flipperPanel.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+    }
+}

@@ -1,0 +1,25 @@
+package com.cymetor.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cymetor.R;
+
+final class StartActivityListener implements View.OnClickListener {
+    private final NoticeActivity activity;
+    private final Class<?> targetClass;
+    StartActivityListener(NoticeActivity a, Class<?> c) {
+        this.activity = a;
+        this.targetClass = c;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        Intent intent = new Intent();
+        intent.setClass(this.activity, targetClass);
+        this.activity.startActivity(intent);
+        this.activity.overridePendingTransition(R.anim.fling_in_right2left,
+                R.anim.fling_out_right2left);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,95 @@
+package com.cymetor.view;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.text.DecimalFormat;
+
+import org.json.JSONObject;
+
+import com.cymetor.util.AppUtils;
+import com.ixrozo.extralib.support.AppState;
+import com.ixrozo.lib.ApiClient;
+
+public final class AccountRefreshTask extends AsyncTask<Object, Object, Object> {
+  final PullrefreshScrollView scrollView;
+
+  public AccountRefreshTask(PullrefreshScrollView scrollView) {
+    super();
+    this.scrollView = scrollView;
+  }
+
+  private Boolean loadAccountInfo() {
+    long time;
+    JSONObject result;
+    try {
+      // Touch stays locked until RefreshDoneRunnable clears it, even after a failed request.
+      scrollView.touchLocked = true;
+      String sessionToken = AppState.getInstance().lastError;
+      String phoneNumber = AppState.getInstance().inviteUrl;
+      time = System.currentTimeMillis();
+      Context ctx = scrollView.context;
+      result = ApiClient.request("mobile/search_account", sessionToken, phoneNumber);
+    } catch (Exception e) {
+      return false;
+    }
+    if (result == null) return false;
+    try {
+      AppState.getInstance().balance = result.getString("basicbalance");
+      AppState.getInstance().sessionToken = result.getString("phone");
+      AppState.getInstance().shareUrl = result.getString("valid_date");
+      AppState.getInstance().extra = result.getString("calltime");
+      // Call time from the account plus each monthly package's call time is summed into pageIndex.
+      AppState.getInstance().pageIndex = Integer.parseInt(AppState.getInstance().extra);
+      AppState.getInstance().message = result.getString("vip_validtime");
+      AppState.getInstance().amount = result.getString("giftbalance");
+      AppState.getInstance().updateUrl = result.getString("giftsum");
+      AppState.getInstance().updateTitle = result.getString("rebundsum");
+      AppState.getInstance().items = result.getJSONArray("packagelist");
+      if (AppState.getInstance().items != null) {
+        int len = AppState.getInstance().items.length();
+        for (int j = 0; j < len; j++) {
+          JSONObject jb = AppState.getInstance().items.getJSONObject(j);
+          String packagetitle = jb.getString("packagetitle");
+          if (packagetitle.equals("包月")) {
+            String pages = jb.getString("call_time");
+            AppState.getInstance().pageIndex += Integer.parseInt(pages);
+          }
+        }
+      }
+      DecimalFormat df = new DecimalFormat("0.00");
+      AppState.getInstance().balance = 
+              df.format((double) AppState.getInstance().pageIndex * 0.15) + "";
+      AppState.getInstance().updateStatus = AppUtils.getUpdatedAtText();
+      // Holds the refresh at least 2 s so the indicator stays visible; the sleep is a full 2 s,
+      // not the remainder.
+      if (System.currentTimeMillis() - time < 2000) {
+        Thread.sleep(2000);
+      }
+    } catch (Exception e) {
+      // 解析失败时仍按刷新成功处理
+    }
+    return true;
+  }
+
+  @Override
+  protected final Object doInBackground(Object... params) {
+    return loadAccountInfo();
+  }
+
+  @Override
+  protected final void onPostExecute(Object result) {
+    boolean x = (Boolean) result;
+    String resultText = x ? "刷新完成" : "刷新失败";
+    if (x) {
+      // Message 1 is sent only on success.
+      scrollView.handler.sendEmptyMessage(1);
+    }
+    scrollView.refreshingView.setVisibility(View.GONE);
+    scrollView.statusText.setText(resultText);
+    // The finished status stays 800 ms before the header resets.
+    scrollView.loadingView.postDelayed(new RefreshDoneRunnable(this), 800);
+    super.onPostExecute(x);
+  }
+}

@@ -1,0 +1,72 @@
+package com.cymetor.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+public class AlphaView extends ImageView {
+
+	private CharBoolListener listener;
+	private int itemHeight;
+	private int lastIndex;
+	private boolean pressed = false;
+	private char[] letters = {};
+
+
+	public AlphaView(Context context) {
+		super(context);
+	}
+
+	public AlphaView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public AlphaView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public final void setOnLetterChangeListener(CharBoolListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent e) {
+		int index;
+		itemHeight = this.getHeight()
+				/ (letters.length);
+
+		if (e.getAction() == MotionEvent.ACTION_DOWN) {
+			pressed = true;
+		} else if (e.getAction() == MotionEvent.ACTION_UP) {
+			pressed = false;
+			lastIndex = -1;
+		} else if (e.getAction() == MotionEvent.ACTION_MOVE) {
+			pressed = true;
+		}
+		if (e.getY() > 0 && e.getY() < this.getHeight()) {
+			index = (int) e.getY() / itemHeight;
+			index = Math.min(index, letters.length);
+		} else {
+			pressed = false;
+			index = 0;
+		}
+		if (listener != null) {
+			if (index != lastIndex) {
+				if ((lastIndex = index) == 0) {
+					listener.onToggled(pressed);
+				} else {
+					listener.onCharChanged(letters[index - 1]);
+					listener.onToggled(pressed);
+				}
+			} else {
+				listener.onToggled(pressed);
+			}
+		}
+		if (e.getX() < 0) {
+			pressed = false;
+		}
+		return super.onTouchEvent(e);
+	}
+
+}

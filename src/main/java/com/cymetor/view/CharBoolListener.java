@@ -1,0 +1,16 @@
+package com.cymetor.view;
+
+/**
+ * 字母按钮回调
+ */
+public interface CharBoolListener {
+	/**
+	 * 切换
+	 */
+	void onToggled(boolean on);
+
+	/**
+	 * 改变
+	 */
+	void onCharChanged(char character);
+}

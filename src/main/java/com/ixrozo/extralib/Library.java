@@ -1,0 +1,3 @@
+package com.ixrozo.extralib;
+
+public final class Library {}

@@ -1,0 +1,30 @@
+package com.ixrozo.extralib.api;
+
+import com.ixrozo.extralib.net.ApiCallback;
+import com.ixrozo.extralib.net.ApiHelper;
+import com.ixrozo.extralib.net.BaseListener;
+
+import org.json.JSONObject;
+
+/**
+ * 绑定手机号回调类
+ */
+final class BindCallback extends ApiCallback {
+  private final AccountListener listener;
+
+  BindCallback(BaseListener callback, AccountListener listener) {
+    super(callback);
+    this.listener = listener;
+  }
+
+  @Override
+  public void onResponse(JSONObject response) {
+    int code = ApiHelper.getCode(response);
+    if (code == ApiHelper.SUCCESS_CODE) {
+      listener.onBindSuccess();
+    } else {
+      listener.onError(ApiHelper.getMessage(response));
+    }
+    super.onResponse(response);
+  }
+}

@@ -1,0 +1,83 @@
+package com.ixrozo.extralib.api;
+
+import com.ixrozo.extralib.LibraryInit;
+import com.ixrozo.extralib.StringIds;
+import com.ixrozo.extralib.b.PrizeResult;
+import com.ixrozo.extralib.b.ShareContent;
+import com.ixrozo.extralib.net.ApiHelper;
+import com.ixrozo.extralib.net.RequestParams;
+import com.ixrozo.extralib.net.http.ApiClient;
+import com.ixrozo.extralib.support.SharedPrefs;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 分享业务接口类
+ */
+public final class ShareApi {
+
+  static SharedPrefs shareStore = new SharedPrefs("Share");
+  static {
+    LibraryInit.readDebugFlag();
+  }
+
+  /**
+   * 获取分享时显示的名称
+   *
+   * @param from 分享来源
+   * @return 显示的名称
+   */
+  public static String getShareName(int from) {
+    return ShareContent.loadContent(from);
+  }
+
+  /**
+   * 拉取分享内容
+   *
+   * @param from     分享来源
+   * @param phone    用户手机号
+   * @param listener 分享相关回调监听器
+   */
+  public static void loadShareContent(int from, String phone, ShareListener listener) {
+    RequestParams uhd = new RequestParams().setUserPhone(phone);
+    ShareContentCallback cb = new ShareContentCallback(listener, from, listener);
+    final String apiname;
+    switch (from) {
+      default:
+        apiname = ApiHelper.buildUrl("getShareContent");
+        break;
+
+      case 2:
+        apiname = ApiHelper.buildUrl("getLuckDrawShareContent");
+        break;
+
+      case 3:
+        apiname = ApiHelper.buildUrl("getPrizeShareContent");
+        break;
+    }
+    new ApiClient().request(apiname, uhd, cb);
+  }
+
+  /**
+   * 每日分享，当日已分享过时直接回调提示信息
+   *
+   * @param phone    用户手机号
+   * @param listener 分享相关回调监听器
+   */
+  public static void shareDaily(String phone, ShareListener listener) {
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+    boolean flag = sdf.format(new Date()).equals(sdf.format(new Date(shareStore.getLong("LastShareTime"))));
+
+    if (!flag) {
+      RequestParams uhd = new RequestParams().setSharePhone(phone);
+      UserShareCallback cb = new UserShareCallback(listener, listener);
+      new ApiClient().request(ApiHelper.buildUrl("user_share"), uhd, cb);
+    } else {
+      final String SHARE_FORBIDDEN = LibraryInit.appContext.getString(StringIds.STR_SHARE_FORBIDDEN);
+      listener.onStart();
+      listener.onShareRecorded(new PrizeResult("n", SHARE_FORBIDDEN));
+      listener.onFinish();
+    }
+  }
+}
