@@ -59,8 +59,8 @@ public class AdsActivity extends BaseActivity {
 	/** 显示已加载的广告图片，并在多于一张时开始轮播 */
 	static void showAds(AdsActivity activity) {
 		List<Bitmap> bitmaps = new ArrayList<>();
-		for (int i = 0; i < activity.adLoader.getCount(); i++) {
-			Bitmap bitmap = activity.adLoader.getBitmap(i);
+		for (int i = 0; i < activity.adLoader.getAdCount(); i++) {
+			Bitmap bitmap = activity.adLoader.getBitmapAt(i);
 			if (bitmap != null) {
 				bitmaps.add(bitmap);
 			}
@@ -100,7 +100,7 @@ public class AdsActivity extends BaseActivity {
 			} else {
 				activity.handler.postDelayed(activity.flipRunnable, 100L);
 			}
-			activity.handler.postDelayed(new AdsLayoutRunnable(activity, maxRatio), 100L);
+			activity.handler.postDelayed(new ResizeViewRunnable(activity, maxRatio), 100L);
 		}
 	}
 

@@ -26,7 +26,7 @@ final class AdsHandler extends Handler {
 		// Only message 3 advances the page; other codes are ignored.
 		switch (msg.what) {
 		case 3:
-			activity.nextPage();
+			AdsActivity.showAds(activity);
 			break;
 		}
 	}

@@ -2,7 +2,9 @@ package com.cymetor.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.cymetor.R;
@@ -93,6 +95,24 @@ public class BaseRLActivity extends AdsActivity {
 	
 
 	protected void onAccountResult(String account) {}
+
+	protected void onLoginError(String message) {}
+
+	protected void onRegisterRequired(String message) {}
+
+	protected void showSubmitSuccess() {}
+
+	protected void onVerifyResult(String message) {}
+
+	/**
+	 * 监听帐号密码短信（注册和取回密码）
+	 */
+	protected final void initCommon() {
+		smsObserver = new SmsObserver(this, timeoutHandler);
+		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
+		registerReceiver(connectionReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+		receiverRegistered = true;
+	}
 
 	/**
 	 * 手机或Wap注册

@@ -41,7 +41,7 @@ final class CallDisplayToggleListener implements View.OnClickListener {
 			dialog.show();
 		} else {
 			// The preference is saved only when the feature is available.
-			activity.getAppPreferences().edit().putBoolean("call.display", activity.displayToggle.isSelected()).commit();
+			activity.getSecondaryPreferences().edit().putBoolean("call.display", activity.displayToggle.isSelected()).commit();
 			activity.showToast("去电显示已经"
 					+ (activity.displayToggle.isSelected() ? "开启" : "关闭"));
 		}

@@ -54,39 +54,39 @@ final class CallLogMenuClickListener implements AdapterView.OnItemClickListener 
 		// must contain only the string for its own action, or several actions run. Changing
 		// resource texts changes which action runs.
 		String txt = items.get(position).toString();
-		if (txt.indexOf(parent.activity.getResString(R.string.callog_add)) != -1) {
+		if (txt.indexOf(parent.activity.getStringRes(R.string.callog_add)) != -1) {
 			AppUtils.insertContact(parent.activity, logItem.getNumber(), "");
 		}
-		if (txt.indexOf(parent.activity.getResString(R.string.callog_recom)) != -1) {
+		if (txt.indexOf(parent.activity.getStringRes(R.string.callog_recom)) != -1) {
 			Intent intent = new Intent();
-			intent.setClass(parent.activity,RecommendActivity.class);
+			intent.setClassName(parent.activity, "com.cymetor.activity.RecommendActivity");
 			intent.putExtra("phone", logItem.getNumber());
 			intent.putExtra("name", logItem.name);
 			parent.activity.startActivity(intent);
 			parent.activity.overridePendingTransition(R.anim.fling_in_right2left, R.anim.fling_out_right2left);
 		}
-		if (txt.indexOf(parent.activity.getResString(R.string.del_one)) != -1) {
+		if (txt.indexOf(parent.activity.getStringRes(R.string.del_one)) != -1) {
 			// Deletes every log entry for this number, not just the pressed one.
 			CallLogManager.getInstance().deleteCallLogsByNumber(logItem.getNumber());
 			// Message 0 makes KeypadHandler refresh the call list adapter.
 			parent.activity.handler.sendEmptyMessage(0);
 		}
-		if (txt.indexOf(parent.activity.getResString(R.string.del_inall)) != -1) {
+		if (txt.indexOf(parent.activity.getStringRes(R.string.del_inall)) != -1) {
 			// Bulk deletes act on the currently filtered calls of one type.
 			CallLogManager.getInstance().deleteCallLogsByType(parent.activity.filteredCalls,CallLog.Calls.INCOMING_TYPE,parent.activity);
 			parent.activity.handler.sendEmptyMessage(0);
 		}
-		if (txt.indexOf(parent.activity.getResString(R.string.del_outall)) != -1) {
+		if (txt.indexOf(parent.activity.getStringRes(R.string.del_outall)) != -1) {
 			CallLogManager.getInstance().deleteCallLogsByType(parent.activity.filteredCalls,CallLog.Calls.OUTGOING_TYPE,parent.activity);
 			parent.activity.handler.sendEmptyMessage(0);
 		}
-		if (txt.indexOf(parent.activity.getResString(R.string.del_misall)) != -1) {
+		if (txt.indexOf(parent.activity.getStringRes(R.string.del_misall)) != -1) {
 			CallLogManager.getInstance().deleteCallLogsByType(parent.activity.filteredCalls,CallLog.Calls.MISSED_TYPE,parent.activity);
 			parent.activity.handler.sendEmptyMessage(0);
 		}
 		// Deleting everything asks for confirmation first. The delete itself happens in
 		// DeleteAllConfirmListener.
-		if (txt.indexOf(parent.activity.getResString(R.string.del_all)) != -1) {
+		if (txt.indexOf(parent.activity.getStringRes(R.string.del_all)) != -1) {
 			MessageDialog dialog = new MessageDialog(parent.activity);
 			dialog.setTitle(R.string.comm_pro);
 			dialog.addMessage(R.string.del_allpro);

@@ -60,7 +60,7 @@ public class CallingActivity extends BaseActivity {
 	/**
 	 * 动态旋转拨号指示图标
 	 */
-	private void rotateWheel() {
+	void rotateWheel() {
 		RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
 		rotateAnimation.setAnimationListener(rotationListener);
 		rotateAnimation.setFillAfter(true);
@@ -76,10 +76,10 @@ public class CallingActivity extends BaseActivity {
 	 */
 	void handleCallResult(HashMap map) {
 		if (!isFinishing()) {
-			String message = AppUtils.getResultMessage(map);
+			String message = AppUtils.getErrorMessage(map);
 			try {
 				if (map != null) {
-					Object result = map.get("result");
+					Object result = String.valueOf(map.get("result"));
 					if ("0".equals(result)) {
 						CallLogManager.getInstance().addCallLog(phoneNumber, contactName);
 						PhoneReceiver.autoAnswerEnabled = AppUtils.getDefaultPreferences(this).getBoolean("auto.handup", true);

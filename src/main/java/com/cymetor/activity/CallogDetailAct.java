@@ -45,7 +45,7 @@ public class CallogDetailAct extends BaseActivity implements OnClickListener, On
 		setContentView(R.layout.layout_callog_detail);
 
 		callData = (CallRecord) getIntent().getSerializableExtra("calldata");
-		setHeaderTitle(R.string.callogdetailtl);
+		setTitleRes(R.string.callogdetailtl);
 		
 		// Casting the millisecond clock to int keeps only the low 32 bits, so the value can be
 		// negative; Math.abs on the remainder keeps the index in 0..3. Example: rand = -7 gives -7
@@ -171,16 +171,15 @@ public class CallogDetailAct extends BaseActivity implements OnClickListener, On
 		dialog.addListView();
 		ListView lvDialog = (ListView) dialog.findViewById(R.id.lvContent);
 		List list = new ArrayList();
-		list.add(getResString(R.string.callog_del_one));
-		list.add(getResString(R.string.callog_del_group));
-		list.add(getResString(R.string.callog_calcel));
+		list.add(getStringRes(R.string.callog_del_one));
+		list.add(getStringRes(R.string.callog_del_group));
+		list.add(getStringRes(R.string.callog_calcel));
 		ArrayAdapter aAdapter = new ArrayAdapter(this,R.layout.layout_list_item, list);
 		lvDialog.setAdapter(aAdapter);
 		lvDialog.setOnItemClickListener(new CallogMenuClickListener(this, list, v, dialog));
 		dialog.show();
-		// Returning false leaves the long press unconsumed, so the row's click listener may still
-		// fire afterwards.
-		return false;
+		// Returning true consumes the long press, so the row's click listener does not also fire.
+		return true;
 	}
 
 	

@@ -41,7 +41,7 @@ public class ContactDetailAct extends BaseActivity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.lincontactitem:
 			PhoneData pd = (PhoneData) v.getTag();
-			dialNumber(pd.getNumber());
+			callPhone(pd.getNumber());
 			break;
 		case R.id.llyt_zhaopin:
 			String url = "http://jump.luna.58.com/jump/sclk?url=UWd1sHcYP1n3P193n1EOrHN3syd1symVuZRfUA-6UzuW5gGCmyqkpy3hHZTq07GLyHKJEvu1I-b3ND9OrAdv0Ru1Ibu20LuZuhdaH17kyMIyRyGYRhOcHM78mgRbiN7bXjKv0yEkp7TVPg-wwdRCgv9kHDVyPyI8RhOgwNQ8nH-n0hCOnRKJmbqEij-yRyI8RMRauAFFXg7x0ZbLuMPPwYPVXg7o0Zb1p7RCNBddEN-onj7uNE&lat=39.904214&lon=116.40741300000002";
@@ -67,7 +67,7 @@ public class ContactDetailAct extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.layout_contact_detail);
 
 		contactData = (Contact) getIntent().getSerializableExtra("contactData");
-		setHeaderTitle(R.string.contactdetailtl);
+		setTitleRes(R.string.contactdetailtl);
 
 		// The int cast can go negative; Math.abs on the remainder keeps the index in 0..3.
 		int rand = (int) System.currentTimeMillis();

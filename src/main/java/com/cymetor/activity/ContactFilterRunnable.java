@@ -79,7 +79,7 @@ final class ContactFilterRunnable implements Runnable {
 				Collections.sort(contactList, new ContactComparator(activity));
 				if (contactList.size() > 0) {
 					activity.contactList.setVisibility(View.VISIBLE);
-					activity.contactAdapter.setContacts(contactList);
+					activity.contactAdapter.setData(contactList);
 					activity.titleText.setText(R.string.contacttl);
 					activity.calllogTitle.setEnabled(false);
 					activity.spinnerIcon.setVisibility(View.GONE);

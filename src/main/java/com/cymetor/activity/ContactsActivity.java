@@ -76,7 +76,7 @@ public class ContactsActivity extends BaseActivity {
 	BroadcastReceiver updateReceiver = new ContactUpdateReceiver(this);
 
 	@Override
-	protected final void onActionClick(int index) {
+	protected final void onTitleRightIcon(int index) {
 		// Action index 0 is the header's only action: it confirms in pick mode and adds a contact
 		// otherwise.
 		if (index == 0) {
@@ -87,7 +87,6 @@ public class ContactsActivity extends BaseActivity {
 		}
 	}
 
-	@Override
 	protected final void onExtraInit() {
 
 	}
@@ -122,7 +121,7 @@ public class ContactsActivity extends BaseActivity {
 
 		setContentView(R.layout.layout_tab_contact);
 
-		setHeaderTitle(R.string.contacttl);
+		setTitleRes(R.string.contacttl);
 
 		searchLayout = findViewById(R.id.lininput_search);
 		searchEdit = (EditText) findViewById(R.id.input_search_edittext_activity);
@@ -157,13 +156,13 @@ public class ContactsActivity extends BaseActivity {
 			pickedNums = getIntent().getStringArrayListExtra("contactNums");
 			searchEdit.setHint(R.string.contact_recomhint);
 			contactAdapter = new ContactAdapter(this, recommendListener);
-			contactAdapter.setContactsWithPicked(contacts, pickedNames);
-			this.addActionText("确定", 0);
+			contactAdapter.setListDataWithRecommend(contacts, pickedNames);
+			this.setTitleButton("确定", 0);
 		} else {
 			// 加载联系人信息
 			contactAdapter = new ContactAdapter(this, null);
-			contactAdapter.setContacts(contacts);
-			this.addActionIcon(R.drawable.icon_add);
+			contactAdapter.setListData(contacts);
+			this.setRightTitleIcon(R.drawable.icon_add);
 		}
 
 		// 加载联系人列表
@@ -227,12 +226,12 @@ public class ContactsActivity extends BaseActivity {
 					}
 					// The contains check keeps the same primary number from being added twice, and
 					// its name is added only together with the number.
-					if (!activity.pickedNums.contains(activity.pickedContact.getPrimaryPhone(activity).getNumber())) {
-						activity.pickedNums.add(activity.pickedContact.getPrimaryPhone(activity).getNumber());
+					if (!activity.pickedNums.contains(activity.pickedContact.getDefaultPhone(activity).getNumber())) {
+						activity.pickedNums.add(activity.pickedContact.getDefaultPhone(activity).getNumber());
 						activity.pickedNames.add(activity.pickedContact.label);
 					}
 				} else {
-					activity.showMessage(R.string.recomlimit);
+					activity.showLongToast(R.string.recomlimit);
 					box.setChecked(false);
 				}
 			} else {
@@ -278,7 +277,7 @@ public class ContactsActivity extends BaseActivity {
 				// Two back presses within 2300 ms exit the app; the first one only records the
 				// time and shows a hint.
 				if (eventTime - lastBackTime < 2300) {
-					exitApp();
+					disableSlideAnimation();
 				} else {
 					showToast("再按一次退出");
 					lastBackTime = event.getEventTime();

@@ -49,7 +49,7 @@ public class DialogAct extends BaseActivity {
 			Message2 n = (Message2) noticeQueue.remove(0);
 			String title = n.getTitle();
 			String message = n.getContent();
-			String activity = n.getActivityName();
+			String activity = n.getAction();
 
 			titleView.setText(title);
 			
@@ -78,7 +78,7 @@ public class DialogAct extends BaseActivity {
 					Class cls = Class.forName(clazz);
 					cancelButton.setVisibility(View.VISIBLE);
 					cancelButton.setText("去看看");
-					cancelButton.setOnClickListener(new NoticeOpenClickListener(this, cls));
+					cancelButton.setOnClickListener(new StartActivityListener(this, cls));
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}

@@ -21,7 +21,7 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
 	static void renew(DisplayActivity activity, Context context) {
 		// The progress dialog is shown before the task starts so the user sees feedback while the
 		// renewal runs.
-		activity.showProgressDialog("", "正在为您续费...", true);
+		activity.showProgress("", "正在为您续费...", true);
 		new RenewTask(activity, context).execute(new String[] { "" });
 	}
 
@@ -59,7 +59,7 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_display);
-		setHeaderTitle("去电显号");
+		setTitleText("去电显号");
 		findViewById(R.id.btn_buy).setOnClickListener(this);
 		findViewById(R.id.btn_autopay).setOnClickListener(this);
 		autoPayCheckBox = (CheckBox) findViewById(R.id.cb_autopay);
@@ -87,7 +87,7 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
 	private void switchAutoPay(Context context, boolean isOpen,
 			boolean checkFee) {
 		if (checkFee) {
-			showProgressDialog("",
+			showProgress("",
 					isOpen ? "正在开启..."
 							: "正在关闭...", true);
 		}

@@ -14,7 +14,7 @@ import com.ixrozo.lib.calllog.PlaceDatabase;
 
 public class DotalkApplication extends Application {
 	public static DotalkApplication instance = null;
-	private final int retryLimit = 10;
+	final int retryLimit = 10;
 	boolean queryingBalance;
 	int pendingCount;
 

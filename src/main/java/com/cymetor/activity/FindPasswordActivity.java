@@ -21,17 +21,17 @@ public class FindPasswordActivity extends BaseRLActivity implements
 		case R.id.user_register:
 			String phone = phoneInput.getText().toString();
 			if (!AppUtils.isValidPhone(phone)) {
-				showInputError(phoneInput, R.string.findpwdhint);
+				shakeView(phoneInput, R.string.findpwdhint);
 				return;
 			}
 			if (!AppUtils.isNetworkConnected()) {
-				showNetworkError(false);
+				showNoNetDialog(false);
 				return;
 			} else {
-				showProgressDialog("", getResString(R.string.request_pro), true);
+				showProgress("", getStringRes(R.string.request_pro), true);
 				// The "find" parameter is set before the task starts so the request is sent as a
 				// recovery.
-				setRequestParam("password", "find");
+				recordPageStart("password", "find");
 				(new AsyncResultTask(this, new RecoverCallback(this, phone)))
 						.start2();
 				return;
@@ -44,22 +44,22 @@ public class FindPasswordActivity extends BaseRLActivity implements
 	}
 
 	@Override
-	protected final void onPasswordRecovered(String username, String password) {
-		dismissProgressDialog();
+	protected final void onLoginResult(String username, String password) {
+		dismissProgress();
 		MessageDialog dialog = new MessageDialog(this);
 		dialog.setTitle(R.string.comm_pro);
 		dialog.addMessageView("密码取回成功!为了您的账户安全，请及时修改密码！");
 		dialog.setCancelTextValue("马上修改");
 		// The dialog cannot be dismissed, so its button listener is the only way onward.
 		dialog.setCancelable(false);
-		dialog.setButtonListener(new PasswordDialogListener(this));
+		dialog.setButtonListener(new PasswordDialogListener(this, username, password));
 		dialog.show();
 	}
 
 	@Override
 	protected final void showSubmitSuccess() {
-		dismissProgressDialog();
-		showAlert("提交成功，密码会以短信的形式发送到您的手机上，请注意查收！为了您的账户安全，请及时修改密码！")
+		dismissProgress();
+		showHintDialog("提交成功，密码会以短信的形式发送到您的手机上，请注意查收！为了您的账户安全，请及时修改密码！")
 				.setButtonListener(new SubmitResultListener(this));
 	}
 
@@ -67,7 +67,7 @@ public class FindPasswordActivity extends BaseRLActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_password);
-		setHeaderTitle(R.string.findpassword);
+		setTitleRes(R.string.findpassword);
 		phoneInput = (EditText) findViewById(R.id.user_register_phone);
 		findViewById(R.id.user_register).setOnClickListener(this);
 		findViewById(R.id.user_cancel).setOnClickListener(this);

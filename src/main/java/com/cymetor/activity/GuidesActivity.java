@@ -68,7 +68,7 @@ public class GuidesActivity extends BaseActivity implements View.OnClickListener
 
 	private void enterApp() {
 		// All other activities are closed before the next screen opens.
-		finishWithAllActivity(new Class[0]);
+		finishOtherActivities(new Class[0]);
 		if (AppState.getInstance().loading) {
 			Intent intent = new Intent(this, MainTabActivity.class);
 			intent.putExtra("first",
@@ -77,7 +77,7 @@ public class GuidesActivity extends BaseActivity implements View.OnClickListener
 			overridePendingTransition(R.anim.fling_in_right2left,
 					R.anim.fling_out_right2left);
 		} else {
-			openActivity(LoginActivity.class);
+			startActivityOfClass(LoginActivity.class);
 		}
 	}
 

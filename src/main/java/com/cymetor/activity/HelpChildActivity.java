@@ -48,13 +48,13 @@ public class HelpChildActivity extends BaseActivity implements View.OnClickListe
 		// title and visibility.
 		switch (resId) {
 		case R.string.expenses:// 费用说明
-			setActionBarTitle(R.string.title_expenses_explain);
+			setTitleRes(R.string.title_expenses_explain);
 			rechargeButton = ((Button) findViewById(R.id.btn_recharge));
 			rechargeButton.setVisibility(View.VISIBLE);
 			rechargeButton.setOnClickListener(this);
 			break;
 		case R.string.meal:// 套餐
-			setActionBarTitle(R.string.setmeal);
+			setTitleRes(R.string.setmeal);
 			(findViewById(R.id.mealpro)).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.tvpro)).setText(R.string.mealpro);
 
@@ -64,24 +64,24 @@ public class HelpChildActivity extends BaseActivity implements View.OnClickListe
 			break;
 
 		case R.string.signrule:
-			setActionBarTitle(R.string.signinRule);
+			setTitleRes(R.string.signinRule);
 			(findViewById(R.id.mealpro)).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.tvpro)).setText(R.string.signrulepro);
 			break;
 		case R.string.recharge:
-			setActionBarTitle(R.string.setrecharge);
+			setTitleRes(R.string.setrecharge);
 
 			rechargeButton = ((Button) findViewById(R.id.btn_recharge));
 			rechargeButton.setVisibility(View.VISIBLE);
 			rechargeButton.setOnClickListener(this);
 			break;
 		case R.string.problems:
-			setActionBarTitle(R.string.setproblem);
+			setTitleRes(R.string.setproblem);
 
 			findViewById(R.id.helpinfo).setVisibility(View.VISIBLE);
 			break;
 		case R.string.vipexplain:
-			setActionBarTitle(R.string.signinvip);
+			setTitleRes(R.string.signinvip);
 			break;
 		}
 	}

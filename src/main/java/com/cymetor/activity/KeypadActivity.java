@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.cymetor.R;
 import com.cymetor.adapter.CallLogAdapter;
-import com.cymetor.adapter.ContactAdapter2;
+import com.cymetor.adapter.ContactFilterAdapter;
 import com.cymetor.util.AppUtils;
 import com.cymetor.view.ChooseTypePopup;
 import com.ixrozo.extralib.support.AppState;
@@ -50,16 +50,16 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Character classes per key, same order as digits, for matching names typed as letters on the
-     * keypad.
+     * keypad; the last one is for '+'.
      */
     public final static String[] letterGroups = { "[1]", "[2ABCacb]",
             "[3DEFdef]", "[4GHIghi]", "[5JKLjkl]", "[6MNOmno]",
-            "[7PQRSpqrs]", "[8TUVtuv]", "[9WXYZwxyz]", "[0]" };
+            "[7PQRSpqrs]", "[8TUVtuv]", "[9WXYZwxyz]", "[0]", "[+]" };
 
     /**
-     * Maps key positions to digit values; the values 10 and 11 stand beyond 0 to 9.
+     * Maps key tags to digit values, same order as digits; the values 10 and 11 stand beyond 0 to 9.
      */
-    static final int intDigits[] = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 0, 11 };
+    static final int intDigits[] = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, 10, 11 };
 
     View dialpad;
 
@@ -93,7 +93,7 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
     List calls;
 
     ListView contactList;
-    ContactAdapter2 contactAdapter;
+    ContactFilterAdapter contactAdapter;
 
     View addContactView;
 
@@ -116,7 +116,7 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
     /**
      * A null balance keeps the old text; the display toggle is refreshed either way.
      */
-    private void refreshBalance() {
+    void refreshBalance() {
         if (AppState.getInstance().balance != null) {
             balanceView.setText(new StringBuilder().append(AppState.getInstance().balance).append("元").toString());
         }
@@ -131,22 +131,23 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
                         false));
     }
 
-    private void animateKeypad(boolean show) {
+    void animateKeypad(boolean show) {
         Animation animation = AnimationUtils.loadAnimation(this,
                 show ? R.anim.keypad_show : R.anim.keypad_hidden);
-        animation.setAnimationListener(new KeypadAnimationListener(this, show));
+        animation.setAnimationListener(new SlideAnimationListener(this, show));
         dialpad.startAnimation(animation);
     }
 
-    private void resetCallType() {
+    void showAllCalls() {
         callType = 0;
+        filterCalls(callType);
     }
 
     /**
      * Type 0 passes the full list straight to the adapter; other types copy matches into
      * filteredCalls, which is cleared first so repeated filtering does not accumulate.
      */
-    private void filterCalls(int type) {
+    void filterCalls(int type) {
 
         filteredCalls.clear();
         if (type == 0) {
@@ -173,7 +174,7 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
         refreshEmptyState();
     }
 
-    private void loadContacts(String number) {
+    void loadContacts(String number) {
         List contacts = ContactManager.getInstance().getContactList();
         if (contacts != null) {
             // Filtering is posted to the contact list's queue rather than run inline; a null
@@ -210,7 +211,7 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
      * A null call log leaves the previous list and filter in place.
      */
     final void reloadCalls() {
-        calls = CallLogManager.getInstance().getCallLogList();
+        calls = CallLogManager.getInstance().getCallLogs();
         if (calls != null) {
             filterCalls(callType);
         }
@@ -225,7 +226,6 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
 
     BroadcastReceiver stateReceiver = new KeypadReceiver(this);
 
-    @Override
     protected final void emptyHook() {
     }
 
@@ -301,7 +301,7 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
 
         case R.id.DigitButton10:// 联系人按钮
         case R.id.tv_add_contact:
-            AppUtils.insertContact(this, numberBuilder.toString(), null);
+            AppUtils.insertContact(this, numberInput.getText().toString(), null);
             break;
         case R.id.keypad_balance:
             ((DotalkApplication) this.getApplication()).updateBalance();
@@ -315,7 +315,7 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
             break;
 
         case R.id.DeleteCharacterButton:
-            String txtnum = numberBuilder.toString();
+            String txtnum = numberInput.getText().toString();
             // Fewer than 7 digits is rejected; exactly 7 or 8 is taken as a landline without area
             // code and also rejected, so only 9 or more digits are dialed.
             if (txtnum.length() < 7) {
@@ -329,7 +329,7 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
                 break;
             }
 
-            dialNumber(txtnum);
+            callPhone(txtnum);
             break;
 
         default:
@@ -393,7 +393,7 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
 
         contactList = ((ListView) findViewById(R.id.cotnact_list));// 联系人
         contactList.setOnTouchListener(touchListener);
-        contactAdapter = new ContactAdapter2(this);
+        contactAdapter = new ContactFilterAdapter(this);
         contactList.setAdapter(contactAdapter);
         contactList.setOnItemClickListener(this);
 
@@ -455,7 +455,7 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
             overridePendingTransition(R.anim.fling_in_right2left,
                     R.anim.fling_out_right2left);
         } else if (parent == callList) {
-            CallRecord record = callAdapter.getCallRecord(position);
+            CallRecord record = callAdapter.getCallLog(position);
             intent = new Intent(this, CallogDetailAct.class);
             intent.putExtra("calldata", record);
             intent.putExtra("callType", callType);
@@ -480,7 +480,7 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
                 intent.putExtra("keypadshow", false);
                 sendBroadcast(intent);
             } else if (event.getEventTime() - lastBackTime < 2300) {
-                exitApp();
+                disableSlideAnimation();
             } else {
                 showToast("再按一次退出");
                 lastBackTime = event.getEventTime();

@@ -25,7 +25,7 @@ final class KeypadKeyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String number = activity.numberInput.getText().toString();
-		// The view tag is the key index into both digits and digitValues. A non-numeric tag throws
+		// The view tag is the key index into both digits and intDigits. A non-numeric tag throws
 		// here.
 		String valueString = KeypadActivity.digits[Integer.parseInt(v.getTag().toString())];
 		// Rebuilt from the field's current text, so edits made elsewhere are kept.
@@ -34,7 +34,7 @@ final class KeypadKeyClickListener implements View.OnClickListener {
 		activity.numberInput.setText(newNumber);
 		// Every key press filters contacts again by the new number.
 		activity.loadContacts(newNumber);
-		if (activity.getSettingsPreferences().getBoolean("openKeyVoice", false)) {
+		if (activity.getPreferences().getBoolean("openKeyVoice", false)) {
 			try {
 				// The tone generator is created on the first audible key press and reused after
 				// that.
@@ -43,7 +43,7 @@ final class KeypadKeyClickListener implements View.OnClickListener {
 							AudioManager.STREAM_SYSTEM, 90);
 				// Plays the key's tone for 100 ms. The generator was created at volume 90.
 				activity.toneGenerator.startTone(
-						KeypadActivity.digitValues[Integer.parseInt(v.getTag().toString())], 100);
+						KeypadActivity.intDigits[Integer.parseInt(v.getTag().toString())], 100);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}

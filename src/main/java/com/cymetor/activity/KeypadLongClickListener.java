@@ -35,34 +35,34 @@ final class KeypadLongClickListener implements AdapterView.OnItemLongClickListen
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// The record under the pressed row, handed to the menu listener.
-		final CallRecord logItem = activity.callAdapter.getCallRecord(position);
+		final CallRecord logItem = activity.callAdapter.getCallLog(position);
 		MessageDialog dialog = new MessageDialog(activity);
 		dialog.setTitle(R.string.callogtl);
 		dialog.addListView();
 		ListView listView = (ListView) dialog.findViewById(R.id.lvContent);
 		List<String> items = new ArrayList<String>();
-		items.add(activity.getResString(R.string.callog_del_one));
-		activity.getResString(R.string.callog_del_all);
+		items.add(activity.getStringRes(R.string.callog_del_one));
+		activity.getStringRes(R.string.callog_del_all);
 		String titlText = null;
 		// The bulk delete label follows the current filter. 0 means all calls, incoming and
 		// outgoing have their own labels, and any other type uses the missed label.
 		switch (activity.callType) {
 		case 0:
-			titlText = activity.getResString(R.string.callog_del_all);
+			titlText = activity.getStringRes(R.string.callog_del_all);
 			break;
 		case CallLog.Calls.INCOMING_TYPE:
-			titlText = activity.getResString(R.string.callog_del_inall);
+			titlText = activity.getStringRes(R.string.callog_del_inall);
 			break;
 		case CallLog.Calls.OUTGOING_TYPE:
-			titlText = activity.getResString(R.string.callog_del_outall);
+			titlText = activity.getStringRes(R.string.callog_del_outall);
 			break;
 		default:
-			titlText = activity.getResString(R.string.callog_del_misall);
+			titlText = activity.getStringRes(R.string.callog_del_misall);
 		}
 		// Menu order is delete one, bulk delete, then cancel. The menu listener matches labels by
 		// text, not by position.
 		items.add(titlText);
-		items.add(activity.getResString(R.string.callog_calcel));
+		items.add(activity.getStringRes(R.string.callog_calcel));
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 				R.layout.layout_list_item, items);
 		listView.setAdapter(adapter);

@@ -36,7 +36,7 @@ final class KeypadReceiver extends BroadcastReceiver {
 			// not replay the animation.
 			if (activity.keypadVisible != state) {
 				activity.keypadVisible = state;
-				activity.keyPad(state);
+				activity.animateKeypad(state);
 			}
 		} else if ("cn.tallk.balance.will.update".equals(intent.getAction())) {
 			// 余额即将刷新时
@@ -47,7 +47,7 @@ final class KeypadReceiver extends BroadcastReceiver {
 			// 余额刷新完成时
 			activity.refreshView.setVisibility(View.VISIBLE);
 			activity.refreshProgress.setVisibility(View.GONE);
-			activity.onBalanceUpdate();
+			activity.refreshBalance();
 		} else if ("cn.tallk.calllog.update".equals(intent.getAction())) {
 			// 通话记录变化时
 			activity.filterCalls(activity.callType);

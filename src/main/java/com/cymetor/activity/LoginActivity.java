@@ -18,20 +18,20 @@ public class LoginActivity extends BaseRLActivity implements View.OnClickListene
 	 * Both register paths open the registration screen; the "from" value is ignored.
 	 */
 	@Override
-	protected final void openRegister(int from) {
-		openActivity(RegisterActivity.class);
+	protected final void onTitleRightIcon(int from) {
+		startActivityOfClass(RegisterActivity.class);
 	}
 
 	@Override
 	protected final void onRegisterRequired(String message) {
-		hideProgress();
-		openActivity(RegisterActivity.class);
+		dismissProgress();
+		startActivityOfClass(RegisterActivity.class);
 	}
 
 	@Override
 	protected final void onLoginError(String message) {
-		hideProgress();
-		showMessage(message);
+		dismissProgress();
+		showHintDialog(message);
 	}
 
 	@Override
@@ -42,17 +42,17 @@ public class LoginActivity extends BaseRLActivity implements View.OnClickListene
 			// rejected.
 			String name = nameField.getText().toString().trim();
 			if (name.length() == 0) {
-				showFieldError(nameField, R.string.loginpro1);
+				shakeView(nameField, R.string.loginpro1);
 				return;
 			}
 			String password = pwdField.getText().toString().trim();
 			if (password.length() == 0) {
-				showFieldError(pwdField, R.string.loginpro2);
+				shakeView(pwdField, R.string.loginpro2);
 				return;
 			}
 			// Checked after field validation, so field errors show even when offline.
 			if (!AppUtils.isNetworkConnected()) {
-				showNetworkError(false);
+				showNoNetDialog(false);
 				return;
 			}
 			// Progress is hidden by onLoginError or onRegisterRequired when login fails.
@@ -60,10 +60,10 @@ public class LoginActivity extends BaseRLActivity implements View.OnClickListene
 			doLogin(name, password, "normal");
 			break;
 		case R.id.user_login_register:
-			openActivity(RegisterActivity.class);
+			startActivityOfClass(RegisterActivity.class);
 			break;
 		case R.id.user_forget_passsword:
-			openActivity(FindPasswordActivity.class);
+			startActivityOfClass(FindPasswordActivity.class);
 			break;
 		}
 	}
@@ -72,8 +72,9 @@ public class LoginActivity extends BaseRLActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_login);
-		setActionBarTitle(R.string.login);
+		setTitleRes(R.string.login);
 		findViewById(R.id.user_login).setOnClickListener(this);
+		findViewById(R.id.user_login_register).setOnClickListener(this);
 		TextView forgetView = (TextView) findViewById(R.id.user_forget_passsword);
 		AppUtils.underlineText(forgetView);
 		forgetView.setOnClickListener(this);
@@ -94,7 +95,7 @@ public class LoginActivity extends BaseRLActivity implements View.OnClickListene
 		} else {
 			pwdField.requestFocus();
 		}
-		setupTitleButton("一键注册", 0);
+		setTitleButton("一键注册", 0);
 	}
 
 }

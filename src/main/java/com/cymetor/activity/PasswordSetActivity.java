@@ -31,8 +31,8 @@ public class PasswordSetActivity extends BaseRLActivity implements View.OnClickL
 	 */
 	@Override
 	protected final void onVerifyResult(String password) {
-		hideProgressDialog();
-		showResultMessage(password);
+		dismissProgress();
+		showHintDialog(password);
 	}
 
 
@@ -45,7 +45,7 @@ public class PasswordSetActivity extends BaseRLActivity implements View.OnClickL
 			// The screen is closed before FindPasswordActivity opens, so going back from there
 			// skips this screen.
 			this.finish();
-            openActivity(FindPasswordActivity.class);
+            startActivityOfClass(FindPasswordActivity.class);
 			break;
 		case R.id.btn_passwordset:
 			
@@ -53,31 +53,31 @@ public class PasswordSetActivity extends BaseRLActivity implements View.OnClickL
 			// Old and new passwords are trimmed and must be at least 6 characters; an empty field
 			// gets its own prompt instead of the too-short message.
 			if(oldPassword.length() < 6){
-				showInputError(passwordEdit, (oldPassword.length() == 0 ? R.string.pwdset2 : R.string.pwdshort));
+				shakeView(passwordEdit, (oldPassword.length() == 0 ? R.string.pwdset2 : R.string.pwdshort));
 				return;
 			}
 			
 			final String newpassword = newPasswordEdit.getText().toString().trim();
 			if(newpassword.length() < 6){
-				showInputError(newPasswordEdit, (newpassword.length() == 0 ? R.string.pwdset33 : R.string.pwdshort));
+				shakeView(newPasswordEdit, (newpassword.length() == 0 ? R.string.pwdset33 : R.string.pwdshort));
 				return;
 			}
 			
 			final String confirmpassword = confirmPasswordEdit.getText().toString().trim();
 			if(confirmpassword.length() == 0 ){
-				showInputError(confirmPasswordEdit, R.string.pwdset7);
+				shakeView(confirmPasswordEdit, R.string.pwdset7);
 				return;
 			}else if(!confirmpassword.equals(newpassword)){
-				showInputError(confirmPasswordEdit, R.string.pwdrepeterror);
+				shakeView(confirmPasswordEdit, R.string.pwdrepeterror);
 				return;
 			}
 			
 			if (!AppUtils.isNetworkConnected()) {
-				showNetworkUnavailable(false);
+				showNoNetDialog(false);
 				return;
 			}
 			
-			logEvent("password", "reset");
+			recordPageStart("password", "reset");
 			
 			// Falls back to AppState's lastError when no "username" extra was passed.
 			final String userName = username != null ? username : AppState.getInstance().lastError;
@@ -94,7 +94,7 @@ public class PasswordSetActivity extends BaseRLActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_passwordset);
-		setTitleText(R.string.pwdsettitle);
+		setTitleRes(R.string.pwdsettitle);
 		
 		// A non-null "password" extra prefills the old password, hides the forgot-password link
 		// and moves focus to the new password field.

@@ -38,7 +38,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public static boolean shouldLoadGoods = true;
 	
-	private void initData(JSONObject json){
+	void initData(JSONObject json){
 		goodsList = new ArrayList();
 		try {
 			String msg = "init data:" + json.toString();
@@ -118,7 +118,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	@Override
-    protected final void onErrorDialog(int dialogId){
+    protected final void onTitleRightIcon(int dialogId){
 		AppUtils.startCallingActivity(RechargeActivity.this);
 	}
 	
@@ -127,7 +127,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		int position = (Integer)v.getTag();
 		Intent intent = new Intent(RechargeActivity.this,RechargeWayActivity.class);
         intent.putExtra("goods", (CallPlan)goodsList.get(position));
-        openActivity(intent);
+        startActivityWithAnim(intent);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_tab_recharge);
 		setTitleText("充值");
-		setRightButton("客服", 0);
+		setTitleButton("客服", 0);
 		
 		chargeListLayout = (LinearLayout) this.findViewById(R.id.ll_charge_list);
 		chargeListLayout.removeAllViews();

@@ -68,13 +68,14 @@ public class RegisterActivity extends BaseRLActivity implements View.OnClickList
 			// Puts the cursor after the prefilled text.
 			phoneInput.setSelection(phoneInput.length());
 		}
+		initCommon();
 		findViewById(R.id.adsView).setVisibility(View.GONE);
 		// The flag defaults to true, so ads stay hidden until a first registration attempt clears
 		// it below.
 		if (!AppUtils.getDefaultPreferences(this).getBoolean("com.ixrozo.first.regist", true))
 		{
 			findViewById(R.id.adsView).setVisibility(View.VISIBLE);
-			loadAds();
+			setupAds();
 		}
 	}
 

@@ -39,14 +39,14 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	static void runCheckinTask(SigninActivity activity, Context context, boolean flag) {
-		new AsyncResultTask(activity, new SigninResultCallback(activity, flag, context)).start2();
+		new AsyncResultTask(activity, new SigninCheckinCallback(activity)).start2();
 	}
 
 	static void showRetryDialog(SigninActivity activity, String message) {
 		if (!activity.isFinishing()) {
 			// Skipped while the activity is finishing, since a dialog cannot be shown for a window
 			// that is going away.
-			activity.showMessageDialog(message, "返回", new String[]{"重试"}).setOnButtonClickListener(new SigninRetryListener(activity));
+			activity.showConfirmDialog(message, "返回", new String[]{"重试"}).setButtonListener(new SigninRetryListener(activity));
 		}
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.cymetor.R;
 
 final class StartActivityListener implements View.OnClickListener {
-    private final NoticeActivity activity;
+    private final DialogAct activity;
     private final Class<?> targetClass;
-    StartActivityListener(NoticeActivity a, Class<?> c) {
+    StartActivityListener(DialogAct a, Class<?> c) {
         this.activity = a;
         this.targetClass = c;
     }

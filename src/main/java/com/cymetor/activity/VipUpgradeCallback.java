@@ -19,7 +19,7 @@ final class VipUpgradeCallback implements OnDialogButtonListener {
 	public void onButtonClick(int buttonIndex) {
 		// Index 1 is the open button. Cancel leaves the screen as it is.
 		if (buttonIndex == 1) {
-			parent.activity.openActivity(DisplayActivity.class);
+			parent.activity.startActivityOfClass(DisplayActivity.class);
 		}
 	}
 

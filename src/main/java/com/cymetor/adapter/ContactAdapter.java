@@ -211,7 +211,7 @@ public final class ContactAdapter extends BaseAdapter {
 
     viewHolder.areaText.setText(phone.getFormattedNumber());
 
-    // This runs last, so its visibility settings override those made above for every row.
+    // This runs last: the 58资讯 row hides its call icon; other rows keep the call icon set above.
     if ("58资讯".equals(contact.label)) {
       viewHolder.signText.setVisibility(View.GONE);
       viewHolder.dividerView.setVisibility(View.GONE);
@@ -219,7 +219,6 @@ public final class ContactAdapter extends BaseAdapter {
     } else {
       viewHolder.signText.setVisibility(View.VISIBLE);
       viewHolder.dividerView.setVisibility(View.VISIBLE);
-      viewHolder.callItemView.setVisibility(View.VISIBLE);
     }
 
     return view;

@@ -28,7 +28,7 @@ final class MessageDialogListener implements OnDialogButtonListener {
 				ApkDownloader.getInstance().startDownload(context, message.getDownloadUrl(), AppUtils.getVersionCode(context));
 			}
 		} else {
-			BaseActivity.startActivityByName(context, message.getAction());
+			BaseActivity.slideActivity(context, message.getAction());
 		}
 		if (messageHelper.queue.size() == 0) {
 			Intent localIntent = new Intent("cn.tallk.notice.center");

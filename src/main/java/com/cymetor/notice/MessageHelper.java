@@ -77,7 +77,7 @@ public final class MessageHelper {
 		try {
 			ContentValues localContentValues = new ContentValues();
 			localContentValues.put("state", paramString);
-			database.update("message2", localContentValues, "", new String[] { rowId + "" });
+			database.update("message2", localContentValues, "_id=?", new String[] { rowId + "" });
 		} catch (Exception localException) {
 			Log.e("MessageHelper", "updateState error:" + localException.toString());
 		}
@@ -187,7 +187,7 @@ public final class MessageHelper {
 	private List queryPopMessages(String account) {
 		List list = new ArrayList();
 		try {
-			Date date = AppUtils.parseDate(AppUtils.formatDate(new Date(), ""), "");
+			Date date = AppUtils.parseDate(AppUtils.formatDate(new Date(), "yyyy-MM-dd"), "yyyy-MM-dd");
 			String query = "SELECT * FROM message2 WHERE account = ? AND type = ? AND state = ? AND "
 					+ "time > ? ORDER BY time DESC";
 			Cursor cursor = database.rawQuery(query, new String[] { account, "pop", "0", date.getTime() + "" });
@@ -230,16 +230,16 @@ public final class MessageHelper {
 			Message2 message = (Message2) queue.remove(0);
 			currentMessage = message;
 			MessageDialog dialog = new MessageDialog(context);
-			dialog.setTitle(message.getTitle());
+			dialog.setTitleText(message.getTitle());
 			dialog.setCancelable(message.isCancelable());
-			dialog.setMessage(message.getContent());
+			dialog.addMessageView(message.getContent());
 			if (message.isCancelable()) {
-				dialog.setConfirmButton(R.string.comm_know);
+				dialog.setCancelText(R.string.comm_know);
 			}
 			if (!TextUtils.isEmpty(message.getAction())) {
-				dialog.setButtons(new String[] { message.getButtonText() != null ? message.getButtonText() : "" });
+				dialog.setButtonTexts(new String[] { message.getButtonText() != null ? message.getButtonText() : "" });
 			}
-			dialog.setListener(new MessageDialogListener(this, message, context));
+			dialog.setButtonListener(new MessageDialogListener(this, message, context));
 			dialog.show();
 		}
 	}

@@ -37,7 +37,7 @@ public final class Notifications {
 
 		Notification notification = new Notification(icon, tickerText, when);
 		String expandedMessage = paramString2;
-		PendingIntent contentIntent = PendingIntent.getActivity(paramContext, paramInt, paramIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(paramContext, paramInt, paramIntent, PendingIntent.FLAG_IMMUTABLE);
 		notification.setLatestEventInfo(paramContext, paramString1, expandedMessage, contentIntent);
 		notification.defaults |= 0x1;
 		notification.flags |= 0x10;

@@ -144,11 +144,11 @@ public class DotalkService extends Service{
 			if (upradeCode > AppUtils.getVersionCode(context)) {
 				Message2 news = new Message2();
 				news.setAction("UpdateActivity");
-				news.setLabel("");
-				news.setForced(!isMust);
+				news.setButtonText("");
+				news.setCancelable(!isMust);
 				news.setTitle("");
 				news.setContent(description);
-				news.setUrl(downUrl);
+				news.setDownloadUrl(downUrl);
 				MessageHelper.getInstance().enqueue(username, news);
 				Intent intent = new Intent("cn.tallk.notice.pop");
 				sendBroadcast(intent);

@@ -59,16 +59,16 @@ final class NoticeHandler extends Handler {
 					Date time = AppUtils.parseDate(date, "yyyy-MM-dd HH:mm:ss");
 					
 					Message2 message = new Message2();
-					message.setUsername(username);
+					message.setAccount(username);
 					message.setAction(action);
 					message.setContent(content);
 					message.setTime(time.getTime());
 					message.setTitle(title);
 					message.setCategory(group);
-					message.setShowType(organizeType);
-					message.setStatus("0");
+					message.setType(organizeType);
+					message.setState("0");
 
-					int id = MessageHelper.getInstance().queryRowId(username, group, title, content);
+					int id = MessageHelper.getInstance().queryROWID(username, group, title, content);
 					if (id != -1) {
 						MessageHelper.getInstance().delete(id);
 						if ("push".equals(organizeType)) {

@@ -11,7 +11,8 @@ public class AlphaView extends ImageView {
 	private int itemHeight;
 	private int lastIndex;
 	private boolean pressed = false;
-	private char[] letters = {};
+	private char[] letters = {'★', 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M',
+			'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '#'};
 
 
 	public AlphaView(Context context) {
@@ -33,8 +34,9 @@ public class AlphaView extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
 		int index;
+		// Slot 0 (top) gives no letter, so the height holds one slot more than there are letters.
 		itemHeight = this.getHeight()
-				/ (letters.length);
+				/ (letters.length + 1);
 
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			pressed = true;

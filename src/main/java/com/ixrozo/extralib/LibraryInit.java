@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.b.a.a.a.a.b;
-import com.b.a.a.b.a.c;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -65,11 +67,11 @@ public final class LibraryInit {
         + "/caches");
     cacheDir.mkdirs();
 
-    com.b.a.b.d_2 cacheOptions = new e_2().c().a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY)
-        .d().a().b().e();
+    DisplayImageOptions cacheOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY)
+        .considerExifParams(true).resetViewBeforeLoading(true).cacheInMemory(true).build();
 
-    com.b.a.b.g config = new com.b.a.b.h(appContext).a(Bitmap.CompressFormat.PNG).a().a(new c(2 * 1024 * 1024)).b().a(new b(cacheDir)).c().d().a(cacheOptions).e();
-    f_2.a().a(config);
+    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext).denyCacheImageMultipleSizesInMemory().memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024)).diskCache(new UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(cacheOptions).build();
+    ImageLoader.getInstance().init(config);
     String status = "ExtraLibrary初始化完成,调试状态：false,BaseUrl：" + baseUrl + ",支付宝URL:"
         + alipayUrl;
     boolean debug = debugMode;

@@ -5,7 +5,7 @@ package com.ixrozo.lib;
  */
 public final class ResourceIds {
 
-	public static final int ID_ONE = 0x7f050001;
-	public static final int ID_TWO = 0x7f050006;
-	public static final int ID_THREE = 0x7f050007;
+	public static final int RAW_AREA_CODE = 0x7f050001;
+	public static final int RAW_INTER_CODE = 0x7f050006;
+	public static final int RAW_PLACE_DATA = 0x7f050007;
 } /* end class ResourceIds */

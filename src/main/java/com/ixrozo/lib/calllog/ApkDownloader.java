@@ -135,6 +135,10 @@ public final class ApkDownloader {
     }
 
     private String getPrefsKey(Context c) {
+        try {
+            version = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+        }
         return c.getPackageName() + "_" + version;
     }
 

@@ -13,6 +13,11 @@ import android.util.Log;
 import com.ixrozo.lib.phone.Contact;
 import com.ixrozo.lib.phone.PhoneData;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -175,9 +180,9 @@ public final class ContactManager {
         if (!TextUtils.isEmpty(s))
         {
             char[] sc = s.toCharArray();
-            a.a.a.a.b format = new a.a.a.a.b();
-            format.a(a.a.a.a.a.a);
-            format.a(a.a.a.a.c.b);
+            HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+            format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+            format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
             StringBuffer result = new StringBuffer();
             String[] strs;
             for (int i = 0; i < sc.length; i++)
@@ -186,7 +191,7 @@ public final class ContactManager {
                 {
                     try
                     {
-                        strs = a.a.a.c.a(sc[i], format);
+                        strs = PinyinHelper.toHanyuPinyinStringArray(sc[i], format);
                         result.append(strs[0] + " " + sc[i] + " ");
                     } catch (Exception e)
                     {

@@ -14,7 +14,7 @@ public final class CallRecord implements Serializable {
     public String name;
     public int selectedIndex = -1;
     public int contactId;
-    public List calls = new ArrayList();
+    public List<CallEntry> calls = new ArrayList<CallEntry>();
 
     public final String getNumber() {
         return phoneData == null ? null : phoneData.getNumber();

@@ -21,7 +21,7 @@ public final class Contact implements Serializable {
     public int slot;
     public int subId;
     public int favoriteId;
-    public List phones = new ArrayList();
+    public List<PhoneData> phones = new ArrayList<PhoneData>();
     public String label;
     public String labelMatch;
     public boolean hidden;

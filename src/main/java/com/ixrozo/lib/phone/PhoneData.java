@@ -23,6 +23,7 @@ public final class PhoneData implements Serializable {
     public int priority;
     public int numberType = 0;
     public boolean valid;
+    public boolean excluded;
 
     public PhoneData() {
     }

@@ -11,7 +11,7 @@ import com.cymetor.view.MessageDialog;
 import com.ixrozo.extralib.support.AppState;
 import com.ixrozo.lib.ApiClient;
 
-public class SettingActivity extends BaseActivity implements View.OnClickListener
+public class UserCenterActivity extends BaseActivity implements View.OnClickListener
 {
 	/**
 	 * Every id here must exist in layout_tab_setting, because onCreate calls setOnClickListener on
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				// The event is recorded when the dialog opens, so it also counts logouts that are
 				// then cancelled.
 				recordPageStart("logout", "normal");
-				dialog.setOnButtonClickListener(new LogoutDialogListener(SettingActivity.this));
+				dialog.setOnButtonClickListener(new LogoutDialogListener(UserCenterActivity.this));
 				dialog.show();
 				return;
 			case R.id.btn_exit:
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				dialog2.setButtons(new int[]{R.string.comm_ok});
 				// Also recorded on opening, before the user confirms exiting.
 				recordPageStart("logout", "exit");
-				dialog2.setOnButtonClickListener(new ExitDialogListener(SettingActivity.this));
+				dialog2.setOnButtonClickListener(new ExitDialogListener(UserCenterActivity.this));
 				dialog2.show();
 				return;
 		}

@@ -1,0 +1,23 @@
+package com.cymetor.activity;
+
+import android.content.Intent;
+
+import com.ixrozo.lib.calllog.CallLogManager;
+
+/**
+ * Loads the call log after login; init blocks until the log holds an entry.
+ */
+final class BackgroundTaskOne extends Thread {
+	final DotalkApplication application;
+
+	BackgroundTaskOne(DotalkApplication application) {
+		this.application = application;
+		setDaemon(true);
+	}
+
+	@Override
+	public final void run() {
+		CallLogManager.getInstance().init(application);
+		application.sendBroadcast(new Intent("cn.tallk.calllog.update"));
+	}
+}

@@ -1,0 +1,43 @@
+package com.cymetor.activity;
+
+import android.content.Intent;
+
+import org.json.JSONObject;
+
+import com.ixrozo.extralib.support.AppState;
+import com.ixrozo.lib.ApiClient;
+
+/**
+ * Queries the account (mobile/search_account) and tells the screens about the new balance.
+ */
+final class BalanceQueryThread extends Thread {
+	final DotalkApplication application;
+
+	BalanceQueryThread(DotalkApplication application) {
+		this.application = application;
+	}
+
+	@Override
+	public final void run() {
+		application.sendBroadcast(new Intent("cn.tallk.balance.will.update"));
+		AppState state = AppState.getInstance();
+		JSONObject result = null;
+		for (int i = 0; result == null && i < application.retryLimit; i++) {
+			application.pendingCount = i;
+			result = ApiClient.request("mobile/search_account", state.lastError, state.inviteUrl);
+		}
+		if (result != null && result.optInt("result", -1) == 0) {
+			state.balance = result.optString("basicbalance");
+			state.sessionToken = result.optString("phone", state.sessionToken);
+			state.shareUrl = result.optString("valid_date");
+			state.extra = result.optString("calltime");
+			state.message = result.optString("vip_validtime");
+			state.amount = result.optString("giftbalance");
+			state.updateUrl = result.optString("giftsum");
+			state.updateTitle = result.optString("rebundsum");
+			state.items = result.optJSONArray("packagelist");
+		}
+		DotalkApplication.clearQueryFlag(application);
+		application.sendBroadcast(new Intent("cn.tallk.balance.update"));
+	}
+}

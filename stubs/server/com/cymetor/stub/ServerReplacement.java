@@ -1,0 +1,311 @@
+package com.cymetor.stub;
+
+import com.ixrozo.extralib.support.Md5Util;
+import com.ixrozo.extralib.support.Rc4Cipher;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Server replacement: stands in for the app's server (not part of this project) in tests and runs.
+ * A small HTTP server on 127.0.0.1 that answers the app's mobile/... GET requests (see
+ * com.ixrozo.lib.ApiClient) with JSON, each answer computed from the request and from the
+ * accounts, balances, calls and news it keeps in memory. The SMS the real server sends through the
+ * carrier (credentials after mobile/reg and mobile/find_password) is kept for a run or test to put
+ * in the phone's SMS inbox: lastSms(phone).
+ * Alone: java com.cymetor.stub.ServerReplacement [port] (0 or none = a free port; prints the port).
+ */
+public final class ServerReplacement implements HttpHandler {
+	/** result codes besides 0 (done), -1 (call: no balance) and -3 (call: number not served) */
+	public static final int BAD_REQUEST = 1, NO_ACCOUNT = 2, BAD_PASSWORD = 3, PHONE_TAKEN = 4;
+	/** The address the credentials SMS comes from. */
+	public static final String SMS_SENDER = "10690000";
+
+	public static final class Account {
+		public String account, phone, password, validDate, vipValidTime = "";
+		public double balance, giftBalance;
+		public int giftSum, rebundSum;
+		/** monthly packages etc.: title -> call minutes */
+		public final Map<String, Integer> packages = new LinkedHashMap<>();
+		public boolean loggedIn;
+
+		public int minutes() {
+			int m = (int) (balance / 0.15);
+			for (int p : packages.values()) {
+				m += p;
+			}
+			return m;
+		}
+	}
+
+	public static final class Call {
+		public final String account, number, display;
+
+		Call(String account, String number, String display) {
+			this.account = account;
+			this.number = number;
+			this.display = display;
+		}
+	}
+
+	/** What mobile/upgrade answers: the latest release. */
+	public int versionCode = 1;
+	public String versionName = "1.0", description = "";
+	public boolean upgradeForced;
+
+	private HttpServer server;
+	private final Map<String, Account> accounts = new LinkedHashMap<>();
+	private final Map<String, String> sms = new HashMap<>();
+	private final List<Call> calls = new ArrayList<>();
+	private final List<Map<String, Object>> news = new ArrayList<>();
+	private int nextAccount = 80000001;
+	private final Random random = new Random();
+
+	public static ServerReplacement start(int port) throws IOException {
+		ServerReplacement s = new ServerReplacement();
+		s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		s.server.createContext("/", s);
+		s.server.start();
+		return s;
+	}
+
+	public static void main(String[] args) throws IOException {
+		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).port());
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	/** The value of the system property "server" that points the app here. */
+	public String url() {
+		return "http://127.0.0.1:" + port() + "/";
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public synchronized Account addAccount(String phone, String password) {
+		Account a = new Account();
+		a.account = String.valueOf(nextAccount++);
+		a.phone = phone;
+		a.password = password;
+		a.validDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365L * 86400000));
+		accounts.put(a.account, a);
+		return a;
+	}
+
+	/** The account of that account number or phone, or null. */
+	public synchronized Account account(String id) {
+		for (Account a : accounts.values()) {
+			if (a.account.equals(id) || a.phone.equals(id)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** The last SMS sent to that phone, or null. */
+	public synchronized String lastSms(String phone) {
+		return sms.get(phone);
+	}
+
+	public synchronized List<Call> calls() {
+		return new ArrayList<>(calls);
+	}
+
+	public synchronized void addNews(String title, String content, String action, String category, String showType) {
+		Map<String, Object> n = new LinkedHashMap<>();
+		n.put("msgId", news.size() + 1);
+		n.put("title", title);
+		n.put("content", content);
+		n.put("action", action);
+		n.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		n.put("category", category);
+		n.put("showType", showType);
+		news.add(n);
+	}
+
+	@Override
+	public synchronized void handle(HttpExchange ex) throws IOException {
+		Map<String, String> q = new HashMap<>();
+		String query = ex.getRequestURI().getQuery();
+		for (String p : query == null ? new String[0] : query.split("&")) {
+			int i = p.indexOf('=');
+			q.put(i < 0 ? p : p.substring(0, i), i < 0 ? "" : p.substring(i + 1));
+		}
+		Map<String, Object> r;
+		try {
+			r = answer(ex.getRequestURI().getPath().substring(1), q);
+		} catch (RuntimeException e) {
+			r = error(BAD_REQUEST, "参数错误");
+		}
+		byte[] body = r == null ? new byte[0] : json(r).getBytes(StandardCharsets.US_ASCII);
+		ex.getResponseHeaders().set("Content-Type", "application/json");
+		ex.sendResponseHeaders(r == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	private Map<String, Object> answer(String path, Map<String, String> q) {
+		String id = q.containsKey("account") ? q.get("account") : q.containsKey("kcid") ? q.get("kcid")
+				: q.containsKey("uid") ? q.get("uid") : q.get("phone");
+		if (id == null || !Md5Util.md5Salted(("mobile/reg".equals(path) ? q.get("sn") : "") + id).equals(q.get("sign"))) {
+			return error(BAD_REQUEST, "签名错误");
+		}
+		Map<String, Object> r = error(0, null);
+		switch (path) {
+		case "mobile/reg":
+			if (!id.matches("\\+?\\d{7,}")) {
+				return error(BAD_REQUEST, "手机号码错误");
+			}
+			if (account(id) != null) {
+				return error(PHONE_TAKEN, "该号码已注册, 请直接登录或取回密码");
+			}
+			sendCredentials(addAccount(id, String.format("%06d", random.nextInt(1000000))));
+			return r;
+		case "mobile/find_password":
+			if (account(id) == null) {
+				return error(NO_ACCOUNT, "该号码未注册");
+			}
+			sendCredentials(account(id));
+			return r;
+		case "mobile/getAds":
+		case "mobile/QueryNewsImg":
+			r.put("showSeq", Integer.parseInt(q.get("showSeq")));
+			r.put("list", new ArrayList<>());
+			return r;
+		}
+		Account a = account(id);
+		if (a == null) {
+			return error(NO_ACCOUNT, "帐号不存在, 请先注册");
+		}
+		if ("mobile/change_password".equals(path)) {
+			if (!a.password.equals(rc4(q.get("oldpwd")))) {
+				return error(BAD_PASSWORD, "原密码错误");
+			}
+			a.password = rc4(q.get("newpwd"));
+			return r;
+		}
+		if (!Md5Util.md5(a.password).equals(q.get("pwd"))) {
+			return error(BAD_PASSWORD, "密码错误");
+		}
+		switch (path) {
+		case "mobile/login":
+			r.put("account", a.account);
+			r.put("phone", a.phone);
+			r.put("first", a.loggedIn ? "0" : "1");
+			a.loggedIn = true;
+			return r;
+		case "mobile/call":
+			String number = q.get("called_number");
+			if (!number.matches("\\d{7,}") || number.startsWith("400")) {
+				return error(-3, "暂不支持拨打该号码");
+			}
+			if (a.minutes() == 0) {
+				return error(-1, "余额不足, 请充值");
+			}
+			calls.add(new Call(a.account, number, q.get("display")));
+			return r;
+		case "mobile/search_account":
+			r.put("basicbalance", String.format(Locale.ROOT, "%.2f", a.balance));
+			r.put("phone", a.phone);
+			r.put("valid_date", a.validDate);
+			r.put("calltime", String.valueOf((int) (a.balance / 0.15)));
+			r.put("vip_validtime", a.vipValidTime);
+			r.put("giftbalance", String.format(Locale.ROOT, "%.2f", a.giftBalance));
+			r.put("giftsum", String.valueOf(a.giftSum));
+			r.put("rebundsum", String.valueOf(a.rebundSum));
+			List<Object> list = new ArrayList<>();
+			for (Map.Entry<String, Integer> p : a.packages.entrySet()) {
+				Map<String, Object> m = new LinkedHashMap<>();
+				m.put("packagetitle", p.getKey());
+				m.put("call_time", String.valueOf(p.getValue()));
+				list.add(m);
+			}
+			r.put("packagelist", list);
+			return r;
+		case "mobile/Query_News":
+			List<Object> fresh = new ArrayList<>();
+			for (Map<String, Object> n : news) {
+				if ((Integer) n.get("msgId") > Integer.parseInt(q.get("msgid"))) {
+					fresh.add(n);
+				}
+			}
+			r.put("news", fresh);
+			return r;
+		case "mobile/upgrade":
+			r.put("upgradeCode", versionCode);
+			r.put("version", versionName);
+			r.put("description", description);
+			r.put("downUrl", url() + "download/" + q.get("packageName") + ".apk");
+			r.put("must", upgradeForced ? "1" : "");
+			return r;
+		}
+		return null;
+	}
+
+	/** The credentials SMS, read by the two patterns of BaseRLActivity.handleSmsCredentials. */
+	private void sendCredentials(Account a) {
+		sms.put(a.phone, "您的陌聊帐户：" + a.account + "，登录密码：" + a.password + "，请妥善保管。");
+	}
+
+	private static Map<String, Object> error(int result, String reason) {
+		Map<String, Object> r = new LinkedHashMap<>();
+		r.put("result", result);
+		if (reason != null) {
+			r.put("reason", reason);
+		}
+		return r;
+	}
+
+	/** Rc4Cipher backwards: its cipher of NULs is the key stream. */
+	private static String rc4(String hex) {
+		byte[] b = new byte[hex.length() / 2];
+		String stream = Rc4Cipher.encrypt(new String(new char[b.length]));
+		for (int i = 0; i < b.length; i++) {
+			b[i] = (byte) (Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16) ^ Integer.parseInt(stream.substring(2 * i, 2 * i + 2), 16));
+		}
+		return new String(b, StandardCharsets.UTF_8);
+	}
+
+	private static String json(Object o) {
+		StringBuilder sb = new StringBuilder();
+		if (o instanceof Map) {
+			for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+				sb.append(sb.length() == 0 ? "{" : ",").append(json(e.getKey())).append(':').append(json(e.getValue()));
+			}
+			return sb.length() == 0 ? "{}" : sb.append('}').toString();
+		}
+		if (o instanceof List) {
+			for (Object e : (List<?>) o) {
+				sb.append(sb.length() == 0 ? "[" : ",").append(json(e));
+			}
+			return sb.length() == 0 ? "[]" : sb.append(']').toString();
+		}
+		if (!(o instanceof String)) {
+			return String.valueOf(o);
+		}
+		for (char c : ((String) o).toCharArray()) {
+			sb.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 || c > 0x7e ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+		}
+		return "\"" + sb + "\"";
+	}
+}
