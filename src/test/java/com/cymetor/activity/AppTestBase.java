@@ -7,14 +7,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cymetor.R;
 import com.cymetor.stub.ServerReplacement;
+import com.ixrozo.extralib.support.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +42,12 @@ public abstract class AppTestBase {
 		System.setProperty("server", server.url());
 	}
 
+	/** Each test is a fresh start of the app: no one is logged in. */
+	@Before
+	public void loggedOut() {
+		AppState.getInstance().resetAll();
+	}
+
 	/** The launcher activity of the manifest, started with the intent Android gives it. */
 	static Activity launch() throws Exception {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -45,6 +55,22 @@ public abstract class AppTestBase {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** From the app's start, logs in with the account of this phone; returns the main tabs. */
+	static MainTabActivity login(String phone) throws Exception {
+		ServerReplacement.Account account = server.account(phone);
+		if (account == null) {
+			account = server.addAccount(phone, "123456");
+		}
+		Activity guide = launch();
+		guide.findViewById(R.id.btn_user_guides_end).performClick();
+		final LoginActivity login = follow(guide, LoginActivity.class);
+		((EditText) login.findViewById(R.id.user_login_name)).setText(account.account);
+		((EditText) login.findViewById(R.id.user_login_pwd)).setText(account.password);
+		login.findViewById(R.id.user_login).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return follow(login, MainTabActivity.class);
 	}
 
 	/** Starts the activity that `from` asked for last. */
