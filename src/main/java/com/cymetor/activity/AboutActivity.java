@@ -16,10 +16,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	public void onClick(View v) {		
 		switch (v.getId()) {
 		case R.id.tv_sina:// 新浪微博
-			AppUtils.openUrl(this, loadString(R.string.help_sinac));
+			AppUtils.openUrl(this, getStringRes(R.string.help_sinac));
 			break;
 		case R.id.tv_tencent://腾讯微博
-			AppUtils.openUrl(this, loadString(R.string.help_tencentc));
+			AppUtils.openUrl(this, getStringRes(R.string.help_tencentc));
 			break;
 		case R.id.tv_serverPhone:// 服务热线
 			AppUtils.startCallingActivity(this);			
@@ -38,7 +38,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_about);
-		setTitleText(R.string.about_tl);
+		setTitleRes(R.string.about_tl);
 
 		LinearLayout left = (LinearLayout) findViewById(R.id.img_logo);
 

@@ -40,7 +40,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_balance);
-		setTitleText(R.string.balance_detail);
+		setTitleRes(R.string.balance_detail);
 
 		View btn = findViewById(R.id.btn_title_right);
 		btn.setVisibility(View.VISIBLE);
@@ -52,6 +52,10 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 		vipView = findViewById(R.id.user_info_vip);
 		phoneView = (TextView) findViewById(R.id.user_info_phone);
 		nameView = (TextView) findViewById(R.id.user_info_name);
+		balanceView = (TextView) findViewById(R.id.user_info_balance);
+		vipDaysRow = findViewById(R.id.linVipDays);
+		daysLeftView = (TextView) findViewById(R.id.tvDaysLeft);
+		noVipView = findViewById(R.id.user_info_novip);
 
 		giveTotalView = (TextView) findViewById(R.id.tvGiveTotal);
 		reTotalView = (TextView) findViewById(R.id.tvReTotal);
@@ -75,20 +79,20 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public final void refreshBalance() {
-		refreshDateView.setText(AppState.getInstance().refreshDate);
-		phoneView.setText(AppState.getInstance().phone);
-		nameView.setText(AppState.getInstance().account);
+		refreshDateView.setText(AppState.getInstance().updateStatus);
+		phoneView.setText(AppState.getInstance().sessionToken);
+		nameView.setText(AppState.getInstance().lastError);
 
-		int creditAvailable = AppState.getInstance().balanceMinutes;
+		int creditAvailable = AppState.getInstance().pageIndex;
 		String balance = AppState.getInstance().balance;
 		// 余额
 		balanceView.setText(balance == null ? "   " : String.format(
 				"%s元 （%s分钟）", balance, creditAvailable));
 
-		Contact contact = ContactManager.getInstance().findContact(
-				AppState.getInstance().phone);
+		Contact contact = ContactManager.getInstance().getContact(
+				AppState.getInstance().sessionToken);
 		if (contact != null) {
-			Bitmap bitmap = contact.getPhoto();
+			Bitmap bitmap = contact.getPhotoBitmap();
 			if (bitmap != null) {
 				avatarView.setImageBitmap(bitmap);
 			} else {
@@ -98,7 +102,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 			avatarView.setImageResource(R.drawable.contact_photo_list);
 		}
 
-		if (AppState.getInstance().vipDays.length() == 0) {
+		if (AppState.getInstance().message.length() == 0) {
 			vipView.setVisibility(View.GONE);
 			noVipView.setVisibility(View.VISIBLE);
 			vipDaysRow.setVisibility(View.GONE);
@@ -106,33 +110,33 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 			vipView.setVisibility(View.VISIBLE);
 			noVipView.setVisibility(View.GONE);
 			vipDaysRow.setVisibility(View.VISIBLE);
-			daysLeftView.setText(new StringBuilder(AppState.getInstance().vipDays)
+			daysLeftView.setText(new StringBuilder(AppState.getInstance().message)
 					.append("天").toString());
 		}
 
 		View moduleView = LayoutInflater.from(this).inflate(
 				R.layout.layout_item_givebalance, null);
 		TextView tv = (TextView) moduleView.findViewById(R.id.tvGiveTime);
-		tv.setText(AppState.getInstance().giveTime == null ? "" : AppState
-				.getInstance().giveTime);
-		giveTotalView.setText(AppState.getInstance().giveTotal == null ? "" : AppState
-				.getInstance().giveTotal + "分钟");
-		reTotalView.setText(AppState.getInstance().returnTotal == null ? "" : AppState
-				.getInstance().returnTotal + "分钟");
+		tv.setText(AppState.getInstance().amount == null ? "" : AppState
+				.getInstance().amount);
+		giveTotalView.setText(AppState.getInstance().updateUrl == null ? "" : AppState
+				.getInstance().updateUrl + "分钟");
+		reTotalView.setText(AppState.getInstance().updateTitle == null ? "" : AppState
+				.getInstance().updateTitle + "分钟");
 		try {
 
 			contentLayout.removeAllViews();
 			contentLayout.addView(moduleView);
 
-			if (AppState.getInstance().packages == null) {
+			if (AppState.getInstance().items == null) {
 
 			} else {
 
-				int size = AppState.getInstance().packages.length();
+				int size = AppState.getInstance().items.length();
 				int count = 0;
 				JSONObject jsonObj;
 				for (int i = 0; i < size; i++) {
-					jsonObj = AppState.getInstance().packages.getJSONObject(i);
+					jsonObj = AppState.getInstance().items.getJSONObject(i);
 					String type = jsonObj.getString("packagetitle");// 类型
 					String name = jsonObj.getString("packagename");// 名称
 					String total = jsonObj.getString("call_time");// 分钟数
@@ -171,8 +175,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_title_right:// 查看充值、消费记录
-			String username = AppState.getInstance().account;
-			String password = AppState.getInstance().password;
+			String username = AppState.getInstance().lastError;
+			String password = AppState.getInstance().inviteUrl;
 
 			String fmtUrl = "http://wap.billing.example/mbill.php?act=bill&kc=%s&pwd=%s&sign=%s";
 			String md5Sign = Md5Util.md5(username + password);
@@ -181,10 +185,10 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 
 			break;
 		case R.id.tvCheckGive:// 赠送记录
-			openActivity(GiveRecordAct.class);
+			startActivityOfClass(GiveRecordAct.class);
 			break;
 		case R.id.tvCheckRe:// 归还记录
-			openActivity(ReturnRecordActivity.class);
+			startActivityOfClass(ReturnRecordActivity.class);
 			break;
 
 		}

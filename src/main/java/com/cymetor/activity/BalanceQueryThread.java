@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import org.json.JSONObject;
 
+import com.cymetor.util.AppUtils;
 import com.ixrozo.extralib.support.AppState;
 import com.ixrozo.lib.ApiClient;
 
@@ -36,6 +37,15 @@ final class BalanceQueryThread extends Thread {
 			state.updateUrl = result.optString("giftsum");
 			state.updateTitle = result.optString("rebundsum");
 			state.items = result.optJSONArray("packagelist");
+			// as view/AccountRefreshTask: the account's minutes plus those of its monthly packages
+			state.pageIndex = result.optInt("calltime");
+			for (int i = 0; state.items != null && i < state.items.length(); i++) {
+				JSONObject p = state.items.optJSONObject(i);
+				if ("包月".equals(p.optString("packagetitle"))) {
+					state.pageIndex += p.optInt("call_time");
+				}
+			}
+			state.updateStatus = AppUtils.getUpdatedAtText();
 		}
 		DotalkApplication.clearQueryFlag(application);
 		application.sendBroadcast(new Intent("cn.tallk.balance.update"));

@@ -25,9 +25,9 @@ public class FamilyPhoneActivity extends BaseActivity implements View.OnClickLis
 
 	static void submitFamilyPhone(FamilyPhoneActivity activity, String phone) {
 		if (!AppUtils.isNetworkConnected()) {
-			activity.showNetworkError(false);
+			activity.showNoNetDialog(false);
 		} else {
-			activity.showProgressDialog("", "正在连接服务器...", false);
+			activity.showProgress("", "正在连接服务器...", false);
 			new SetFamilyPhoneTask(activity, phone).execute(new String[0]);
 		}
 	}
@@ -35,7 +35,7 @@ public class FamilyPhoneActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_charge) {
-			openActivity(RechargeActivity.class);
+			startActivityOfClass(RechargeActivity.class);
 		} else if (v.getId() == R.id.btn_ok) {
 			String phone = phoneInput.getText().toString();
 			if (!AppUtils.isValidPhone(phone)) {
@@ -61,7 +61,7 @@ public class FamilyPhoneActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_family);
-		setHeaderTitle("亲情号码");
+		setTitleText("亲情号码");
 		phoneInput = (EditText) findViewById(R.id.et_phone);
 		phoneText = (TextView) findViewById(R.id.tv_phone);
 		nameText = (TextView) findViewById(R.id.tv_name);
@@ -129,7 +129,7 @@ public class FamilyPhoneActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void requestFamilyInfo(boolean z){
 		if(z)
-			showProgressDialog("", "正在连接服务器...", false);
+			showProgress("", "正在连接服务器...", false);
 		new QueryFamilyTask(this).execute();
 	}
 

@@ -54,7 +54,7 @@ public class GiveRecordAct extends BaseActivity {
 				act.findViewById(R.id.tvcharts).setVisibility(View.VISIBLE);
 			}
 		} catch (ClassCastException e) {
-			act.showAlert((String) result);
+			act.showHintDialog((String) result);
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -69,7 +69,7 @@ public class GiveRecordAct extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_charts_give);
-		setHeaderTitle("赠送记录");
+		setTitleText("赠送记录");
 		findViewById(R.id.tvcharts).setVisibility(View.GONE);
 		findViewById(R.id.lincharts).setVisibility(View.GONE);
 

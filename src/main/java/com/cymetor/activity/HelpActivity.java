@@ -22,7 +22,7 @@ public class HelpActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_help);
-		setActionBarTitle("帮助说明");
+		setTitleText("帮助说明");
 
 		// the second entry has no help text resource
 		int[] ids = new int[] { R.raw.expenses, 0, R.raw.recharge, R.raw.problems };
@@ -40,7 +40,7 @@ public class HelpActivity extends BaseActivity {
 			findViewById(showIds[i]).setOnClickListener(clickListener);
 			textViews[i] = (TextView) findViewById(tvIds[i]);
 			imageViews[i] = (ImageView) findViewById(ivIds[i]);
-			String txt = getHelpText(ids[i]);
+			String txt = readRawResource(ids[i]);
 			// A null text, as for the entry with id 0, leaves the text view with whatever the
 			// layout already holds.
 			if (txt != null) {

@@ -39,7 +39,7 @@ public class RebindActivity extends BaseActivity implements RebindCallback{
         setContentView(R.layout.layout_rebind);
         firstFragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment_rebind_first);
         secondFragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment_rebind_second);
-        setTitleText(R.string.rebind_title);
+        setTitleRes(R.string.rebind_title);
         
         // Only the first fragment is visible at start, whatever the layout declares.
         getSupportFragmentManager().beginTransaction().show(firstFragment).hide(secondFragment).commit();

@@ -19,7 +19,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 * reach onClick.
 	 */
 	static final int buttonIds[] = { R.id.setpassword, R.id.setrebind, R.id.sethelp, R.id.setfeedback, R.id.setuprage, R.id.setAbout, R.id.setlogout,
-			R.id.btn_exit, R.id.call_display, R.id.findpwd, R.id.call_family, R.id.setwap };
+			R.id.btn_exit, R.id.call_display, R.id.findpwd, R.id.call_family, R.id.setwap, R.id.user_info };
 
 	public void onClick(View view)
 	{
@@ -78,23 +78,23 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				
 			case R.id.setlogout:
 				MessageDialog dialog = new MessageDialog(this);
-				dialog.setMessage("确认注销当前用户吗？");
-				dialog.setCancelButton(R.string.comm_cancel);
-				dialog.setButtons(new int[]{R.string.comm_ok});
+				dialog.addMessageView("确认注销当前用户吗？");
+				dialog.setCancelText(R.string.comm_cancel);
+				dialog.setButtonsByResId(new int[]{R.string.comm_ok});
 				// The event is recorded when the dialog opens, so it also counts logouts that are
 				// then cancelled.
 				recordPageStart("logout", "normal");
-				dialog.setOnButtonClickListener(new LogoutDialogListener(UserCenterActivity.this));
+				dialog.setButtonListener(new LogoutDialogListener(UserCenterActivity.this));
 				dialog.show();
 				return;
 			case R.id.btn_exit:
 				MessageDialog dialog2 = new MessageDialog(this);
-				dialog2.setMessage("\n确认退出吗？\n");
-				dialog2.setCancelButton(R.string.comm_cancel);
-				dialog2.setButtons(new int[]{R.string.comm_ok});
+				dialog2.addMessageView("\n确认退出吗？\n");
+				dialog2.setCancelText(R.string.comm_cancel);
+				dialog2.setButtonsByResId(new int[]{R.string.comm_ok});
 				// Also recorded on opening, before the user confirms exiting.
 				recordPageStart("logout", "exit");
-				dialog2.setOnButtonClickListener(new ExitDialogListener(UserCenterActivity.this));
+				dialog2.setButtonListener(new ExitDialogListener(UserCenterActivity.this));
 				dialog2.show();
 				return;
 		}
