@@ -43,6 +43,9 @@ public final class ServerReplacement implements HttpHandler {
 		/** monthly packages etc.: title -> call minutes */
 		public final Map<String, Integer> packages = new LinkedHashMap<>();
 		public boolean loggedIn;
+		/** daily sign-in: the last day signed (yyyy-MM-dd), days signed, days in a row, minutes won */
+		public String signedOn = "";
+		public int signDays, signRow, signMinutes;
 
 		public int minutes() {
 			int m = (int) (balance / 0.15);
@@ -75,6 +78,7 @@ public final class ServerReplacement implements HttpHandler {
 	private final List<Map<String, Object>> news = new ArrayList<>();
 	private int nextAccount = 80000001;
 	private final Random random = new Random();
+	private final EarnActions earn = new EarnActions();
 
 	public static ServerReplacement start(int port) throws IOException {
 		ServerReplacement s = new ServerReplacement();
@@ -251,6 +255,9 @@ public final class ServerReplacement implements HttpHandler {
 			}
 			r.put("news", fresh);
 			return r;
+		case "mobile/initCheckinPage":
+		case "mobile/doCheckin":
+			return earn.signin(a, "mobile/doCheckin".equals(path), r);
 		case "mobile/upgrade":
 			r.put("upgradeCode", versionCode);
 			r.put("version", versionName);
