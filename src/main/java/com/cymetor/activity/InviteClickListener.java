@@ -8,8 +8,7 @@ import com.ixrozo.lib.phone.PhoneData;
 
 /**
  * Opens the invite screen for this number with the contact's name, the extras the call log's
- * invite item sends. The screen is named by class name: RecommendActivity is not part of the build
- * yet.
+ * invite item sends.
  */
 final class InviteClickListener implements View.OnClickListener {
 	final ContactDetailAct activity;

@@ -29,7 +29,7 @@ public class InviteRankActivity extends AdsActivity {
 	 * Fills the header with the current user's rank and replaces the list with "ranklist". A
 	 * missing "ranklist" throws JSONException after the header is already updated.
 	 */
-	private void updateRank(JSONObject json) throws JSONException {
+	final void updateRank(JSONObject json) throws JSONException {
 		if (!json.isNull("currentUser")) {// 我的排名
 			JSONObject item = json.getJSONObject("currentUser");
 			RankData rd = new RankData(this,
@@ -71,7 +71,7 @@ public class InviteRankActivity extends AdsActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_invite_rank);
-		setActionBarTitle("邀请记录");
+		setTitleText("邀请记录");
 
 		findViewById(R.id.btn_invite_more).setOnClickListener(
 				new FinishClickListener(this));

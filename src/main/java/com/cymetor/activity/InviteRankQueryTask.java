@@ -57,7 +57,7 @@ final class InviteRankQueryTask extends
 			} else {
 				// Only a successful response is cached under "invite.rank", so a failed query
 				// keeps the previous ranking.
-				activity.getAppPreferences().edit()
+				activity.getSecondaryPreferences().edit()
 						.putString("invite.rank", json.toString()).commit();
 				activity.updateRank(json);
 			}
@@ -66,7 +66,7 @@ final class InviteRankQueryTask extends
 		}
 		// Background refreshes pass showError false and show nothing on failure.
 		if (showError && message != null) {
-			activity.showAlert(message);
+			activity.showHintDialog(message);
 		}
 	}
 
