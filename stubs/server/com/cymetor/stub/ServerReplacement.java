@@ -46,6 +46,9 @@ public final class ServerReplacement implements HttpHandler {
 		/** daily sign-in: the last day signed (yyyy-MM-dd), days signed, days in a row, minutes won */
 		public String signedOn = "";
 		public int signDays, signRow, signMinutes;
+		/** lottery: chances left, and the draws (time, name) */
+		public int drawChances;
+		public final List<Map<String, Object>> draws = new ArrayList<>();
 
 		public int minutes() {
 			int m = (int) (balance / 0.15);
@@ -78,12 +81,13 @@ public final class ServerReplacement implements HttpHandler {
 	private final List<Map<String, Object>> news = new ArrayList<>();
 	private int nextAccount = 80000001;
 	private final Random random = new Random();
-	private final EarnActions earn = new EarnActions();
+	private final EarnActions earn = new EarnActions(this);
 
 	public static ServerReplacement start(int port) throws IOException {
 		ServerReplacement s = new ServerReplacement();
 		s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.server.createContext("/", s);
+		s.server.createContext("/pictures/", new EarnActions.Pictures());
 		s.server.start();
 		return s;
 	}
@@ -258,6 +262,17 @@ public final class ServerReplacement implements HttpHandler {
 		case "mobile/initCheckinPage":
 		case "mobile/doCheckin":
 			return earn.signin(a, "mobile/doCheckin".equals(path), r);
+		case "mobile/initLuckDrawPage":
+		case "mobile/doLuckDraw":
+		case "mobile/initLuckDrawExPage":
+		case "mobile/ex4LuckDraw":
+		case "mobile/getLuckDrawLog":
+		case "mobile/getLuckDrawRule":
+			return earn.lottery(a, path.substring(7), q, r);
+		case "mobile/getShareContent":
+		case "mobile/getLuckDrawShareContent":
+		case "mobile/getPrizeShareContent":
+			return earn.shareContent(a, path.substring(7), q.get("userphone"), r);
 		case "mobile/upgrade":
 			r.put("upgradeCode", versionCode);
 			r.put("version", versionName);

@@ -11,7 +11,7 @@ final class DialogConfirmListener implements OnDialogButtonListener {
     @Override
     public final void onButtonClick(int which) {
         if (which == 1) {
-            this.activity.handleConfirm();
+            this.activity.startDraw();
         }
     }
 }

@@ -23,10 +23,10 @@ final class ExchangeCallback implements DataCallback {
         ContentValues cv = new ContentValues();
         cv.put("count", this.activity.exchangeCount);
         LotteryNumActivity act = this.activity;
-        JSONObject json = ApiClient.request(
+        JSONObject json = ApiClient.requestWithValues(
                 "mobile/ex4LuckDraw",
-                AppState.getInstance().account,
-                AppState.getInstance().password, cv);
+                AppState.getInstance().lastError,
+                AppState.getInstance().inviteUrl, cv);
         return json;
     }
 
@@ -43,24 +43,24 @@ final class ExchangeCallback implements DataCallback {
                 success = true;
                 arg = "";
                 this.activity.leftCount = json.getInt("leftCount");
-                this.activity.getAccountRefresher().refresh();
-                this.activity.countInput.setText("");
-                this.activity.balanceView.postDelayed(this.activity.refreshCountRunnable, 500);
+                this.activity.getDotalkApp().updateBalance();
+                this.activity.inputText.setText("");
+                this.activity.balanceText.postDelayed(this.activity.refreshCountRunnable, 500);
 
                 DecimalFormat df = new DecimalFormat("0.00");
                 String res = "兑换成功，本次兑换消耗您"
-                        + df.format((double) (this.activity.exchangeCost)) + "\n元话费，您"
+                        + df.format((double) (this.activity.totalCost)) + "\n元话费，您"
                         + "获得了" + this.activity.exchangeCount + "次抽奖机会！";
-                this.activity.showMessage(res);
+                this.activity.showHintDialog(res);
             }
         } catch (Exception e) {
             arg = "";
             err = "";
         }
 
-        this.activity.onResultCode(arg + "");
+        this.activity.recordPageEnd(arg + "");
         if (!success) {
-            this.activity.showMessage(err);
+            this.activity.showHintDialog(err);
         }
     }
 }

@@ -10,7 +10,7 @@ final class GoUserCenterListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LotteryActivity.switchTab(this.activity.activity, "UserCenterActivity");
+        BaseActivity.slideActivity(this.activity.activity, "UserCenterActivity");
         this.activity.activity.finish();
     }
 }

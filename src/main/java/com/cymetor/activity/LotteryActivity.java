@@ -18,7 +18,7 @@ import com.cymetor.util.AppUtils;
 import com.cymetor.view.MessageDialog;
 import com.cymetor.view.RoundAngleImageView;
 import com.ixrozo.lib.AsyncResultTask;
-import com.ixrozo.lib.NetUtils;
+import com.ixrozo.lib.ApiClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,6 +58,9 @@ public class LotteryActivity extends BaseActivity implements
 	String noteText = "";
 	int[] prizeCounts = null;
 	int pendingStatus = -100;
+	String startTime, endTime;
+	TextView leftCountView;
+	int drawingPosition = -100;
 
 	String hitText = null;
 
@@ -104,13 +107,13 @@ public class LotteryActivity extends BaseActivity implements
 	static void loadDrawingImage(LotteryActivity activity, String url, String version) throws IOException {
 		// The cache is valid only when the stored version string equals the given one; a missing
 		// key reads as "" and is compared against the version.
-		boolean cached = AppUtils.getPreferences(activity).getString("drawing", "").equals(version);
+		boolean cached = AppUtils.getDefaultPreferences(activity).getString("drawing", "").equals(version);
 		System.out.println("《抽奖主页面》是否有缓存" + cached);
 		byte[] buffer;
 		if (cached) {
 			buffer = activity.readCachedFile("drawing.png");
 		} else {
-			buffer = NetUtils.downloadBytes(url);
+			buffer = ApiClient.fetchBytes(url);
 		}
 		// A null buffer leaves drawingBitmap unchanged and writes nothing, so the previous cache
 		// and version stay in place.
@@ -123,7 +126,7 @@ public class LotteryActivity extends BaseActivity implements
 				OutputStream os = activity.openFileOutput("drawing.png", 0);
 				os.write(buffer);
 				os.close();
-				SharedPreferences.Editor editor = AppUtils.getPreferences(activity).edit();
+				SharedPreferences.Editor editor = AppUtils.getDefaultPreferences(activity).edit();
 				editor.putString("drawing", version);
 				editor.commit();
 			}
@@ -171,6 +174,11 @@ public class LotteryActivity extends BaseActivity implements
 				.setText(-1 == counts[8] ? "" : counts[8] + "份");
 	}
 
+	/* 转盘停下的位置: 本次抽奖结果 */
+	final void getLotteryPosition() {
+		drawingPosition = selectedIndex;
+	}
+
 	static void stopDrawing(LotteryActivity activity) {
 		activity.drawing = false;
 	}
@@ -194,34 +202,34 @@ public class LotteryActivity extends BaseActivity implements
 				cancleText = "取消";
 				confirmText = "重试";
 			} else {
-				cancleText = stringOf(R.string.comm_ok);
+				cancleText = getStringRes(R.string.comm_ok);
 				confirmText = "分享";
 			}
 
-			dialog = showMessageDialog(dialogMessage, cancleText,
+			dialog = showConfirmDialog(dialogMessage, cancleText,
 					new String[] { confirmText });
 
 			if (dialog != null) {
-				dialog.setButtonListener(new ResultDialogListener(this));
+				dialog.setButtonListener(new LotteryResultDialogListener(this));
 			}
 
 			break;
 		}
 		case typeNoChance: {
-			dialog = showMessageDialog("对不起, 您现在没有抽奖机会,\n马上使用话费兑换即可获得！",
-					stringOf(R.string.comm_cancel), new String[] { "兑换" });
+			dialog = showConfirmDialog("对不起, 您现在没有抽奖机会,\n马上使用话费兑换即可获得！",
+					getStringRes(R.string.comm_cancel), new String[] { "兑换" });
 
 			if (dialog != null) {
-				dialog.setButtonListener(new NoChanceDialogListener(this));
+				dialog.setButtonListener(new OpenLotteryNumListener(this));
 			}
 			break;
 		}
 		case typeBusy: {
-			dialog = showMessageDialog("系统繁忙(886), 请稍后再试!",
-					stringOf(R.string.comm_know), new String[] { "重试" });
+			dialog = showConfirmDialog("系统繁忙(886), 请稍后再试!",
+					getStringRes(R.string.comm_know), new String[] { "重试" });
 
 			if (dialog != null) {
-				dialog.setButtonListener(new BusyDialogListener(this));
+				dialog.setButtonListener(new DialogConfirmListener(this));
 			}
 			break;
 		}
@@ -247,7 +255,7 @@ public class LotteryActivity extends BaseActivity implements
 	final void connectServer() {
 		showProgress("", "正在连接服务器...", false);
 
-		setRequest("drawing", "query");
+		recordPageStart("drawing", "query");
 		new AsyncResultTask(LotteryActivity.this,
 				new LotteryInitCallback(this)).start2();
 	}
@@ -273,7 +281,7 @@ public class LotteryActivity extends BaseActivity implements
 				// The start time is passed to the callback together with the request.
 				long time = System.currentTimeMillis();
 
-				setRequest("drawing", "normal");
+				recordPageStart("drawing", "normal");
 				new AsyncResultTask(LotteryActivity.this,new LuckDrawCallback(this, time)).start2();
 			}
 		}
@@ -323,13 +331,13 @@ public class LotteryActivity extends BaseActivity implements
 			if (!drawing) {
 				Intent share = new Intent(this, ShareActivity.class);
 				share.putExtra("ShareType", 2);
-				openIntent(share);
+				startActivityWithAnim(share);
 			}
 
 			break;
 		case R.id.btn_lotteryrecord:
 			if (!drawing) {
-				openActivity(LotteryRecordAct.class);
+				startActivityOfClass(LotteryRecordAct.class);
 			}
 			break;
 		case R.id.btn_lotteryruei:
@@ -340,8 +348,8 @@ public class LotteryActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.btn_startlottery:
-			if (!AppUtils.isNetworkAvailable()) {
-				showToast(stringOf(R.string.noNet));
+			if (!AppUtils.isNetworkConnected()) {
+				showToast(getStringRes(R.string.noNet));
 				break;
 			}
 			// A pendingStatus of 0 blocks drawing; the initial -100 allows it.
@@ -372,6 +380,7 @@ public class LotteryActivity extends BaseActivity implements
 		activityTimeLayout = (LinearLayout) findViewById(R.id.llyt_huodongTime);
 		startTimeText = (TextView) findViewById(R.id.tv_startTime);
 		endTimeText = (TextView) findViewById(R.id.tv_endTime);
+		leftCountView = (TextView) findViewById(R.id.tv_leftCount);
 
 		findViewById(R.id.btn_lotteryrecord).setOnClickListener(this);
 		findViewById(R.id.btn_lotteryruei).setOnClickListener(this);
@@ -403,8 +412,8 @@ public class LotteryActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 
-		if (!AppUtils.isNetworkAvailable()) {
-			showToast(stringOf(R.string.noNet));
+		if (!AppUtils.isNetworkConnected()) {
+			showToast(getStringRes(R.string.noNet));
 		} else {
 			connectServer();
 		}

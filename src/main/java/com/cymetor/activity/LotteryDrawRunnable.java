@@ -29,23 +29,23 @@ final class LotteryDrawRunnable implements Runnable {
 			//通知Handler进行增减该选择项的数量
 			activity.handler.sendMessage(msgr);
 			// 先抽10次奖
-			activity.drawStep = 1;
+			activity.resultIndex = 1;
 			// Ten counted steps. The delay grows from 200 to 400, 800 and 1200 ms, so the spin
 			// slows down.
-			while (activity.drawStep <= 10) {
+			while (activity.resultIndex <= 10) {
 				msgr = new Message();
 				// 处理展现用图片显示位置
 				msgr.what = LotteryActivity.randomPosition();
 				// A repeated position is skipped and not counted: the decrement and the later
 				// increment cancel out.
 				if (temp1 != msgr.what) {
-					if (activity.drawStep <= 4)
+					if (activity.resultIndex <= 4)
 						Thread.sleep(200);
-					else if (activity.drawStep <= 7)
+					else if (activity.resultIndex <= 7)
 						Thread.sleep(400);
-					else if (activity.drawStep <= 9)
+					else if (activity.resultIndex <= 9)
 						Thread.sleep(800);
-					else if (activity.drawStep == 10) {
+					else if (activity.resultIndex == 10) {
 						Thread.sleep(1200);
 						// The final step shows the real result position instead of a random one.
 						activity.getLotteryPosition();
@@ -59,10 +59,10 @@ final class LotteryDrawRunnable implements Runnable {
 					temp1 = msgr.what;
 				} else {
 					// 同一张图片不显示，本次不计数
-					activity.drawStep--;
+					activity.resultIndex--;
 				}
 				// After step 10, drawStep becomes 11, which LotteryHandler waits for.
-				activity.drawStep++;
+				activity.resultIndex++;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

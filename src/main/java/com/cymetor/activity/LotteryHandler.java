@@ -24,19 +24,20 @@ final class LotteryHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// 进行抽奖
-		activity.drawLottery(msg.what);
+		LotteryActivity.highlightItem(activity, msg.what);
 		// drawStep reaches 11 only after the tenth and final draw. It is then reset and the result
 		// is reported.
-		if (activity.drawStep == 11) {
+		if (activity.resultIndex == 11) {
 			// 重置为默认值-1
-			activity.drawStep = -1;
+			activity.resultIndex = -1;
+			LotteryActivity.stopDrawing(activity);
 			// -100 marks no prize.
 			if (activity.drawingPosition == -100) {
 				// 表示没中奖
-				activity.sendRequest(2);
+				LotteryActivity.openResultDialog(activity, 2);
 			} else {
 				// 否则表示中奖
-				activity.sendRequest(0);
+				LotteryActivity.openResultDialog(activity, 0);
 			}
 		}
 	}

@@ -24,8 +24,8 @@ final class LotteryInitCallback implements DataCallback {
         LotteryActivity act = this.activity;
         JSONObject json = ApiClient.request(
                 "mobile/initLuckDrawPage",
-                AppState.getInstance().account,
-                AppState.getInstance().password);
+                AppState.getInstance().lastError,
+                AppState.getInstance().inviteUrl);
         System.out.println("" + json);
         String err;
         String arg="";
@@ -33,18 +33,18 @@ final class LotteryInitCallback implements DataCallback {
             err = AppUtils.parseErrorReason(json);
             if (json != null) {
                 int result = json.getInt("result");
-                this.activity.eventId = json.getInt("");
+                this.activity.pendingStatus = json.getInt("");
                 arg = result + "";
-                if (result == 0 && this.activity.eventId != 0) {
+                if (result == 0 && this.activity.pendingStatus != 0) {
                     String picUrl = json.getString("downUrl");
                     this.activity.leftCount = json.getInt("leftCount");
                     this.activity.startTime = json.getString("startTime");
                     this.activity.endTime = json.getString("endTime");
-                    this.activity.hitList = json.getJSONArray("hitList");
-                    this.activity.prizeCountList = json.getJSONArray("prizeCountList");
+                    this.activity.hitArray = json.getJSONArray("hitList");
+                    this.activity.prizeArray = json.getJSONArray("prizeCountList");
 
-                    String index = this.activity.eventId + "";
-                    act.loadLotteryImage(picUrl, index);
+                    String index = this.activity.pendingStatus + "";
+                    LotteryActivity.loadDrawingImage(act, picUrl, index);
                     // a null result tells accept() that the page data is ready
                     err = null;
                 }
@@ -54,7 +54,7 @@ final class LotteryInitCallback implements DataCallback {
             err = "";
         }
 
-        this.activity.onResultCode(arg + "");
+        this.activity.recordPageEnd(arg + "");
         return err;
     }
 
@@ -63,42 +63,42 @@ final class LotteryInitCallback implements DataCallback {
         this.activity.dismissProgress();
         try {
             if (data == null) {
-                if (this.activity.lotteryBitmap != null) {
-                    this.activity.lotteryImage.setImageBitmap(this.activity.lotteryBitmap);
+                if (this.activity.drawingBitmap != null) {
+                    this.activity.wheelImage.setImageBitmap(this.activity.drawingBitmap);
                 } else {
-                    this.activity.lotteryImage.setImageResource(R.drawable.ic_choujiangjiugongge);
+                    this.activity.wheelImage.setImageResource(R.drawable.ic_choujiangjiugongge);
                 }
-                if (this.activity.hitList != null && this.activity.hitList.length() > 0) {
-                    this.activity.hitListText = LotteryActivity.formatHitList(this.activity.hitList);
-                    this.activity.hitListView.setText(this.activity.hitListText);
-                    this.activity.hitListView.setVisibility(View.VISIBLE);
-                    this.activity.noHitView.setVisibility(View.GONE);
-                    this.activity.handler.postDelayed(this.activity.hitListRunnable,3000);
+                if (this.activity.hitArray != null && this.activity.hitArray.length() > 0) {
+                    this.activity.hitText = LotteryActivity.formatList(this.activity.hitArray);
+                    this.activity.hitListText.setText(this.activity.hitText);
+                    this.activity.hitListText.setVisibility(View.VISIBLE);
+                    this.activity.noGetMsgText.setVisibility(View.GONE);
+                    this.activity.hitHandler.postDelayed(this.activity.hitRunnable,3000);
                 } else {
-                    this.activity.hitListView.setVisibility(View.GONE);
-                    this.activity.noHitView.setVisibility(View.VISIBLE);
+                    this.activity.hitListText.setVisibility(View.GONE);
+                    this.activity.noGetMsgText.setVisibility(View.VISIBLE);
                 }
-                if (this.activity.prizeCountList.length() > 0) {
-                    this.activity.prizeCounts = new int[this.activity.prizeCountList.length()];
-                    for (int i = 0; i < this.activity.prizeCountList.length(); i++)
-                        this.activity.prizeCounts[i] = this.activity.prizeCountList.getInt(i);
+                if (this.activity.prizeArray.length() > 0) {
+                    this.activity.prizeCounts = new int[this.activity.prizeArray.length()];
+                    for (int i = 0; i < this.activity.prizeArray.length(); i++)
+                        this.activity.prizeCounts[i] = this.activity.prizeArray.getInt(i);
                 }
                 if (this.activity.prizeCounts != null && this.activity.prizeCounts.length > 0) {
-                    LotteryActivity.updatePrizeCounts(this.activity, this.activity.prizeCounts);
+                    LotteryActivity.showPrizeCounts(this.activity, this.activity.prizeCounts);
                 }
                 if (this.activity.startTime != null && this.activity.startTime.length() > 0 && this.activity.endTime != null
                         && this.activity.endTime.length() > 0) {
-                    this.activity.timeLayout.setVisibility(View.VISIBLE);
-                    this.activity.startTimeView.setText(this.activity.startTime);
-                    this.activity.endTimeView.setText(this.activity.endTime);
+                    this.activity.activityTimeLayout.setVisibility(View.VISIBLE);
+                    this.activity.startTimeText.setText(this.activity.startTime);
+                    this.activity.endTimeText.setText(this.activity.endTime);
                 } else {
-                    this.activity.timeLayout.setVisibility(View.GONE);
+                    this.activity.activityTimeLayout.setVisibility(View.GONE);
                 }
                 if(this.activity.leftCount > 0)
                     this.activity.leftCountView.setText(this.activity.leftCount + "");
                 else
                     this.activity.leftCountView.setText("");
-            } else if (AppUtils.isNetworkConnected() && this.activity.eventId == 0) {
+            } else if (AppUtils.isNetworkConnected() && this.activity.pendingStatus == 0) {
                 LayoutInflater mInflater = this.activity.getLayoutInflater();
                 View view = mInflater.inflate(R.layout.toast, null);
                 Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
@@ -108,11 +108,11 @@ final class LotteryInitCallback implements DataCallback {
                 btn_ok.setOnClickListener(new GoUserCenterListener(this));
                 dialog.show();
             } else {
-                this.activity.showMessage("");
+                this.activity.showHintDialog("");
             }
         } catch (Exception e) {
-            if (this.activity.isActive)
-                this.activity.showMessage(data.toString());
+            if (this.activity.visible)
+                this.activity.showHintDialog(data.toString());
         }
     }
 }

@@ -51,17 +51,17 @@ public class LotteryNumActivity extends BaseActivity implements
 			exchangeButton.postDelayed(enableButtonRunnable, 2500);
 			inputValue = inputText.getText().toString().trim();
 			if (inputValue.length() == 0) {
-				showMessage("请输入您要兑换的次数!");
+				showHintDialog("请输入您要兑换的次数!");
 			} else if (inputValue.length() == 1
 					&& "0".equals(inputValue)) {
-				showMessage("兑换的次数不能为0，请重新输入！");
+				showHintDialog("兑换的次数不能为0，请重新输入！");
 			} else if ("0".equals(inputValue.substring(0, 1)) && (inputValue.length() > 1)) {
-				showMessage("非法输入，次数开头不能为0,请重新输入！");
+				showHintDialog("非法输入，次数开头不能为0,请重新输入！");
 			} else if (balanceValue < (Integer.parseInt(inputValue)*rate)) {
-				MessageDialog dialog = showMessageDialog("对不起, 您的话费余额不足,\n请充值后重试！",
+				MessageDialog dialog = showConfirmDialog("对不起, 您的话费余额不足,\n请充值后重试！",
 						"取消", new String[] { "充值" });
 
-				dialog.setButtonListener(new RechargeDialogListener(this));
+				dialog.setButtonListener(new OpenRechargeListener(this));
 			} else {
 				exchangeCount = Integer.parseInt(inputValue);
 				// The count and cost are stored for the exchange callback to read.
@@ -100,7 +100,7 @@ public class LotteryNumActivity extends BaseActivity implements
 
 		showProgress("", "正在连接服务器", true);
 
-		setRequest("drawing", "exchange");
+		recordPageStart("drawing", "exchange");
 		new AsyncResultTask(this, new LotteryNumInitCallback(this)).start2();
 
 		exchangeButton.setOnClickListener(this);

@@ -18,8 +18,8 @@ final class LotteryNumInitCallback implements DataCallback {
         LotteryNumActivity act = this.activity;
         JSONObject json = ApiClient.request(
                 "mobile/initLuckDrawExPage",
-                AppState.getInstance().account,
-                AppState.getInstance().password);
+                AppState.getInstance().lastError,
+                AppState.getInstance().inviteUrl);
         return json;
     }
 
@@ -38,9 +38,9 @@ final class LotteryNumInitCallback implements DataCallback {
                 arg = "";
                 String v = json.getString("content");
                 if (v.length() > 0) {
-                    this.activity.contentView.setText(v);
+                    this.activity.rateText.setText(v);
                     String[] text = v.split("");
-                    this.activity.unitPrice = Double.parseDouble(text[0]);
+                    this.activity.rate = Double.parseDouble(text[0]);
                 }
             }
         } catch (Exception e) {
@@ -48,9 +48,9 @@ final class LotteryNumInitCallback implements DataCallback {
             err = "";
         }
 
-        this.activity.onResultCode(arg);
-        if (!success && this.activity.isActive) {
-            this.activity.showMessage(err);
+        this.activity.recordPageEnd(arg);
+        if (!success && this.activity.visible) {
+            this.activity.showHintDialog(err);
         }
 
     }

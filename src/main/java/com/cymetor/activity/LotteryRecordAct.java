@@ -35,7 +35,7 @@ public class LotteryRecordAct extends BaseActivity {
 
 		showProgress("", "正在连接服务器", true);
 
-		setRequest("drawing", "record");
+		recordPageStart("drawing", "record");
 		// The record callback receives this activity and fills records and the adapter.
 		new AsyncResultTask(this, new LotteryRecordCallback(this)).start2();
 	}

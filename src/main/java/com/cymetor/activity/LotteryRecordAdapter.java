@@ -18,7 +18,7 @@ final class LotteryRecordAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.activity.logList == null ? 0 : this.activity.logList.length();
+        return this.activity.records == null ? 0 : this.activity.records.length();
     }
 
     @Override
@@ -47,7 +47,7 @@ final class LotteryRecordAdapter extends BaseAdapter {
         }
 
         try {
-            JSONObject j = this.activity.logList.getJSONObject(index);
+            JSONObject j = this.activity.records.getJSONObject(index);
             String status = j.getString("time");
             holder.dateText.setText(status);
             String describe = j.getString("name");

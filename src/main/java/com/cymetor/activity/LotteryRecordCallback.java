@@ -21,8 +21,8 @@ final class LotteryRecordCallback implements DataCallback {
         LotteryRecordAct act = this.activity;
         JSONObject json = ApiClient.request(
                 "mobile/getLuckDrawLog",
-                AppState.getInstance().account,
-                AppState.getInstance().password);
+                AppState.getInstance().lastError,
+                AppState.getInstance().inviteUrl);
         return json;
     }
 
@@ -39,8 +39,8 @@ final class LotteryRecordCallback implements DataCallback {
             if (json != null && json.getInt("result") == 0) {
                 success = true;
                 arg = "";
-                this.activity.logList = json.getJSONArray("log");
-                if(this.activity.logList.length() > 0){
+                this.activity.records = json.getJSONArray("log");
+                if(this.activity.records.length() > 0){
                     this.activity.findViewById(R.id.lincharts).setVisibility(View.VISIBLE);
                     this.activity.findViewById(R.id.tvcharts).setVisibility(View.GONE);
                     this.activity.adapter.notifyDataSetChanged();
@@ -54,9 +54,9 @@ final class LotteryRecordCallback implements DataCallback {
             err = "";
         }
 
-        this.activity.onResultCode(arg);
-        if (!success && this.activity.isActive) {
-            this.activity.showMessage(err);
+        this.activity.recordPageEnd(arg);
+        if (!success && this.activity.visible) {
+            this.activity.showHintDialog(err);
         }
 
     }

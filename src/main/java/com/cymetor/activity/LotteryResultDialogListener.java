@@ -13,14 +13,14 @@ final class LotteryResultDialogListener implements OnDialogButtonListener {
     @Override
     public final void onButtonClick(int which) {
         Intent intent;
-        LotteryActivity.selectPosition(this.activity, -1);
-        if ("无效的结果, 是否重试？".equals(this.activity.resultMessage)) {
+        LotteryActivity.highlightItem(this.activity, -1);
+        if ("无效的结果, 是否重试？".equals(this.activity.dialogMessage)) {
             if (which == 1)
-                this.activity.startLuckDraw();
+                this.activity.startDraw();
         } else if (which == 1) { // 分享
             intent = new Intent();
             intent.setClass(this.activity, ShareActivity.class);
-            intent.putExtra("DrawPosition",this.activity.drawPosition);//中奖位置
+            intent.putExtra("DrawPosition",this.activity.selectedIndex);//中奖位置
             intent.putExtra("ShareType",3);
             this.activity.startActivity(intent);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cymetor.R;
 import com.cymetor.util.AppUtils;
 import com.ixrozo.lib.AsyncResultTask;
-import com.ixrozo.lib.NetUtils;
+import com.ixrozo.lib.ApiClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,14 +33,14 @@ public class LotteryRuleAct extends BaseActivity {
 	static void loadRuleImage(LotteryRuleAct act, String url, String version) throws IOException {
 		// The image version is stored under "drawingrule" and the text version under "ruleText",
 		// so image and text are refreshed independently.
-		boolean cached = AppUtils.getPreferences(act).getString("drawingrule", "").equals(version);
+		boolean cached = AppUtils.getDefaultPreferences(act).getString("drawingrule", "").equals(version);
 		System.out.println("《抽奖规则页面》是否有图片缓存local----->"
 				+ cached);
 		byte[] buffer;
 		if (cached) {
 			buffer = act.readCachedFile("rule.png");
 		} else {
-			buffer = NetUtils.downloadBytes(url);
+			buffer = ApiClient.fetchBytes(url);
 		}
 		if (buffer != null) {
 			act.ruleBitmap = BitmapFactory.decodeByteArray(buffer, 0,
@@ -51,7 +51,7 @@ public class LotteryRuleAct extends BaseActivity {
 				OutputStream os = act.openFileOutput("rule.png", 0);
 				os.write(buffer);
 				os.close();
-				SharedPreferences.Editor editor = AppUtils.getPreferences(act).edit();
+				SharedPreferences.Editor editor = AppUtils.getDefaultPreferences(act).edit();
 				editor.putString("drawingrule", version);
 				editor.commit();
 			}
@@ -60,7 +60,7 @@ public class LotteryRuleAct extends BaseActivity {
 
 	/* 版本未变时读取本地缓存的规则文字, 否则使用新文字并缓存 */
 	static void loadRuleText(LotteryRuleAct act, String text, String version) throws IOException {
-		boolean cached = AppUtils.getPreferences(act).getString("ruleText", "").equals(version);
+		boolean cached = AppUtils.getDefaultPreferences(act).getString("ruleText", "").equals(version);
 		System.out.println("《抽奖规则页面》是否有文字缓存local2----->"
 				+ cached);
 		byte[] buffer;
@@ -77,7 +77,7 @@ public class LotteryRuleAct extends BaseActivity {
 				OutputStream os = act.openFileOutput("rule.txt", 0);
 				os.write(buffer);
 				os.close();
-				SharedPreferences.Editor editor = AppUtils.getPreferences(act).edit();
+				SharedPreferences.Editor editor = AppUtils.getDefaultPreferences(act).edit();
 				editor.putString("ruleText", version);
 				editor.commit();
 			}
@@ -152,7 +152,7 @@ public class LotteryRuleAct extends BaseActivity {
 		
 		showProgress("", "正在连接服务器", true);
 
-		setRequest("drawing", "rule");
+		recordPageStart("drawing", "rule");
 		new AsyncResultTask(this, new LotteryRuleCallback(this)).start2();
 
 	}

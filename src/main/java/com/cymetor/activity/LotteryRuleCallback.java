@@ -18,8 +18,8 @@ final class LotteryRuleCallback implements DataCallback {
         LotteryRuleAct act = this.activity;
         JSONObject json = ApiClient.request(
                 "mobile/getLuckDrawRule",
-                AppState.getInstance().account,
-                AppState.getInstance().password);
+                AppState.getInstance().lastError,
+                AppState.getInstance().inviteUrl);
         System.out.println("" + json);
         String err;
         String arg="";
@@ -29,9 +29,9 @@ final class LotteryRuleCallback implements DataCallback {
                 arg = "";
                 String url = json.getString("bannerUrl");
                 String content = json.getString("content");
-                String index = act.getPrefs().getString("drawing", "");
-                LotteryRuleAct.loadBanner(act, url, index);
-                LotteryRuleAct.loadRuleContent(act, content, index);
+                String index = act.getPreferences().getString("drawing", "");
+                LotteryRuleAct.loadRuleImage(act, url, index);
+                LotteryRuleAct.loadRuleText(act, content, index);
                 // a null result tells accept() that the rule data is ready
                 err = null;
             }
@@ -40,7 +40,7 @@ final class LotteryRuleCallback implements DataCallback {
             err = "";
         }
 
-        this.activity.onResultCode(arg);
+        this.activity.recordPageEnd(arg);
         return err;
     }
 
@@ -48,15 +48,15 @@ final class LotteryRuleCallback implements DataCallback {
     public final void accept(Object data) {
         this.activity.dismissProgress();
         if (data == null) {
-            if(this.activity.bannerData != null){
-                this.activity.bannerView.setImageBitmap(this.activity.decodeBanner(this.activity.bannerData));
+            if(this.activity.ruleBitmap != null){
+                this.activity.ruleImage.setImageBitmap(this.activity.scaleBitmap(this.activity.ruleBitmap));
             }
-            if (this.activity.ruleContent != null) {
-                String  content =  this.activity.ruleContent.replaceAll("", "");
-                this.activity.ruleView.setText( content );
+            if (this.activity.ruleText != null) {
+                String  content =  this.activity.ruleText.replaceAll("", "");
+                this.activity.ruleContent.setText( content );
             }
-        } else if (this.activity.isActive) {
-             this.activity.showMessage(data.toString());
+        } else if (this.activity.visible) {
+             this.activity.showHintDialog(data.toString());
         }
     }
 }

@@ -19,8 +19,8 @@ final class LuckDrawCallback implements DataCallback {
         LotteryActivity act = this.activity;
         JSONObject json = ApiClient.request(
                 "mobile/doLuckDraw",
-                AppState.getInstance().account,
-                AppState.getInstance().password);
+                AppState.getInstance().lastError,
+                AppState.getInstance().inviteUrl);
         return json;
     }
 
@@ -29,18 +29,18 @@ final class LuckDrawCallback implements DataCallback {
         JSONObject result = (JSONObject) data;
         System.out.println("" + result);
         long cost = System.currentTimeMillis() - this.startTime;
-        new Thread(this.activity.drawAnimation).start();
+        new Thread(this.activity.drawRunnable).start();
         // show the result once the draw animation has run for at least 4.8 seconds
         this.activity.leftCountView.postDelayed(new ApplyDrawResultRunnable(this.activity,result), Math.max(0, 4800 - cost));
         try {
             int version_result = result.getInt("result");
-            this.activity.onResultCode(version_result + "");
+            this.activity.recordPageEnd(version_result + "");
             if (version_result == 0) {
-                this.activity.getAccountRefresher().refresh();
+                this.activity.getDotalkApp().updateBalance();
 
             }
         } catch (Exception e) {
-            this.activity.onResultCode("");
+            this.activity.recordPageEnd("");
 
         }
     }

@@ -11,7 +11,7 @@ final class OpenRechargeListener implements OnDialogButtonListener {
     @Override
     public final void onButtonClick(int which) {
         if (which == 1) {
-           LotteryNumActivity.switchTab(this.activity, "RechargeActivity");
+           BaseActivity.slideActivity(this.activity, "RechargeActivity");
         }
     }
 }

@@ -10,7 +10,7 @@ final class RefreshCountRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.leftCountView.setText(this.activity.leftCount + "");
-        this.activity.balanceView.setText(AppState.getInstance().balance);
+        this.activity.leftCountText.setText(this.activity.leftCount + "");
+        this.activity.balanceText.setText(AppState.getInstance().balance);
     }
 }

@@ -41,7 +41,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener
 
 	private View.OnClickListener mediaClickListener;
 
-	private final int maxLength = 140;
+	final int maxLength = 140;
 	/**
 	 * Built once when the activity object is constructed, so a later change to lastError does not
 	 * reach this URL.

@@ -15,7 +15,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.cymetor.ResourceIds;
+import com.cymetor.R;
 
 public class RoundAngleImageView extends ImageView {
 
@@ -42,7 +42,7 @@ public class RoundAngleImageView extends ImageView {
 	private void initAttributes(Context context, AttributeSet attrs) {
 		Resources r = context.getResources();
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.roundAngleImageView);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
 			cornerRadiusX = a.getDimensionPixelSize(0,
 					cornerRadiusX);
 			cornerRadiusY = a.getDimensionPixelSize(1,
