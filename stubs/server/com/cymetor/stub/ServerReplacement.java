@@ -32,7 +32,7 @@ import java.util.Random;
  */
 public final class ServerReplacement implements HttpHandler {
 	/** result codes besides 0 (done), -1 (call: no balance) and -3 (call: number not served) */
-	public static final int BAD_REQUEST = 1, NO_ACCOUNT = 2, BAD_PASSWORD = 3, PHONE_TAKEN = 4;
+	public static final int BAD_REQUEST = 1, NO_ACCOUNT = 2, BAD_PASSWORD = 3, PHONE_TAKEN = 4, BAD_CODE = 5;
 	/** The address the credentials SMS comes from. */
 	public static final String SMS_SENDER = "10690000";
 
@@ -43,6 +43,9 @@ public final class ServerReplacement implements HttpHandler {
 		/** monthly packages etc.: title -> call minutes */
 		public final Map<String, Integer> packages = new LinkedHashMap<>();
 		public boolean loggedIn;
+		/** rebind: the security code last sent, whether the old phone passed it, the new phone */
+		public String secureCode, newPhone;
+		public boolean rebindVerified;
 
 		public int minutes() {
 			int m = (int) (balance / 0.15);
@@ -242,6 +245,33 @@ public final class ServerReplacement implements HttpHandler {
 			}
 			r.put("packagelist", list);
 			return r;
+		case "mobile/get_secureCode":
+			a.secureCode = sendCode(a.phone);
+			return r;
+		case "mobile/check_secureCode":
+			if (a.secureCode == null || !a.secureCode.equals(q.get("securecode"))) {
+				return error(BAD_CODE, "验证码错误");
+			}
+			a.rebindVerified = true;
+			return r;
+		case "mobile/change_phone":
+			if (!a.rebindVerified) {
+				return error(BAD_CODE, "请先验证原手机号码");
+			}
+			if (account(q.get("phone")) != null) {
+				return error(PHONE_TAKEN, "该号码已被绑定");
+			}
+			a.newPhone = q.get("phone");
+			a.secureCode = sendCode(a.newPhone);
+			return r;
+		case "mobile/bind_new_phone":
+			if (a.newPhone == null || !a.secureCode.equals(q.get("newsecurecode"))) {
+				return error(BAD_CODE, "验证码错误");
+			}
+			a.phone = a.newPhone;
+			a.secureCode = a.newPhone = null;
+			a.rebindVerified = false;
+			return r;
 		case "mobile/Query_News":
 			List<Object> fresh = new ArrayList<>();
 			for (Map<String, Object> n : news) {
@@ -265,6 +295,13 @@ public final class ServerReplacement implements HttpHandler {
 	/** The credentials SMS, read by the two patterns of BaseRLActivity.handleSmsCredentials. */
 	private void sendCredentials(Account a) {
 		sms.put(a.phone, "您的陌聊帐户：" + a.account + "，登录密码：" + a.password + "，请妥善保管。");
+	}
+
+	/** A new security code, sent by SMS to that phone. */
+	private String sendCode(String phone) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		sms.put(phone, "您的验证码：" + code + "，请勿泄露。");
+		return code;
 	}
 
 	private static Map<String, Object> error(int result, String reason) {

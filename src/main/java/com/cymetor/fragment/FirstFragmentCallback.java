@@ -17,7 +17,7 @@ final class FirstFragmentCallback extends AccountListener {
 
     @Override
     public final void onRequestEnd() {
-        fragment.activity.dismissProgressDialog();
+        fragment.activity.dismissProgress();
         super.onRequestEnd();
     }
 
@@ -31,13 +31,13 @@ final class FirstFragmentCallback extends AccountListener {
     public final void onRequestStart() {
         // Progress text comes from the fragment, so it must still be attached when a request
         // starts.
-        fragment.activity.showProgressDialog("", fragment.getString(R.string.progress_msg_waitting), true);
+        fragment.activity.showProgress("", fragment.getString(R.string.progress_msg_waitting), true);
         super.onRequestStart();
     }
 
     @Override
     public final void onBindSuccess() {
-        fragment.activity.showToastById(R.string.rebind_toast_code_send);
+        fragment.activity.showLongToast(R.string.rebind_toast_code_send);
         // The countdown starts only after the server confirms the code was sent.
         fragment.codeButton.startCountdown();
         super.onBindSuccess();

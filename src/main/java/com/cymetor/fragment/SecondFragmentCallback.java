@@ -18,7 +18,7 @@ final class SecondFragmentCallback extends AccountListener {
 
     @Override
     public final void onRequestEnd() {
-        fragment.activity.dismissProgressDialog();
+        fragment.activity.dismissProgress();
         super.onRequestEnd();
     }
 
@@ -30,13 +30,13 @@ final class SecondFragmentCallback extends AccountListener {
 
     @Override
     public final void onRequestStart() {
-        fragment.activity.showProgressDialog("", fragment.getString(R.string.progress_msg_waitting), true);
+        fragment.activity.showProgress("", fragment.getString(R.string.progress_msg_waitting), true);
         super.onRequestStart();
     }
 
     @Override
     public final void onChangePhoneSuccess() {
-        fragment.activity.showToastById(R.string.rebind_toast_code_send);
+        fragment.activity.showLongToast(R.string.rebind_toast_code_send);
         fragment.codeButton.startCountdown();
         super.onChangePhoneSuccess();
     }
@@ -50,9 +50,9 @@ final class SecondFragmentCallback extends AccountListener {
         AppState.getInstance().sessionToken = phone;
         // commit writes synchronously, so the number is stored before the user info refresh and
         // finish.
-        fragment.activity.getUserPreferences().edit().putString("phone", phone).commit();
-        fragment.activity.getUserInfoManager().refresh();
-        fragment.activity.showToastById(R.string.rebind_bind_success);
+        fragment.activity.getPreferences().edit().putString("phone", phone).commit();
+        fragment.activity.getDotalkApp().updateBalance();
+        fragment.activity.showLongToast(R.string.rebind_bind_success);
         fragment.activity.finish();
         super.onBindNewPhoneSuccess();
     }

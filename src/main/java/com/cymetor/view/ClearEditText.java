@@ -56,7 +56,7 @@ public class ClearEditText extends BaseClearEditText {
 			iconBounds = clearIcon.getBounds();
 			int x = (int) event.getX();
 
-			if (x > (getRight()) - iconBounds.width() * 3) {
+			if (x > getWidth() - iconBounds.width() * 3) {
 				setText("");
 				event.setAction(MotionEvent.ACTION_CANCEL);
 			}
