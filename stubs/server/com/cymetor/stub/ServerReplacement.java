@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -13,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,6 +23,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 /**
  * Server replacement: stands in for the app's server (not part of this project) in tests and runs.
@@ -43,6 +48,8 @@ public final class ServerReplacement implements HttpHandler {
 		/** monthly packages etc.: title -> call minutes */
 		public final Map<String, Integer> packages = new LinkedHashMap<>();
 		public boolean loggedIn;
+		/** the notices for this account, in the order they were added (see addNews) */
+		public final List<Map<String, Object>> news = new ArrayList<>();
 
 		public int minutes() {
 			int m = (int) (balance / 0.15);
@@ -72,7 +79,8 @@ public final class ServerReplacement implements HttpHandler {
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
 	private final Map<String, String> sms = new HashMap<>();
 	private final List<Call> calls = new ArrayList<>();
-	private final List<Map<String, Object>> news = new ArrayList<>();
+	/** The banner ads of each page (mobile/getAds): page -> the action of each ad. */
+	private final Map<String, List<String>> ads = new HashMap<>();
 	private int nextAccount = 80000001;
 	private final Random random = new Random();
 
@@ -130,16 +138,20 @@ public final class ServerReplacement implements HttpHandler {
 		return new ArrayList<>(calls);
 	}
 
-	public synchronized void addNews(String title, String content, String action, String category, String showType) {
+	public synchronized void addNews(Account a, String title, String content, String action, String category, String showType) {
 		Map<String, Object> n = new LinkedHashMap<>();
-		n.put("msgId", news.size() + 1);
+		n.put("msgId", a.news.size() + 1);
 		n.put("title", title);
 		n.put("content", content);
 		n.put("action", action);
 		n.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		n.put("category", category);
 		n.put("showType", showType);
-		news.add(n);
+		a.news.add(n);
+	}
+
+	public synchronized void addAd(String page, String action) {
+		ads.computeIfAbsent(page, k -> new ArrayList<>()).add(action);
 	}
 
 	@Override
@@ -150,18 +162,72 @@ public final class ServerReplacement implements HttpHandler {
 			int i = p.indexOf('=');
 			q.put(i < 0 ? p : p.substring(0, i), i < 0 ? "" : p.substring(i + 1));
 		}
+		String path = ex.getRequestURI().getPath().substring(1);
+		if (path.startsWith("img/")) {
+			send(ex, 200, png(Integer.parseInt(path.substring(4, path.indexOf('.')))));
+			return;
+		}
 		Map<String, Object> r;
 		try {
-			r = answer(ex.getRequestURI().getPath().substring(1), q);
+			r = answer(path, q);
 		} catch (RuntimeException e) {
 			r = error(BAD_REQUEST, "参数错误");
 		}
-		byte[] body = r == null ? new byte[0] : json(r).getBytes(StandardCharsets.US_ASCII);
 		ex.getResponseHeaders().set("Content-Type", "application/json");
-		ex.sendResponseHeaders(r == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+		send(ex, r == null ? 404 : 200, r == null ? new byte[0] : json(r).getBytes(StandardCharsets.US_ASCII));
+	}
+
+	private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
+		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
 		}
+	}
+
+	/** A small solid PNG, its colour picked by n: the images of ads and news icons. */
+	private static byte[] png(int n) throws IOException {
+		int[] colours = { 0xC62828, 0x1565C0, 0x2E7D32, 0xEF6C00 };
+		BufferedImage image = new BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB);
+		for (int i = 0; i < 60 * 20; i++) {
+			image.setRGB(i % 60, i / 60, colours[n % colours.length]);
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+
+	/**
+	 * The ads of a page (mobile/getAds), or an icon for each category of the account's news
+	 * (mobile/QueryNewsImg, page News); showSeq counts them, and a client that has them all
+	 * gets an empty list.
+	 */
+	private Map<String, Object> ads(String page, String id, int showSeq) {
+		List<String> actions = new ArrayList<>();
+		List<String> pages = new ArrayList<>();
+		Account a = account(id);
+		if (!"News".equals(page)) {
+			actions.addAll(ads.getOrDefault(page, new ArrayList<>()));
+			pages.addAll(Collections.nCopies(actions.size(), page));
+		} else if (a != null) {
+			for (Map<String, Object> n : a.news) {
+				if (!pages.contains(n.get("category"))) {
+					pages.add((String) n.get("category"));
+					actions.add(null);
+				}
+			}
+		}
+		Map<String, Object> r = error(0, null);
+		r.put("showSeq", actions.size());
+		List<Object> list = new ArrayList<>();
+		for (int i = 0; showSeq != actions.size() && i < actions.size(); i++) {
+			Map<String, Object> m = new LinkedHashMap<>();
+			m.put("action", actions.get(i));
+			m.put("page", pages.get(i));
+			m.put("downUrl", url() + "img/" + i + ".png");
+			list.add(m);
+		}
+		r.put("list", list);
+		return r;
 	}
 
 	private Map<String, Object> answer(String path, Map<String, String> q) {
@@ -189,9 +255,7 @@ public final class ServerReplacement implements HttpHandler {
 			return r;
 		case "mobile/getAds":
 		case "mobile/QueryNewsImg":
-			r.put("showSeq", Integer.parseInt(q.get("showSeq")));
-			r.put("list", new ArrayList<>());
-			return r;
+			return ads(q.get("page"), id, Integer.parseInt(q.get("showSeq")));
 		}
 		Account a = account(id);
 		if (a == null) {
@@ -244,7 +308,7 @@ public final class ServerReplacement implements HttpHandler {
 			return r;
 		case "mobile/Query_News":
 			List<Object> fresh = new ArrayList<>();
-			for (Map<String, Object> n : news) {
+			for (Map<String, Object> n : a.news) {
 				if ((Integer) n.get("msgId") > Integer.parseInt(q.get("msgid"))) {
 					fresh.add(n);
 				}
@@ -256,7 +320,7 @@ public final class ServerReplacement implements HttpHandler {
 			r.put("version", versionName);
 			r.put("description", description);
 			r.put("downUrl", url() + "download/" + q.get("packageName") + ".apk");
-			r.put("must", upgradeForced ? "1" : "");
+			r.put("must", upgradeForced ? "" : "0");
 			return r;
 		}
 		return null;

@@ -40,6 +40,6 @@ final class CheckUpdateTask extends AsyncTask<Object, Object, JSONObject> {
 		}
 		activity.recordPageEnd("ok");
 		AppUtils.showUpgradeDialog(json.optInt("upgradeCode"), json.optString("downUrl"),
-				json.optString("description"), context, "1".equals(json.optString("must")));
+				json.optString("description"), context, "".equals(json.opt("must")));
 	}
 }

@@ -36,27 +36,27 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 
 	public EarnActivity() {
 		lastBackTime = 0L;
-		noticeReceiver = new NoticeReceiver(this);
-		imageHandler = new ImageHandler(this);
+		noticeReceiver = new NewsNoticeReceiver(this);
+		imageHandler = new NewsHandler(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.item_vip:
-			openActivity(VipActivity.class);
+			startActivityOfClass(DisplayActivity.class);
 			break;
 
 		case R.id.item_singin:
-			openActivity(SigninActivity.class);
+			startActivityOfClass(SigninActivity.class);
 			break;
 
 		case R.id.item_invite:
-			openActivity(RecommendActivity.class);
+			slideActivity(this, "RecommendActivity");
 			break;
 
 		case R.id.item_lottery:
-			openActivity(LotteryActivity.class);
+			slideActivity(this, "LotteryActivity");
 			break;
 
 		case R.id.llyt_news:
@@ -67,7 +67,7 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 					.get(id);
 			Intent intent = new Intent(this, MessageActivity.class);
 			intent.putExtra("category", group.getCategory());
-			openActivity(intent);
+			startActivityWithAnim(intent);
 			break;
 		}
 	}
@@ -76,7 +76,7 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_earn);
-		setHeaderTitle("赚话费");
+		setTitleText("赚话费");
 		int menuItems[] = { R.id.item_vip, R.id.item_lottery, R.id.item_invite,
 				R.id.item_singin };
 		int ids[] = menuItems;
@@ -123,20 +123,16 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean bFlag = false;
 		switch (keyCode) {
-		// Key code 4 is the back key. If closePopup handles it, the default handling still runs.
+		// Key code 4 is the back key.
 		case 4:
-			if (!closePopup()) {
-				// A second back press within 2.3 seconds exits
-				if (event.getEventTime() - lastBackTime < 2300L) {
-					exitApp();
-				} else {
-					showToast("再按一次退出");
-					lastBackTime = event.getEventTime();
-				}
-				bFlag = true;
+			// A second back press within 2.3 seconds exits
+			if (event.getEventTime() - lastBackTime < 2300L) {
+				disableSlideAnimation();
 			} else {
-				bFlag = super.onKeyDown(keyCode, event);
+				showToast("再按一次退出");
+				lastBackTime = event.getEventTime();
 			}
+			bFlag = true;
 			break;
 		default:
 			bFlag = super.onKeyDown(keyCode, event);
@@ -145,7 +141,6 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 		return bFlag;
 	}
 
-	@Override
 	protected final void onEmptyHook() {
 
 	}

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 final class NewsHandler extends Handler {
-    private final NewsActivity activity;
-    NewsHandler(NewsActivity a) {
+    private final EarnActivity activity;
+    NewsHandler(EarnActivity a) {
         this.activity = a;
     }
 
@@ -14,7 +14,7 @@ final class NewsHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 3:
-                this.activity.reloadNews();
+                this.activity.applyIconStates();
                 break;
         }
     }

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 
 final class NewsNoticeReceiver extends BroadcastReceiver {
-    private final NewsActivity activity;
-    NewsNoticeReceiver(NewsActivity a) {
+    private final EarnActivity activity;
+    NewsNoticeReceiver(EarnActivity a) {
         this.activity = a;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ("cn.tallk.notice.center".equals(intent.getAction()))
-            NewsActivity.reloadNotices(this.activity);
+            this.activity.refreshNews();
     }
 }

@@ -79,7 +79,7 @@ public final class MessageAdapter extends BaseAdapter {
 		holder.contentView.setText(message.getContent());
 		holder.timeView.setText(message.getTime());
 		holder.arrowView
-				.setVisibility(classExists(message.getActivityName()) ? View.VISIBLE
+				.setVisibility(classExists(message.getAction()) ? View.VISIBLE
 						: View.INVISIBLE);
 		// link
 		LinkHelper.linkify(holder.contentView);

@@ -104,7 +104,7 @@ public final class ApkDownloader {
                         localPath = cursor.getString(cursor
                                 .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         if (localPath != null)
-                            localPath = localPath.replace("file:///", "");
+                            localPath = localPath.replace("file://", "");
                         else
                             localPath = "mnt/sdcard/Download/" + localPath;
                         getPrefs(c).edit().remove(getPrefsKey(c)).commit();
@@ -113,7 +113,7 @@ public final class ApkDownloader {
                         localPath = cursor.getString(cursor
                                 .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         if (localPath != null)
-                            localPath = localPath.replace("file:///", "");
+                            localPath = localPath.replace("file://", "");
                         else
                             localPath = "mnt/sdcard/Download/" + localPath;
                         isDoingDown = false;
