@@ -24,9 +24,9 @@ import java.util.Random;
 /**
  * Server replacement: stands in for the app's server (not part of this project) in tests and runs.
  * A small HTTP server on 127.0.0.1 that answers the app's mobile/... GET requests (see
- * com.ixrozo.lib.ApiClient) with JSON, each answer computed from the request and from the
+ * com.ixrozo.lib.ApiClient and com.ixrozo.extralib.net.http.ApiClient) with JSON, each answer computed from the request and from the
  * accounts, balances, calls and news it keeps in memory. The SMS the real server sends through the
- * carrier (credentials after mobile/reg and mobile/find_password) is kept for a run or test to put
+ * carrier (credentials after mobile/reg and mobile/find_password, the rebind's security codes) is kept for a run or test to put
  * in the phone's SMS inbox: lastSms(phone).
  * Alone: java com.cymetor.stub.ServerReplacement [port] (0 or none = a free port; prints the port).
  */
