@@ -1,11 +1,5 @@
 package com.cymetor.stub;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
-import java.awt.image.BufferedImage;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -13,8 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 /**
  * Part of the server replacement (see ServerReplacement): the actions of the earn menu's screens,
@@ -67,7 +59,7 @@ final class EarnActions {
 		switch (action) {
 		case "initLuckDrawPage":
 			r.put("", EVENT); // the client reads the event under a blanked key
-			r.put("downUrl", server.url() + "pictures/wheel.png");
+			r.put("downUrl", server.url() + "img/2.png");
 			r.put("startTime", eventStart);
 			r.put("endTime", eventEnd);
 			r.put("hitList", winners.subList(0, Math.min(10, winners.size())));
@@ -114,7 +106,7 @@ final class EarnActions {
 			r.put("log", a.draws);
 			return r;
 		case "getLuckDrawRule":
-			r.put("bannerUrl", server.url() + "pictures/rule.png");
+			r.put("bannerUrl", server.url() + "img/3.png");
 			r.put("content", "1. 每次抽奖用一次抽奖机会, 抽奖机会可用话费兑换, " + CHANCE_PRICE + "元一次。\n2. 抽中的话费即时存入您的帐户。\n3. 活动时间: "
 					+ eventStart + " 至 " + eventEnd + "。");
 			return r;
@@ -140,25 +132,6 @@ final class EarnActions {
 			r.put("content", "打长途也省钱的网络电话, 注册就能用, 推荐给你:" + link);
 		}
 		return r;
-	}
-
-	/** The lottery's pictures (wheel.png, rule.png): plain placeholders of one colour each. */
-	static final class Pictures implements HttpHandler {
-		@Override
-		public void handle(HttpExchange ex) throws IOException {
-			boolean wheel = ex.getRequestURI().getPath().endsWith("/wheel.png");
-			BufferedImage image = new BufferedImage(300, wheel ? 300 : 100, BufferedImage.TYPE_INT_RGB);
-			for (int x = 0; x < image.getWidth(); x++) {
-				for (int y = 0; y < image.getHeight(); y++) {
-					image.setRGB(x, y, wheel ? 0xFFE0B2 : 0xBBDEFB);
-				}
-			}
-			ex.getResponseHeaders().set("Content-Type", "image/png");
-			ex.sendResponseHeaders(200, 0);
-			try (OutputStream out = ex.getResponseBody()) {
-				ImageIO.write(image, "png", out);
-			}
-		}
 	}
 
 	private static Map<String, Object> fail(Map<String, Object> r, int result, String reason) {
