@@ -33,6 +33,8 @@ import java.util.Random;
 public final class ServerReplacement implements HttpHandler {
 	/** result codes besides 0 (done), -1 (call: no balance) and -3 (call: number not served) */
 	public static final int BAD_REQUEST = 1, NO_ACCOUNT = 2, BAD_PASSWORD = 3, PHONE_TAKEN = 4;
+	/** mobile/charge: the recharge card's number or password is not well formed */
+	public static final int BAD_CARD = 5;
 	/** The address the credentials SMS comes from. */
 	public static final String SMS_SENDER = "10690000";
 
@@ -67,6 +69,16 @@ public final class ServerReplacement implements HttpHandler {
 	public int versionCode = 1;
 	public String versionName = "1.0", description = "";
 	public boolean upgradeForced;
+
+	/** The recharge offers of mobile/getGoodsList, in the shape RechargeActivity.initData reads. */
+	public final List<Map<String, Object>> goods = new ArrayList<>();
+	private int nextOrder = 1;
+
+	{
+		addGoods("充值20元", 20, "赠送20分钟", null);
+		addGoods("充值50元", 50, "赠送60分钟", "hot");
+		addGoods("充值100元", 100, "赠送150分钟", "特惠");
+	}
 
 	private HttpServer server;
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -109,6 +121,19 @@ public final class ServerReplacement implements HttpHandler {
 		a.validDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365L * 86400000));
 		accounts.put(a.account, a);
 		return a;
+	}
+
+	/** A recharge offer of that price (yuan), its goodsId the next number. */
+	public synchronized void addGoods(String title, int price, String detail, String tag) {
+		Map<String, Object> g = new LinkedHashMap<>();
+		g.put("title", title);
+		g.put("gift", null);
+		g.put("price", price);
+		g.put("detail", detail);
+		g.put("type", 2);
+		g.put("tag", tag);
+		g.put("goodsId", String.valueOf(goods.size() + 1));
+		goods.add(g);
 	}
 
 	/** The account of that account number or phone, or null. */
@@ -204,6 +229,9 @@ public final class ServerReplacement implements HttpHandler {
 			a.password = rc4(q.get("newpwd"));
 			return r;
 		}
+		if ("mobile/charge".equals(path)) {
+			return charge(a, q);
+		}
 		if (!Md5Util.md5(a.password).equals(q.get("pwd"))) {
 			return error(BAD_PASSWORD, "密码错误");
 		}
@@ -242,6 +270,11 @@ public final class ServerReplacement implements HttpHandler {
 			}
 			r.put("packagelist", list);
 			return r;
+		case "mobile/getGoodsList":
+			Map<String, Object> group = new LinkedHashMap<>();
+			group.put("list", goods);
+			r.put("goodsList", List.of(group));
+			return r;
 		case "mobile/Query_News":
 			List<Object> fresh = new ArrayList<>();
 			for (Map<String, Object> n : news) {
@@ -260,6 +293,35 @@ public final class ServerReplacement implements HttpHandler {
 			return r;
 		}
 		return null;
+	}
+
+	/**
+	 * mobile/charge of an offer (goodsId): paytype 31 (Alipay) and 219 (UnionPay) open an online
+	 * order (orderid, tn); any other is a phone recharge card, which adds the offer's price to the
+	 * balance when its number and password are each 15 to 19 digits.
+	 */
+	private Map<String, Object> charge(Account a, Map<String, String> q) {
+		Map<String, Object> offer = null;
+		for (Map<String, Object> g : goods) {
+			if (g.get("goodsId").equals(q.get("goodsId"))) {
+				offer = g;
+			}
+		}
+		if (offer == null) {
+			return error(BAD_REQUEST, "该充值套餐不存在");
+		}
+		Map<String, Object> r = error(0, null);
+		if ("31".equals(q.get("paytype")) || "219".equals(q.get("paytype"))) {
+			r.put("orderid", String.format("%s%06d", a.account, nextOrder++));
+			r.put("tn", String.format("%09d%09d", random.nextInt(1000000000), random.nextInt(1000000000)));
+			return r;
+		}
+		if (!q.get("cardno").matches("\\d{15,19}") || !q.get("cardpwd").matches("\\d{15,19}")) {
+			return error(BAD_CARD, "充值卡卡号或密码错误");
+		}
+		a.balance += (Integer) offer.get("price");
+		r.put("reason", "充值成功");
+		return r;
 	}
 
 	/** The credentials SMS, read by the two patterns of BaseRLActivity.handleSmsCredentials. */
