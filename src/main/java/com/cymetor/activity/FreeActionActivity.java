@@ -16,7 +16,7 @@ public class FreeActionActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_freeaction);
-		setHeaderTitle(R.string.setfree);
+		setTitleRes(R.string.setfree);
 		Intent intent = getIntent();
 		String msg = intent.getStringExtra("msg");
 		String title = intent.getStringExtra("title");

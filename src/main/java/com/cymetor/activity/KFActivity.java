@@ -46,7 +46,7 @@ public class KFActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_kf_detail);
-		setActionBarTitle("联系客服");
+		setTitleText("联系客服");
 
 		for (int i = 0, count = buttonIds.length; i < count; i++) {
 			findViewById(buttonIds[i]).setOnClickListener(this);

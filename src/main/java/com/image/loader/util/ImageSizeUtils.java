@@ -1,7 +1,7 @@
 package com.image.loader.util;
 
-import com.image.loader.core.model.ImageSize;
-import com.image.loader.core.model.ViewScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * Provides helper methods for {@link ImageSize} class

@@ -2,7 +2,7 @@ package com.image.loader.util;
 
 import android.util.Log;
 
-import com.image.loader.core.UilConstants;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 这定义了*UIL*日志记录
@@ -31,7 +31,7 @@ public final class L {
 			message = String.format("%1$s\n%2$s", message,
 					Log.getStackTraceString(ex));
 		}
-		Log.println(logLevel, UilConstants.TAG, message);
+		Log.println(logLevel, ImageLoader.TAG, message);
 	}
 
 	/**

@@ -15,6 +15,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+
 /**
  * 从本地或远程网络下载，并返回图片的输入流。支持的地址包括：
  * <ul>
@@ -55,7 +57,7 @@ public final class StreamImageDownloader implements ImageDownloader {
 	@Override
 	public InputStream getStream(String imageUri, Object extra)
 			throws IOException {
-		switch (Scheme.fromUri(imageUri)) {
+		switch (Scheme.ofUri(imageUri)) {
 		case HTTP:
 		case HTTPS: {
 			HttpURLConnection conn = createConnection(imageUri);
@@ -70,18 +72,18 @@ public final class StreamImageDownloader implements ImageDownloader {
 			return new BufferedInputStream(conn.getInputStream(), 32768);
 		}
 		case FILE: {
-			String filePath = Scheme.FILE.stripScheme(imageUri);
+			String filePath = Scheme.FILE.crop(imageUri);
 			return new BufferedInputStream(new FileInputStream(filePath), 32768);
 		}
 		case CONTENT:
 			return appContext.getContentResolver().openInputStream(
 					Uri.parse(imageUri));
 		case ASSETS: {
-			String filePath = Scheme.ASSETS.stripScheme(imageUri);
+			String filePath = Scheme.ASSETS.crop(imageUri);
 			return appContext.getAssets().open(filePath);
 		}
 		case DRAWABLE: {
-			String drawableIdString = Scheme.DRAWABLE.stripScheme(imageUri);
+			String drawableIdString = Scheme.DRAWABLE.crop(imageUri);
 			// Text after the scheme must be a decimal resource id, or this throws
 			// NumberFormatException.
 			int drawableId = Integer.parseInt(drawableIdString);

@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.image.loader.core.model.ViewScaleType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.image.loader.util.L;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -104,7 +105,7 @@ public final class ImageViewAware implements ImageAware {
 	}
 
 	@Override
-	public int getViewHash() {
+	public int getId() {
 		View imageView = viewReference.get();
 		// After collection the wrapper's own hash is used, so the key no longer matches the
 		// view's.
@@ -112,7 +113,7 @@ public final class ImageViewAware implements ImageAware {
 	}
 
 	@Override
-	public boolean setBitmap(Bitmap bitmap) {
+	public boolean setImageBitmap(Bitmap bitmap) {
 		final ImageView imageView = viewReference.get();
 		if (imageView != null) {
 			imageView.setImageBitmap(bitmap);
@@ -122,7 +123,7 @@ public final class ImageViewAware implements ImageAware {
 	}
 
 	@Override
-	public boolean setDrawable(Drawable drawable) {
+	public boolean setImageDrawable(Drawable drawable) {
 		final ImageView imageView = viewReference.get();
 		if (imageView != null) {
 			imageView.setImageDrawable(drawable);
