@@ -1,5 +1,7 @@
 package com.ixrozo.extralib;
 
+import com.cymetor.R;
+
 public final class ColorIds {
   public static final int resId = R.color.black;
 }

@@ -25,9 +25,9 @@ public class BaseActivity extends FragmentActivity {
     @SuppressLint("NewApi")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The action bar exists only from Honeycomb on; older platforms drop the title bar
-        // instead, and that request must come before any content view is set.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+        // The action bar exists only from Honeycomb on, and only under a theme that has one; else
+        // the title bar is dropped, and that request must come before any content view is set.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && getActionBar() != null) {
             getActionBar().hide();
         } else {
             requestWindowFeature(Window.FEATURE_NO_TITLE);

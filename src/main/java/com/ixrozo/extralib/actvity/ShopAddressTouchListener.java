@@ -30,7 +30,7 @@ final class ShopAddressTouchListener implements View.OnTouchListener {
 			if (pressed) {
 				// Runs only after a down with no cancel in between; the event is still passed on
 				// because onTouch returns false.
-				ShopAddressActivity.access$800(activity);
+				ShopAddressActivity.showAddressPicker(activity);
 			}
 			pressed = false;
 			break;

@@ -44,7 +44,7 @@ final class SubmitClickListener implements View.OnClickListener {
 			if (TextUtils.isEmpty(address)) {
 				activity.streetInput.setError(activity.getString(StringIds.areaEmpty));
 				// An empty street field also opens the picker, since that field is filled from it.
-				ShopAddressActivity.access$800(activity);
+				ShopAddressActivity.showAddressPicker(activity);
 				return;
 			}
 

@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
 import com.ixrozo.extralib.LayoutIds;
 import com.ixrozo.extralib.StringIds;
 import com.ixrozo.extralib.ViewIds;
 import com.ixrozo.extralib.b.ProductInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public final class GoodsAdapter extends BaseAdapter {
 
 		// The image loader is called on every bind, including recycled rows, so a reused row does
 		// not keep the previous item's image.
-		f_2.a().a(goods.getImageUrl(), holder.image);
+		ImageLoader.getInstance().displayImage(goods.getImageUrl(), holder.image);
 		holder.name.setText(goods.getName());
 		// Quantity is inserted into the format string resource as its single argument.
 		holder.quantity.setText(context.getString(StringIds.quantityFormat, goods.getQuantity()));

@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
 import com.ixrozo.extralib.LayoutIds;
 import com.ixrozo.extralib.StringIds;
 import com.ixrozo.extralib.ViewIds;
 import com.ixrozo.extralib.b.Order;
 import com.ixrozo.extralib.b.ProductInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -86,7 +86,7 @@ public final class OrderAdapter extends BaseAdapter {
 		// getGoods is null when no product matched the order's goodsId, and the next line then
 		// throws.
 		ProductInfo goods = order.getGoods();
-		f_2.a().a(goods.getImageUrl(), holder.image);
+		ImageLoader.getInstance().displayImage(goods.getImageUrl(), holder.image);
 		holder.goodsName.setText(goods.getName());
 		holder.quantity.setText(context.getString(StringIds.quantityFormat, goods.getQuantity()));
 

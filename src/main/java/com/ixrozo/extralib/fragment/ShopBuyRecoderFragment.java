@@ -36,7 +36,7 @@ public class ShopBuyRecoderFragment extends BaseFragment implements UpdateFailLi
         List<Order> orders = ShopApi.getBuyRecords();
 
         // 删除商品为空的订单
-        for (int i = orders.size() - 1; i >= 0; --i) {
+        for (int i = orders == null ? -1 : orders.size() - 1; i >= 0; --i) {
             // Walks the list from the end so that removing an entry does not shift the indexes
             // still to be visited.
             if (orders.get(i).getGoods() == null) {
@@ -44,7 +44,7 @@ public class ShopBuyRecoderFragment extends BaseFragment implements UpdateFailLi
             }
         }
 
-        // This check runs only after the loop has already called orders.size().
+        // Null before the shop list was first loaded.
         if (orders != null) {
             pullListView.setAdapter(new OrderAdapter(getActivity(), orders));
 

@@ -35,7 +35,7 @@ public class ShopCompleteRecoderFragment extends BaseFragment implements UpdateF
         List<PhoneOrder> orders = ShopApi.getCompleteRecords();
 
         // 删除商品为空的订单
-        for (int i = orders.size() - 1; i >= 0; --i) {
+        for (int i = orders == null ? -1 : orders.size() - 1; i >= 0; --i) {
             // Walks from the end so that removing an order whose goods are null does not skip the
             // next entry.
             if (orders.get(i).getGoods() == null) {
@@ -43,7 +43,7 @@ public class ShopCompleteRecoderFragment extends BaseFragment implements UpdateF
             }
         }
 
-        // This check comes after the loop, which has already used orders.
+        // Null before the shop list was first loaded.
         if (orders != null) {
             pullListView.setAdapter(new HighlightListAdapter(getActivity(), orders));
 

@@ -106,6 +106,10 @@ public class ShopFragment extends BaseFragment implements AdapterView.OnItemClic
         }
     }
 
+    public ShopFragment() {
+        this(false);
+    }
+
     public ShopFragment(boolean completeMode) {
         refreshing = false;
         this.completeMode = completeMode;

@@ -1,0 +1,7 @@
+package com.ixrozo.extralib.view;
+
+/**
+ * Listener of banner clicks.
+ */
+public interface BannerListener {
+}
