@@ -75,12 +75,15 @@ public final class ServerReplacement implements HttpHandler {
 	private final List<Map<String, Object>> news = new ArrayList<>();
 	private int nextAccount = 80000001;
 	private final Random random = new Random();
+	/** The shop: its products and orders. */
+	public MallReplacement mall;
 
 	public static ServerReplacement start(int port) throws IOException {
 		ServerReplacement s = new ServerReplacement();
 		s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.server.createContext("/", s);
 		s.server.start();
+		s.mall = new MallReplacement(s.url());
 		return s;
 	}
 
@@ -251,6 +254,10 @@ public final class ServerReplacement implements HttpHandler {
 			}
 			r.put("news", fresh);
 			return r;
+		case "mobile/getMallInfo":
+			return mall.mallInfo(a, q, r);
+		case "mobile/mallCharge":
+			return mall.charge(a, q, r);
 		case "mobile/upgrade":
 			r.put("upgradeCode", versionCode);
 			r.put("version", versionName);
