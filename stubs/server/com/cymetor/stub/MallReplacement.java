@@ -41,8 +41,9 @@ public final class MallReplacement {
 		p.put("priceText", "应付金额：" + price + "元");
 		p.put("amount", price);
 		p.put("quantity", quantity);
-		p.put("imageUrl", imageBase + "mall/" + id + "-1.png");
-		p.put("images", Arrays.asList(imageBase + "mall/" + id + "-1.png", imageBase + "mall/" + id + "-2.png"));
+		// two of the server's solid images, of two colours
+		p.put("imageUrl", imageBase + "img/" + 2 * id + ".png");
+		p.put("images", Arrays.asList(imageBase + "img/" + 2 * id + ".png", imageBase + "img/" + (2 * id + 1) + ".png"));
 		p.put("virtual", virtual);
 		p.put("visible", true);
 		p.put("completed", completed);

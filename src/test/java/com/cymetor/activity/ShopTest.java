@@ -98,7 +98,7 @@ public class ShopTest extends AppTestBase {
 		for (int i = 0; i < banner.getChildCount(); i++) {
 			urls.add(banner.getChildAt(i).getTag());
 		}
-		assertTrue(urls.containsAll(Arrays.asList(server.url() + "mall/2-1.png", server.url() + "mall/2-2.png")));
+		assertTrue(urls.containsAll(Arrays.asList(server.url() + "img/4.png", server.url() + "img/5.png")));
 
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.add_address).getVisibility());
 		detail.findViewById(R.id.confirm).performClick();
