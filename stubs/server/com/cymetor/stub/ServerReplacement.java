@@ -105,12 +105,15 @@ public final class ServerReplacement implements HttpHandler {
 	private int nextAccount = 80000001;
 	private final Random random = new Random();
 	private final EarnActions earn = new EarnActions(this);
+	/** The shop: its products and orders. */
+	public MallReplacement mall;
 
 	public static ServerReplacement start(int port) throws IOException {
 		ServerReplacement s = new ServerReplacement();
 		s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.server.createContext("/", s);
 		s.server.start();
+		s.mall = new MallReplacement(s.url());
 		return s;
 	}
 
@@ -399,6 +402,10 @@ public final class ServerReplacement implements HttpHandler {
 		case "mobile/getLuckDrawShareContent":
 		case "mobile/getPrizeShareContent":
 			return earn.shareContent(a, path.substring(7), q.get("userphone"), r);
+		case "mobile/getMallInfo":
+			return mall.mallInfo(a, q, r);
+		case "mobile/mallCharge":
+			return mall.charge(a, q, r);
 		case "mobile/upgrade":
 			r.put("upgradeCode", versionCode);
 			r.put("version", versionName);
