@@ -2,7 +2,11 @@ package com.cymetor.stub;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,7 +14,7 @@ import java.util.Random;
 
 /**
  * Part of the server replacement (see ServerReplacement): the actions of the earn menu's screens,
- * daily sign-in, the lottery and the share texts, computed from the state kept on each Account and
+ * daily sign-in, the lottery, the share texts, recommending the app and the invite ranking, computed from the state kept on each Account and
  * from the lottery's prizes kept here.
  */
 final class EarnActions {
@@ -26,6 +30,8 @@ final class EarnActions {
 	/** The lottery's winners, newest first. */
 	final List<String> winners = new ArrayList<>();
 	final String eventStart = day(0), eventEnd = day(30);
+	/** The rank each account had when the ranking was last asked for. */
+	final Map<String, Integer> lastRanks = new HashMap<>();
 	private final Random random = new Random();
 	private final ServerReplacement server;
 
@@ -131,6 +137,58 @@ final class EarnActions {
 		} else {
 			r.put("content", "打长途也省钱的网络电话, 注册就能用, 推荐给你:" + link);
 		}
+		return r;
+	}
+
+	/** mobile/recommend: recommends the app to the numbers, separated by commas. */
+	Map<String, Object> recommend(ServerReplacement.Account a, String phones, Map<String, Object> r) {
+		String[] list = phones.split(",");
+		for (String p : list) {
+			if (!p.matches("\\+?\\d{7,}")) {
+				return fail(r, ServerReplacement.BAD_REQUEST, "号码有误: " + p);
+			}
+		}
+		for (String p : list) {
+			a.addRecommendation(p);
+		}
+		r.put("content", "已向" + list.length + "位好友发出推荐");
+		return r;
+	}
+
+	/**
+	 * mobile/getTop: the accounts ranked by the friends they recommended the app to (count) and by
+	 * how many of those have registered (amount); up when the rank is no worse than last time.
+	 */
+	Map<String, Object> top(ServerReplacement.Account a, Collection<ServerReplacement.Account> all, Map<String, Object> r) {
+		Map<String, String> phones = new HashMap<>();
+		for (ServerReplacement.Account x : all) {
+			phones.put(x.phone, x.account);
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (ServerReplacement.Account x : all) {
+			Map<String, Object> row = new LinkedHashMap<>();
+			HashSet<String> friends = new HashSet<>(x.recommendations);
+			row.put("uid", x.account);
+			row.put("count", friends.size());
+			friends.retainAll(phones.keySet());
+			row.put("amount", friends.size());
+			rows.add(row);
+		}
+		rows.sort(Comparator.comparing((Map<String, Object> m) -> (Integer) m.get("count"))
+				.thenComparing(m -> (Integer) m.get("amount")).reversed());
+		List<Map<String, Object>> top = new ArrayList<>();
+		for (Map<String, Object> row : rows) {
+			String uid = (String) row.get("uid");
+			Integer last = lastRanks.put(uid, top.size() + 1);
+			row.put("rank", top.size() + 1);
+			row.put("upOrDown", last == null || last >= top.size() + 1 ? "up" : "down");
+			row.put("uid", uid.substring(0, 2) + "**" + uid.substring(uid.length() - 3));
+			top.add(row);
+			if (uid.equals(a.account)) {
+				r.put("currentUser", row);
+			}
+		}
+		r.put("ranklist", top.subList(0, Math.min(10, top.size())));
 		return r;
 	}
 

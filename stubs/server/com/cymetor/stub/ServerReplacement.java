@@ -402,6 +402,10 @@ public final class ServerReplacement implements HttpHandler {
 		case "mobile/getLuckDrawShareContent":
 		case "mobile/getPrizeShareContent":
 			return earn.shareContent(a, path.substring(7), q.get("userphone"), r);
+		case "mobile/recommend":
+			return earn.recommend(a, q.get("phones"), r);
+		case "mobile/getTop":
+			return earn.top(a, accounts.values(), r);
 		case "mobile/getMallInfo":
 			return mall.mallInfo(a, q, r);
 		case "mobile/mallCharge":
