@@ -68,6 +68,8 @@ public final class ServerReplacement implements HttpHandler {
 	public String versionName = "1.0", description = "";
 	public boolean upgradeForced;
 
+	/** The offer-wall server, on the same port under a/ (the setting offers.server). */
+	public final OfferWall offerWall = new OfferWall();
 	private HttpServer server;
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
 	private final Map<String, String> sms = new HashMap<>();
@@ -165,6 +167,9 @@ public final class ServerReplacement implements HttpHandler {
 	}
 
 	private Map<String, Object> answer(String path, Map<String, String> q) {
+		if (path.startsWith("a/aow/")) {
+			return offerWall.answer(path.substring(6), q);
+		}
 		String id = q.containsKey("account") ? q.get("account") : q.containsKey("kcid") ? q.get("kcid")
 				: q.containsKey("uid") ? q.get("uid") : q.get("phone");
 		if (id == null || !Md5Util.md5Salted(("mobile/reg".equals(path) ? q.get("sn") : "") + id).equals(q.get("sign"))) {

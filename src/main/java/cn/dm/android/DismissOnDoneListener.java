@@ -1,6 +1,6 @@
 package cn.dm.android;
 
-import cn.dm.android.listener.OnResultListener;
+import cn.dm.android.callback.OnResultListener;
 
 /**
  * 数据加载结果监听器，关闭等待对话框</br>

@@ -16,13 +16,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.a.k;
-import com.b.a.b.c.b;
-import com.b.a.b.c.c;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -45,8 +44,8 @@ public class AdBrower extends Activity implements AdapterView.OnItemClickListene
 	AdsAdapter myAdapter;
 	List<AppData> adsList;
 	View viewpros;
-	f_2 imageLoader = f_2.a();
-	d_2 // imageLoader configuration
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions // imageLoader configuration
 			options;
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 
@@ -118,15 +117,15 @@ public class AdBrower extends Activity implements AdapterView.OnItemClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.imageLoader.a(g.a(this));
-		this.options = new e_2()
-				.a(R.drawable.ic_launcher)
-				.b(R.drawable.ic_launcher)
-				.c(R.drawable.ic_launcher)
-				.a().b()
-				.d()
-				.a(new c()) // displayer 用来展示图片
-				.e(); // 创建配置好的 options 对象
+		this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		this.options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_launcher)
+				.showImageForEmptyUri(R.drawable.ic_launcher)
+				.showImageOnFail(R.drawable.ic_launcher)
+				.resetViewBeforeLoading(true).cacheInMemory(true)
+				.considerExifParams(true)
+				.displayer(new SimpleBitmapDisplayer()) // displayer 用来展示图片
+				.build(); // 创建配置好的 options 对象
 
 		// The layout follows AdManager.mBrand. Any brand outside these eight leaves layoutId at 0,
 		// so every layout used here must define the same view ids that are looked up below.
@@ -181,15 +180,12 @@ public class AdBrower extends Activity implements AdapterView.OnItemClickListene
 		llyt_lianxi_ad = (LinearLayout) findViewById(R.id.llyt_lianxi_ad);
 		myAdapter = new AdsAdapter(this);
 		listView.setAdapter(myAdapter);
-		// The query is sent before the receiver is registered further down, so a result broadcast
-		// that arrives in between is not seen here.
-		AdManager.getInstance().queryAppList();
-
 		IntentFilter filter = new IntentFilter();
 
 		filter.addAction("com.ixrozo.adsdk.update.applist");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
 		registerReceiver(receiver, filter);
+		AdManager.getInstance().queryAppList();
 
 		((View) findViewById(R.id.v_title_back))
 				.setOnClickListener(new View.OnClickListener() {
@@ -207,7 +203,7 @@ public class AdBrower extends Activity implements AdapterView.OnItemClickListene
 	 * Shared by every row of every AdBrower instance. Each URI fades in over 500 ms only on its
 	 * first successful load in the process, so recycled rows do not flash again.
 	 */
-	static k loadingListener = new k() {
+	static SimpleImageLoadingListener loadingListener = new SimpleImageLoadingListener() {
 		final List displayedImages = Collections
 				.synchronizedList(new LinkedList());
 
@@ -217,7 +213,7 @@ public class AdBrower extends Activity implements AdapterView.OnItemClickListene
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}

@@ -12,12 +12,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.a.k;
-import com.b.a.b.c.b;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -30,13 +29,13 @@ import java.util.List;
 public class AdDetailActivity extends Activity {
 
 	private int layoutId;
-	f_2 imageLoader = f_2.a();
-	d_2 // imageLoader configuration
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions // imageLoader configuration
 			options;
 	/**
 	 * Shared across instances: an icon URI fades in only on its first load in the process.
 	 */
-	private static k loadingListener = new k() {
+	private static SimpleImageLoadingListener loadingListener = new SimpleImageLoadingListener() {
 		final List displayedImages = Collections
 				.synchronizedList(new LinkedList());
 
@@ -46,7 +45,7 @@ public class AdDetailActivity extends Activity {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}
@@ -56,15 +55,15 @@ public class AdDetailActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.imageLoader.a(g.a(this));
+		this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		// Unlike AdBrower, no displayer is set, so images use the loader's default display.
-		this.options = new e_2()
-				.a(R.drawable.ic_launcher)
-				.b(R.drawable.ic_launcher)
-				.c(R.drawable.ic_launcher)
-				.a().b()
-				.d()
-				.e(); // 创建配置好的 options 对象
+		this.options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_launcher)
+				.showImageForEmptyUri(R.drawable.ic_launcher)
+				.showImageOnFail(R.drawable.ic_launcher)
+				.resetViewBeforeLoading(true).cacheInMemory(true)
+				.considerExifParams(true)
+				.build(); // 创建配置好的 options 对象
 
 		// An unlisted brand leaves layoutId at 0.
 		if ("THF".equals(AdManager.mBrand)) {
@@ -109,7 +108,7 @@ public class AdDetailActivity extends Activity {
 		((View) findViewById(R.id.v_title_back))
 				.setOnClickListener(clicklis);
 
-		this.imageLoader.a(ad.getIconUrl(),
+		this.imageLoader.displayImage(ad.getIconUrl(),
 				iconIV, options, loadingListener);
 
 		// updateUI runs before the receiver is registered, so the first draw does not rely on a

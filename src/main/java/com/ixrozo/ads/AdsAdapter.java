@@ -91,7 +91,7 @@ class AdsAdapter extends BaseAdapter {
 		holder.stateTV.setTag(appdata);
 		holder.stateTV.setOnClickListener(brower.clickListener);
 
-		brower.imageLoader.a(
+		brower.imageLoader.displayImage(
 				appdata.getIconUrl(), holder.imageIcon, brower.options,
 				AdBrower.loadingListener);
 		return convertView;

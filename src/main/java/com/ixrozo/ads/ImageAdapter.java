@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.a.a_2;
-import com.b.a.b.a.k;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows one screenshot URL per cell in a HorizontalListView and loads it with the detail
@@ -57,8 +57,8 @@ class ImageAdapter extends BaseAdapter {
 		final ProgressBar spinner = (ProgressBar) imageLayout
 				.findViewById(R.id.loading);
 
-		detail.imageLoader.a(images[position], imageView, detail.options,
-				new k() {
+		detail.imageLoader.displayImage(images[position], imageView, detail.options,
+				new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
 						// The spinner shows while loading and is hidden on both success and
@@ -68,9 +68,9 @@ class ImageAdapter extends BaseAdapter {
 
 					@Override
 					public void onLoadingFailed(String imageUri, View view,
-							a_2 failReason) {
+							FailReason failReason) {
 						// Every failure reason is handled the same way.
-						switch (failReason.a()) {
+						switch (failReason.getType()) {
 						case IO_ERROR:
 							break;
 						case DECODING_ERROR:

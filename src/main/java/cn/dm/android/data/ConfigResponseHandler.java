@@ -29,9 +29,7 @@ final class ConfigResponseHandler implements OfferResponseListener {
             if (conf != null) {
                 UserSession.setLocation(conf);
                 if (callback != null) {
-                    // The callback receives the raw configuration body, not the list data served
-                    // on later cached calls.
-                    callback.onResponse(new NetResponse(response.body));
+                    callback.onResponse(new NetResponse(conf.getListData()));
                 }
             } else {
                 StatsReporter.report(owner.context, "resp_configparseerr");

@@ -1,7 +1,7 @@
 package cn.dm.android.data;
 
 import cn.dm.android.listener.OfferResponseListener;
-import cn.dm.android.listener.ResultListener;
+import cn.dm.android.callback.ResultListener;
 import cn.dm.android.model.ErrorInfo;
 import cn.dm.android.model.NetResponse;
 import cn.dm.android.model.RewardResponse;
@@ -30,7 +30,7 @@ final class PointResponseHandler implements OfferResponseListener {
                 callback.onError(new ErrorInfo("", "fetch point error"));
             } else {
                 // The callback is told before the owner's points are updated.
-                callback.onSuccess(phres);
+                callback.onResult(phres);
                 owner.updatePoints(phres);
             }
         }

@@ -1,7 +1,8 @@
 package cn.dm.android.request;
 
 public final class ApiUrls {
-    private static String baseUrl = "http://offers.example/a";
+    // the ad server: the Java system property "offers.server" where it is set
+    private static String baseUrl = System.getProperty("offers.server", "http://offers.example/a");
 
     public static String configUrl = baseUrl + "/aow/config";
     public static String indexUrl = baseUrl + "";

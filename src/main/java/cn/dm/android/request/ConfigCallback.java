@@ -18,7 +18,7 @@ final class ConfigCallback implements OfferResponseListener
   }
 
   @Override
-  public final void onSuccess(NetResponse paramNetResponse)
+  public final void onResponse(NetResponse paramNetResponse)
   {
     Logger localDMLogger = this.loader.logger;
     if ((paramNetResponse != null) && (!TextUtils.isEmpty(paramNetResponse.body))) {

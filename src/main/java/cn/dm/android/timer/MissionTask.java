@@ -20,7 +20,7 @@ final class MissionTask extends TimerTask implements Serializable {
   public void run() {
       Looper.prepare();
       mission.finish();
-      DataManager.getInstance((Context) null).reportEvent(mission.reportUrl, mission.taskCode);
+      DataManager.getInstance((Context) null).reportEvent(mission.taskCode, mission.reportUrl);
       Looper.loop();
   }
 

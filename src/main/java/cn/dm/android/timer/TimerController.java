@@ -108,8 +108,9 @@ e.printStackTrace();
       }
       scheduledMissions.clear();
       save();
+    } else {
+      TimerController.notifyResult(listener, OfferState.UNFINISHED);
     }
-    TimerController.notifyResult(listener, OfferState.UNFINISHED);
   }
 
   public void scheduleMission(String id) {

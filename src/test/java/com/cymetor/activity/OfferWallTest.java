@@ -1,0 +1,95 @@
+package com.cymetor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.dm.android.DMOfferActivity;
+import cn.dm.android.e_2;
+import cn.dm.android.request.UserSession;
+import cn.dm.android.ui.OfferListView;
+
+import com.cymetor.R;
+import com.ixrozo.ads.AdBrower;
+import com.ixrozo.ads.AdDetailActivity;
+import com.ixrozo.ads.AdManager;
+import com.ixrozo.ads.AppData;
+import com.ixrozo.ads.HorizontalListView;
+import com.ixrozo.extralib.support.AppState;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** The wall screen and its two walls: the ad SDK's app list and the offer-wall SDK's offers. */
+public class OfferWallTest extends AppTestBase {
+
+	@BeforeClass
+	public static void offers() {
+		System.setProperty("offers.server", server.url() + "a");
+		server.offerWall.addOffer("1", "记账本", "task1", 30, 100, true);
+	}
+
+	static Activity wall(String phone) throws Exception {
+		MainTabActivity main = login(phone);
+		AdManager.getInstance().init(main, "app1", "secret1");
+		e_2.a(main, "channel1", AppState.getInstance().lastError);
+		return main;
+	}
+
+	@Test
+	public void wallKeepsChannelAndUser() throws Exception {
+		Activity wall = wall("13800000131");
+		assertEquals("channel1", UserSession.getPpid(wall));
+		assertEquals(server.account("13800000131").account, UserSession.getUserId(wall));
+	}
+
+	@Test
+	public void appListShowsAppsAndDetail() throws Exception {
+		AppData app = new AppData("com.example.notes", "记事本", "随手记", "2.1M", "1.0", "一个记事本",
+				"", new String[] { "", "" }, server.url() + "download/notes.apk", "20", false);
+		AdManager.apps.add(app);
+		Activity wall = wall("13800000132");
+		AdManager.getInstance().showOffersWall(wall);
+		AdBrower list = follow(wall, AdBrower.class);
+		ListView apps = list.findViewById(R.id.lv_ads);
+		waitFor(() -> apps.getAdapter().getCount() == 1);
+		View row = apps.getAdapter().getView(0, null, apps);
+		assertEquals("记事本", ((TextView) row.findViewById(R.id.tv_appname)).getText().toString());
+		apps.performItemClick(row, 0, 0);
+		AdDetailActivity detail = follow(list, AdDetailActivity.class);
+		assertEquals(2, ((HorizontalListView) detail.findViewById(R.id.listview)).getAdapter().getCount());
+		TextView state = detail.findViewById(R.id.tv_state);
+		assertEquals("下载", state.getText().toString());
+		state.performClick();
+		DownloadManager downloads = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
+		shadowOf(shadowOf(downloads).getRequest(app.getDownloadId(detail))).setStatus(DownloadManager.STATUS_RUNNING);
+		waitFor(() -> "下载中".equals(state.getText().toString()));
+	}
+
+	@Test
+	public void offerWallSettlesMissionWithPoints() throws Exception {
+		Activity wall = wall("13800000133");
+		e_2.a(wall).b(wall);
+		ActivityController<DMOfferActivity> c = Robolectric.buildActivity(DMOfferActivity.class,
+				shadowOf(wall).getNextStartedActivity()).setup();
+		OfferListView view = (OfferListView) ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildAt(0);
+		waitFor(() -> view.list.getCount() == 1);
+		assertEquals("记账本  +30", view.list.getItemAtPosition(0).toString());
+		assertTrue(view.mark.isShown());
+		view.list.performItemClick(null, 0, 0);
+		String account = server.account("13800000133").account;
+		waitFor(() -> server.offerWall.points(account) == 30);
+		c.pause().resume();
+		waitFor(() -> "我的积分: 30".equals(view.points.getText().toString()));
+	}
+}
