@@ -18,4 +18,5 @@ public final class LayoutIds {
   public static final int orderListItem = R.layout.shop_item_order;
   public static final int phoneOrderListItem = R.layout.shop_item_phone_order;
   public static final int stringListItem = R.layout.shop_item_string;
+  public static final int activityWall = R.layout.wall_activity;
 }

@@ -34,4 +34,5 @@ public final class StringIds {
   public static final int ticketTitle = R.string.ticket_title;
   public static final int pullToRefresh = R.string.pull_to_refresh;
   public static final int refreshing = R.string.pull_refreshing;
+  public static final int wallTitle = R.string.wall_title;
 }

@@ -45,4 +45,6 @@ public final class ViewIds {
   public static final int provinceList = R.id.province_list;
   public static final int cityList = R.id.city_list;
   public static final int districtList = R.id.district_list;
+  public static final int offersWall = R.id.offers_wall;
+  public static final int appWall = R.id.app_wall;
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.view.View;
@@ -13,17 +12,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.dm.android.DMOfferActivity;
-import cn.dm.android.e_2;
 import cn.dm.android.request.UserSession;
 import cn.dm.android.ui.OfferListView;
 
 import com.cymetor.R;
+import com.cymetor.example.ExampleWallActivity;
 import com.ixrozo.ads.AdBrower;
 import com.ixrozo.ads.AdDetailActivity;
 import com.ixrozo.ads.AdManager;
 import com.ixrozo.ads.AppData;
 import com.ixrozo.ads.HorizontalListView;
-import com.ixrozo.extralib.support.AppState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,17 +37,17 @@ public class OfferWallTest extends AppTestBase {
 		server.offerWall.addOffer("1", "记账本", "task1", 30, 100, true);
 	}
 
-	static Activity wall(String phone) throws Exception {
-		MainTabActivity main = login(phone);
-		AdManager.getInstance().init(main, "app1", "secret1");
-		e_2.a(main, "channel1", AppState.getInstance().lastError);
-		return main;
+	/** After a login, the example's wall screen. */
+	static ExampleWallActivity wall(String phone) throws Exception {
+		login(phone);
+		return Robolectric.buildActivity(ExampleWallActivity.class).setup().get();
 	}
 
 	@Test
 	public void wallKeepsChannelAndUser() throws Exception {
-		Activity wall = wall("13800000131");
-		assertEquals("channel1", UserSession.getPpid(wall));
+		ExampleWallActivity wall = wall("13800000131");
+		assertEquals("赚积分", ((TextView) wall.findViewById(R.id.title)).getText().toString());
+		assertEquals("example-channel", UserSession.getPpid(wall));
 		assertEquals(server.account("13800000131").account, UserSession.getUserId(wall));
 	}
 
@@ -58,8 +56,8 @@ public class OfferWallTest extends AppTestBase {
 		AppData app = new AppData("com.example.notes", "记事本", "随手记", "2.1M", "1.0", "一个记事本",
 				"", new String[] { "", "" }, server.url() + "download/notes.apk", "20", false);
 		AdManager.apps.add(app);
-		Activity wall = wall("13800000132");
-		AdManager.getInstance().showOffersWall(wall);
+		ExampleWallActivity wall = wall("13800000132");
+		wall.findViewById(R.id.offers_wall).performClick();
 		AdBrower list = follow(wall, AdBrower.class);
 		ListView apps = list.findViewById(R.id.lv_ads);
 		waitFor(() -> apps.getAdapter().getCount() == 1);
@@ -78,8 +76,8 @@ public class OfferWallTest extends AppTestBase {
 
 	@Test
 	public void offerWallSettlesMissionWithPoints() throws Exception {
-		Activity wall = wall("13800000133");
-		e_2.a(wall).b(wall);
+		ExampleWallActivity wall = wall("13800000133");
+		wall.findViewById(R.id.app_wall).performClick();
 		ActivityController<DMOfferActivity> c = Robolectric.buildActivity(DMOfferActivity.class,
 				shadowOf(wall).getNextStartedActivity()).setup();
 		OfferListView view = (OfferListView) ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildAt(0);
