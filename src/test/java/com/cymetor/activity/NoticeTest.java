@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.cymetor.R;
+import com.cymetor.model.Message2;
 import com.cymetor.service.DotalkService;
 import com.cymetor.stub.ServerReplacement;
 import com.ixrozo.lib.calllog.ApkDownloader;
@@ -42,13 +43,17 @@ public class NoticeTest extends AppTestBase {
 		ServerReplacement.Account account = server.addAccount(phone, "123456");
 		server.addNews(account, "签到有礼", "今天签到送(10分钟)", "EarnActivity", "活动", "pop");
 		server.addNews(account, "系统维护", "今晚系统维护一小时", "", "系统", "push");
+		return loginWithService(phone);
+	}
+
+	/** Logs in, runs the notice service as the login asks, and closes the first login's welcome notice. */
+	MainTabActivity loginWithService(String phone) throws Exception {
 		MainTabActivity main = login(phone);
 		Intent intent;
 		do {
 			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		} while (!"cn.tallk.login".equals(intent.getAction()));
 		service = Robolectric.buildService(DotalkService.class, intent).create().startCommand(0, 1);
-		// the first login's welcome notice pops first
 		waitFor(() -> dialogShows("恭喜你，注册成功。您的陌聊帐号是：" + server.account(phone).account + "， 密码是：123456"));
 		clickDialog(R.id.btn_cancel);
 		return main;
@@ -93,6 +98,8 @@ public class NoticeTest extends AppTestBase {
 		EarnActivity earn = follow(main, EarnActivity.class);
 		ViewGroup rows = earn.findViewById(R.id.ll_news_content);
 		waitFor(() -> texts(rows).containsAll(Arrays.asList("活动", "系统")));
+		earn.findViewById(R.id.item_vip).performClick();
+		assertEquals(DisplayActivity.class.getName(), shadowOf(earn).getNextStartedActivity().getComponent().getClassName());
 		rows.getChildAt(texts(rows.getChildAt(0)).contains("系统") ? 0 : 1).performClick();
 		MessageActivity centre = follow(earn, MessageActivity.class);
 		ListView list = centre.findViewById(R.id.lv_message);
@@ -120,23 +127,28 @@ public class NoticeTest extends AppTestBase {
 	}
 
 	@Test
-	public void checkUpdateOffersNewerVersionAndInstallPrompt() throws Exception {
-		MainTabActivity main = login("13800000094");
-		main.findViewById(R.id.button4).performClick();
-		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
-				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("UserCenterActivity")).getContentAsIntent())
-				.setup().get();
-		centre.findViewById(R.id.setuprage).performClick();
-		waitFor(() -> dialogShows("当前已是最新版本"));
+	public void updateOfferedAndDownloadedBringsInstallPrompt() throws Exception {
 		server.versionCode = 2;
 		server.description = "新版本: 更快的回拨";
+		MainTabActivity main;
+		UserCenterActivity centre;
 		try {
-			centre.findViewById(R.id.setuprage).performClick();
+			main = loginWithService("13800000094");
 			waitFor(() -> dialogShows("新版本: 更快的回拨"));
+			clickDialog(R.id.btn_ok);
+			main.findViewById(R.id.button4).performClick();
+			centre = Robolectric.buildActivity(UserCenterActivity.class,
+					shadowOf(shadowOf(main.getTabHost()).getSpecByTag("UserCenterActivity")).getContentAsIntent())
+					.setup().get();
+			centre.findViewById(R.id.setuprage).performClick();
+			waitFor(() -> dialogShows("新版本: 更快的回拨") && dialogShows("立即升级"));
+			clickDialog(R.id.btn_cancel);
 		} finally {
 			server.versionCode = 1;
 		}
-		clickDialog(R.id.btn_ok);
+		centre.findViewById(R.id.setuprage).performClick();
+		waitFor(() -> dialogShows("当前已是最新版本"));
+
 		long id = ApkDownloader.getInstance().getDownloadId(main);
 		DownloadManager.Request request = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
 		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -149,5 +161,31 @@ public class NoticeTest extends AppTestBase {
 		assertTrue(texts(prompt.findViewById(R.id.dialog)).contains("\ncom.cymetor.apk已下载完成！\n"));
 		prompt.findViewById(R.id.btnOk).performClick();
 		assertEquals("application/vnd.android.package-archive", shadowOf(prompt).getNextStartedActivity().getType());
+	}
+
+	@Test
+	public void dialogActModes() throws Exception {
+		MainTabActivity main = login("13800000095");
+		main.sendBroadcast(new Intent("cn.tallk.signin").putExtra("title", "签到提醒").putExtra("content", "今天还没有签到"));
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		DialogAct signin = follow(main, DialogAct.class);
+		assertEquals(Arrays.asList("签到提醒", "今天还没有签到", "确定", "取消"), texts(signin.findViewById(R.id.dialog)));
+		signin.findViewById(R.id.btnOk).performClick();
+		assertEquals(SigninActivity.class.getName(), shadowOf(signin).getNextStartedActivity().getComponent().getClassName());
+
+		Message2 notice = new Message2();
+		notice.setTitle("新活动");
+		notice.setContent("邀请好友送(20分钟)");
+		notice.setAction("EarnActivity");
+		DialogAct pop = Robolectric.buildActivity(DialogAct.class,
+				new Intent("cn.tallk.notice.pop").putExtra("news", notice)).setup().get();
+		pop.findViewById(R.id.btnCancel).performClick();
+		assertEquals(EarnActivity.class.getName(), shadowOf(pop).getNextStartedActivity().getComponent().getClassName());
+
+		DialogAct regist = Robolectric.buildActivity(DialogAct.class, new Intent("firstRegist")).setup().get();
+		assertTrue(texts(regist.findViewById(R.id.dialog)).toString().contains("你的账号：" + server.account("13800000095").account));
+		regist.findViewById(R.id.btnOk).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertTrue(regist.isFinishing());
 	}
 }
