@@ -52,11 +52,11 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 			break;
 
 		case R.id.item_invite:
-			slideActivity(this, "RecommendActivity");
+			startActivityOfClass(RecommendActivity.class);
 			break;
 
 		case R.id.item_lottery:
-			slideActivity(this, "LotteryActivity");
+			startActivityOfClass(LotteryActivity.class);
 			break;
 
 		case R.id.llyt_news:
