@@ -152,6 +152,8 @@ public class ShopTest extends AppTestBase {
 
 	@Test
 	public void recordsListAfterRefresh() throws Exception {
+		// before the shop list was ever loaded no records are kept, and the lists stay empty
+		Robolectric.buildActivity(BaseShopBuyRecoderActivity.class).setup();
 		ExampleShopActivity shop = shop("13800000125");
 		shop.findViewById(R.id.title_right).performClick();
 		BaseShopBuyRecoderActivity records = follow(shop, BaseShopBuyRecoderActivity.class);
