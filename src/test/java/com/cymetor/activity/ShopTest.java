@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,6 +100,8 @@ public class ShopTest extends AppTestBase {
 			urls.add(banner.getChildAt(i).getTag());
 		}
 		assertTrue(urls.containsAll(Arrays.asList(server.url() + "img/4.png", server.url() + "img/5.png")));
+		// the image loader shows them
+		waitFor(() -> ((ImageView) banner.getChildAt(0)).getDrawable() != null);
 
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.add_address).getVisibility());
 		detail.findViewById(R.id.confirm).performClick();
