@@ -37,19 +37,54 @@ public final class ServerReplacement implements HttpHandler {
 	public static final String SMS_SENDER = "10690000";
 
 	public static final class Account {
-		public String account, phone, password, validDate, vipValidTime = "";
+		/** vipValidTime: the caller-ID display's days left, empty when none */
+		public String account, phone, password, validDate, vipValidTime = "", familyPhone = "";
 		public double balance, giftBalance;
 		public int giftSum, rebundSum;
-		/** monthly packages etc.: title -> call minutes */
-		public final Map<String, Integer> packages = new LinkedHashMap<>();
-		public boolean loggedIn;
+		public final List<Package> packages = new ArrayList<>();
+		public boolean loggedIn, autoPay;
+		/** the minutes given (gifts) and given back (returns): timeRange, minutes; newest last */
+		public final List<Map<String, Object>> gifts = new ArrayList<>(), returns = new ArrayList<>();
+		/** the phones this account recommended the app to */
+		public final List<String> recommendations = new ArrayList<>();
 
 		public int minutes() {
 			int m = (int) (balance / 0.15);
-			for (int p : packages.values()) {
-				m += p;
+			for (Package p : packages) {
+				m += p.minutes;
 			}
 			return m;
+		}
+
+		/** Gives the account minutes, as a gift or, when returned, as a return, and records it. */
+		public void give(int minutes, boolean returned) {
+			Map<String, Object> r = new LinkedHashMap<>();
+			r.put("timeRange", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+			r.put("minutes", minutes);
+			(returned ? returns : gifts).add(r);
+			if (returned) {
+				rebundSum += minutes;
+			} else {
+				giftSum += minutes;
+			}
+		}
+
+		public void addRecommendation(String phone) {
+			recommendations.add(phone);
+		}
+	}
+
+	/** A package of call minutes: title (包月, 包年, ...), name, minutes and term (yyyy-MM-dd). */
+	public static final class Package {
+		public final String title, name, effTime, expTime;
+		public final int minutes;
+
+		public Package(String title, String name, int minutes, String effTime, String expTime) {
+			this.title = title;
+			this.name = name;
+			this.minutes = minutes;
+			this.effTime = effTime;
+			this.expTime = expTime;
 		}
 	}
 
@@ -234,13 +269,57 @@ public final class ServerReplacement implements HttpHandler {
 			r.put("giftsum", String.valueOf(a.giftSum));
 			r.put("rebundsum", String.valueOf(a.rebundSum));
 			List<Object> list = new ArrayList<>();
-			for (Map.Entry<String, Integer> p : a.packages.entrySet()) {
+			for (Package p : a.packages) {
 				Map<String, Object> m = new LinkedHashMap<>();
-				m.put("packagetitle", p.getKey());
-				m.put("call_time", String.valueOf(p.getValue()));
+				m.put("packagetitle", p.title);
+				m.put("packagename", p.name);
+				m.put("call_time", String.valueOf(p.minutes));
+				m.put("eff_time", p.effTime);
+				m.put("exp_time", p.expTime);
 				list.add(m);
 			}
 			r.put("packagelist", list);
+			return r;
+		case "mobile/gift_record":
+			return page(r, a.gifts, q);
+		case "mobile/return_record":
+			return page(r, a.returns, q);
+		case "mobile/recommend_record":
+			Map<String, Integer> times = new LinkedHashMap<>();
+			for (String phone : a.recommendations) {
+				times.merge(phone, 1, Integer::sum);
+			}
+			List<Object> rows = new ArrayList<>();
+			for (Map.Entry<String, Integer> e : times.entrySet()) {
+				Map<String, Object> row = new LinkedHashMap<>();
+				row.put("num", rows.size() + 1);
+				row.put("account", e.getKey());
+				row.put("total", e.getValue());
+				rows.add(row);
+			}
+			r.put("list", rows);
+			return r;
+		case "mobile/query_family":
+			r.put("status", a.familyPhone.isEmpty() ? 0 : 3);
+			r.put("phone", a.familyPhone);
+			return r;
+		case "mobile/set_family":
+			if (!q.get("phone").matches("1\\d{10}")) {
+				return error(BAD_REQUEST, "亲情号码错误");
+			}
+			a.familyPhone = q.get("phone");
+			return r;
+		case "mobile/renew_display":
+			int fee = a.vipValidTime.isEmpty() ? 8 : 6;
+			if (a.balance < fee) {
+				return error(-1, "余额不足, 请充值");
+			}
+			a.balance -= fee;
+			a.vipValidTime = String.valueOf((a.vipValidTime.isEmpty() ? 0 : Integer.parseInt(a.vipValidTime)) + 30);
+			return r;
+		case "mobile/display_autopay":
+			a.autoPay = "1".equals(q.get("open"));
+			r.put("open", a.autoPay ? 1 : 0);
 			return r;
 		case "mobile/Query_News":
 			List<Object> fresh = new ArrayList<>();
@@ -260,6 +339,14 @@ public final class ServerReplacement implements HttpHandler {
 			return r;
 		}
 		return null;
+	}
+
+	/** The records of that page (page=1, 2, ...), ten a page, and whether more follow. */
+	private static Map<String, Object> page(Map<String, Object> r, List<Map<String, Object>> all, Map<String, String> q) {
+		int from = Math.min(all.size(), (Integer.parseInt(q.get("page")) - 1) * 10), to = Math.min(all.size(), from + 10);
+		r.put("list", new ArrayList<Object>(all.subList(from, to)));
+		r.put("more", to < all.size() ? 1 : 0);
+		return r;
 	}
 
 	/** The credentials SMS, read by the two patterns of BaseRLActivity.handleSmsCredentials. */

@@ -80,7 +80,7 @@ public class GiveRecordAct extends BaseActivity {
 		listView.setOnItemClickListener(itemClickListener);
 		adapter = new RecordAdapter(this);
 		listView.setAdapter(adapter);
-		footerView = listView.getRootView();
+		footerView = footer;
 		loadRecords();
 	}
 

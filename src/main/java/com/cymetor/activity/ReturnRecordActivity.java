@@ -136,9 +136,7 @@ public class ReturnRecordActivity extends BaseActivity
 		recordList.setOnItemClickListener(itemClickListener);
 		adapter = new ReturnRecordAdapter(this);
 		recordList.setAdapter(adapter);
-		// This holds the list's root view, so the footer ids are looked up in the whole window
-		// tree.
-		footerView = recordList.getRootView();
+		footerView = view;
 		loadRecords();
 	}
 }

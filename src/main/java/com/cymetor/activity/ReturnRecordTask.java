@@ -1,12 +1,17 @@
 package com.cymetor.activity;
 
+import android.content.ContentValues;
 import android.os.AsyncTask;
 
 import com.cymetor.util.AppUtils;
+import com.ixrozo.extralib.support.AppState;
+import com.ixrozo.lib.ApiClient;
+
+import org.json.JSONObject;
 
 /**
- * Loads a page of return records. No server action for them is named anywhere in the code, so no
- * request is made and the answer is the one for no reply.
+ * Loads the next page of return records (mobile/return_record) into ReturnRecordActivity; the
+ * answer's "more" tells whether another page follows.
  */
 final class ReturnRecordTask extends AsyncTask<Object, Object, Object> {
 	final ReturnRecordActivity activity;
@@ -17,11 +22,20 @@ final class ReturnRecordTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return null;
+		ContentValues values = new ContentValues();
+		values.put("page", activity.page);
+		return ApiClient.requestWithValues("mobile/return_record", AppState.getInstance().lastError,
+				AppState.getInstance().inviteUrl, values);
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		ReturnRecordActivity.onRecordsLoaded(activity, AppUtils.getErrorMessage(null));
+		JSONObject json = (JSONObject) result;
+		String error = AppUtils.getErrorReason(json);
+		if (error == null) {
+			activity.loadingMore = json.optInt("more") == 1;
+			activity.page++;
+		}
+		ReturnRecordActivity.onRecordsLoaded(activity, error != null ? error : json.optJSONArray("list"));
 	}
 }

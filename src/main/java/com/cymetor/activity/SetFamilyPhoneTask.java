@@ -1,12 +1,16 @@
 package com.cymetor.activity;
 
+import android.content.ContentValues;
 import android.os.AsyncTask;
 
 import com.cymetor.util.AppUtils;
+import com.ixrozo.extralib.support.AppState;
+import com.ixrozo.lib.ApiClient;
+
+import org.json.JSONObject;
 
 /**
- * Sets the family number. No server action for it is named anywhere in the code, so no request is
- * made and the answer is the one for no reply.
+ * Sets the family number on the server (mobile/set_family), then shows the server's state again.
  */
 final class SetFamilyPhoneTask extends AsyncTask<String, Object, Object> {
 	final FamilyPhoneActivity activity;
@@ -19,12 +23,20 @@ final class SetFamilyPhoneTask extends AsyncTask<String, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(String... params) {
-		return null;
+		ContentValues values = new ContentValues();
+		values.put("phone", phone);
+		return ApiClient.requestWithValues("mobile/set_family", AppState.getInstance().lastError,
+				AppState.getInstance().inviteUrl, values);
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		activity.dismissProgress();
-		activity.showHintDialog(AppUtils.getErrorMessage(null));
+		String error = AppUtils.getErrorReason((JSONObject) result);
+		if (error == null) {
+			FamilyPhoneActivity.refreshFamilyInfo(activity);
+		} else {
+			activity.showHintDialog(error);
+		}
 	}
 }

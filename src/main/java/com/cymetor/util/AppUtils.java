@@ -117,6 +117,15 @@ public final class AppUtils {
 		return errorMsg;
 	}
 
+	/** The reason of a failed answer or of none; null when the answer's result is 0. */
+	public static String getErrorReason(JSONObject json) {
+		try {
+			return json != null && json.getInt("result") == 0 ? null : parseErrorReason(json);
+		} catch (JSONException e) {
+			return getErrorMessage(new HashMap());
+		}
+	}
+
 	public static String parseErrorReason(JSONObject json) throws JSONException {
 		String errorMsg;
 		if (json != null) {

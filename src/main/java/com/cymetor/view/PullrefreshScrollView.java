@@ -11,6 +11,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.cymetor.R;
+
 /**
  * 带有下拉刷新功能的ScrollView。
  */
@@ -40,6 +42,22 @@ public class PullrefreshScrollView extends ScrollView {
 		if (getChildCount() > 0) {
 			contentView = getChildAt(0);
 		}
+		headerView = findViewById(R.id.pull_header);
+		arrowView = findViewById(R.id.pull_arrow);
+		loadingView = findViewById(R.id.pull_loading);
+		refreshingView = findViewById(R.id.pull_refreshing);
+		statusText = (TextView) findViewById(R.id.pull_status);
+		handler = new RefreshHandler(context);
+		flipUpAnim = flip(0, -180);
+		flipDownAnim = flip(-180, 0);
+	}
+
+	private static RotateAnimation flip(float from, float to) {
+		RotateAnimation anim = new RotateAnimation(from, to, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+		anim.setDuration(200);
+		anim.setFillAfter(true);
+		return anim;
 	}
 
 	@Override

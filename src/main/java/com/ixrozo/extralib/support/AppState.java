@@ -23,13 +23,13 @@ public final class AppState {
 	public String sessionToken;
 	/** basicbalance: the balance in yuan. */
 	public String balance;
-	/** valid_date: the last day of the caller-ID display service. */
+	/** valid_date: the last day of the account. */
 	public String shareUrl;
 	/** calltime: the account's own call minutes. */
 	public String extra;
 	/** The call minutes of the account and its monthly packages. */
 	public int pageIndex;
-	/** vip_validtime: the VIP days left, empty when none. */
+	/** vip_validtime: the caller-ID display's (VIP) days left, empty when none. */
 	public String message = "";
 	/** giftbalance. */
 	public String amount;
@@ -51,7 +51,7 @@ public final class AppState {
 
 	/** True while the caller-ID display service has no day left. */
 	public boolean hasNoRemainingDays() {
-		return shareUrl == null || shareUrl.length() == 0 || "0".equals(shareUrl);
+		return message.length() == 0 || "0".equals(message);
 	}
 
 	/** Forgets the logged-in user and the account data. */
