@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -13,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,18 +24,22 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
+import javax.imageio.ImageIO;
+
 /**
  * Server replacement: stands in for the app's server (not part of this project) in tests and runs.
  * A small HTTP server on 127.0.0.1 that answers the app's mobile/... GET requests (see
- * com.ixrozo.lib.ApiClient) with JSON, each answer computed from the request and from the
+ * com.ixrozo.lib.ApiClient and com.ixrozo.extralib.net.http.ApiClient) with JSON, each answer computed from the request and from the
  * accounts, balances, calls and news it keeps in memory. The SMS the real server sends through the
- * carrier (credentials after mobile/reg and mobile/find_password) is kept for a run or test to put
+ * carrier (credentials after mobile/reg and mobile/find_password, the rebind's security codes) is kept for a run or test to put
  * in the phone's SMS inbox: lastSms(phone).
  * Alone: java com.cymetor.stub.ServerReplacement [port] (0 or none = a free port; prints the port).
  */
 public final class ServerReplacement implements HttpHandler {
 	/** result codes besides 0 (done), -1 (call: no balance) and -3 (call: number not served) */
-	public static final int BAD_REQUEST = 1, NO_ACCOUNT = 2, BAD_PASSWORD = 3, PHONE_TAKEN = 4;
+	public static final int BAD_REQUEST = 1, NO_ACCOUNT = 2, BAD_PASSWORD = 3, PHONE_TAKEN = 4, BAD_CODE = 5;
+	/** mobile/charge: the recharge card's number or password is not well formed */
+	public static final int BAD_CARD = 6;
 	/** The address the credentials SMS comes from. */
 	public static final String SMS_SENDER = "10690000";
 
@@ -47,6 +54,11 @@ public final class ServerReplacement implements HttpHandler {
 		public final List<Map<String, Object>> gifts = new ArrayList<>(), returns = new ArrayList<>();
 		/** the phones this account recommended the app to */
 		public final List<String> recommendations = new ArrayList<>();
+		/** the notices for this account, in the order they were added (see addNews) */
+		public final List<Map<String, Object>> news = new ArrayList<>();
+		/** rebind: the security code last sent, whether the old phone passed it, the new phone */
+		public String secureCode, newPhone;
+		public boolean rebindVerified;
 
 		public int minutes() {
 			int m = (int) (balance / 0.15);
@@ -103,11 +115,22 @@ public final class ServerReplacement implements HttpHandler {
 	public String versionName = "1.0", description = "";
 	public boolean upgradeForced;
 
+	/** The recharge offers of mobile/getGoodsList, in the shape RechargeActivity.initData reads. */
+	public final List<Map<String, Object>> goods = new ArrayList<>();
+	private int nextOrder = 1;
+
+	{
+		addGoods("充值20元", 20, "赠送20分钟", null);
+		addGoods("充值50元", 50, "赠送60分钟", "hot");
+		addGoods("充值100元", 100, "赠送150分钟", "特惠");
+	}
+
 	private HttpServer server;
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
 	private final Map<String, String> sms = new HashMap<>();
 	private final List<Call> calls = new ArrayList<>();
-	private final List<Map<String, Object>> news = new ArrayList<>();
+	/** The banner ads of each page (mobile/getAds): page -> the action of each ad. */
+	private final Map<String, List<String>> ads = new HashMap<>();
 	private int nextAccount = 80000001;
 	private final Random random = new Random();
 
@@ -146,6 +169,19 @@ public final class ServerReplacement implements HttpHandler {
 		return a;
 	}
 
+	/** A recharge offer of that price (yuan), its goodsId the next number. */
+	public synchronized void addGoods(String title, int price, String detail, String tag) {
+		Map<String, Object> g = new LinkedHashMap<>();
+		g.put("title", title);
+		g.put("gift", null);
+		g.put("price", price);
+		g.put("detail", detail);
+		g.put("type", 2);
+		g.put("tag", tag);
+		g.put("goodsId", String.valueOf(goods.size() + 1));
+		goods.add(g);
+	}
+
 	/** The account of that account number or phone, or null. */
 	public synchronized Account account(String id) {
 		for (Account a : accounts.values()) {
@@ -165,16 +201,20 @@ public final class ServerReplacement implements HttpHandler {
 		return new ArrayList<>(calls);
 	}
 
-	public synchronized void addNews(String title, String content, String action, String category, String showType) {
+	public synchronized void addNews(Account a, String title, String content, String action, String category, String showType) {
 		Map<String, Object> n = new LinkedHashMap<>();
-		n.put("msgId", news.size() + 1);
+		n.put("msgId", a.news.size() + 1);
 		n.put("title", title);
 		n.put("content", content);
 		n.put("action", action);
 		n.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		n.put("category", category);
 		n.put("showType", showType);
-		news.add(n);
+		a.news.add(n);
+	}
+
+	public synchronized void addAd(String page, String action) {
+		ads.computeIfAbsent(page, k -> new ArrayList<>()).add(action);
 	}
 
 	@Override
@@ -185,18 +225,72 @@ public final class ServerReplacement implements HttpHandler {
 			int i = p.indexOf('=');
 			q.put(i < 0 ? p : p.substring(0, i), i < 0 ? "" : p.substring(i + 1));
 		}
+		String path = ex.getRequestURI().getPath().substring(1);
+		if (path.startsWith("img/")) {
+			send(ex, 200, png(Integer.parseInt(path.substring(4, path.indexOf('.')))));
+			return;
+		}
 		Map<String, Object> r;
 		try {
-			r = answer(ex.getRequestURI().getPath().substring(1), q);
+			r = answer(path, q);
 		} catch (RuntimeException e) {
 			r = error(BAD_REQUEST, "参数错误");
 		}
-		byte[] body = r == null ? new byte[0] : json(r).getBytes(StandardCharsets.US_ASCII);
 		ex.getResponseHeaders().set("Content-Type", "application/json");
-		ex.sendResponseHeaders(r == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+		send(ex, r == null ? 404 : 200, r == null ? new byte[0] : json(r).getBytes(StandardCharsets.US_ASCII));
+	}
+
+	private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
+		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
 		}
+	}
+
+	/** A small solid PNG, its colour picked by n: the images of ads and news icons. */
+	private static byte[] png(int n) throws IOException {
+		int[] colours = { 0xC62828, 0x1565C0, 0x2E7D32, 0xEF6C00 };
+		BufferedImage image = new BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB);
+		for (int i = 0; i < 60 * 20; i++) {
+			image.setRGB(i % 60, i / 60, colours[n % colours.length]);
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+
+	/**
+	 * The ads of a page (mobile/getAds), or an icon for each category of the account's news
+	 * (mobile/QueryNewsImg, page News); showSeq counts them, and a client that has them all
+	 * gets an empty list.
+	 */
+	private Map<String, Object> ads(String page, String id, int showSeq) {
+		List<String> actions = new ArrayList<>();
+		List<String> pages = new ArrayList<>();
+		Account a = account(id);
+		if (!"News".equals(page)) {
+			actions.addAll(ads.getOrDefault(page, new ArrayList<>()));
+			pages.addAll(Collections.nCopies(actions.size(), page));
+		} else if (a != null) {
+			for (Map<String, Object> n : a.news) {
+				if (!pages.contains(n.get("category"))) {
+					pages.add((String) n.get("category"));
+					actions.add(null);
+				}
+			}
+		}
+		Map<String, Object> r = error(0, null);
+		r.put("showSeq", actions.size());
+		List<Object> list = new ArrayList<>();
+		for (int i = 0; showSeq != actions.size() && i < actions.size(); i++) {
+			Map<String, Object> m = new LinkedHashMap<>();
+			m.put("action", actions.get(i));
+			m.put("page", pages.get(i));
+			m.put("downUrl", url() + "img/" + i + ".png");
+			list.add(m);
+		}
+		r.put("list", list);
+		return r;
 	}
 
 	private Map<String, Object> answer(String path, Map<String, String> q) {
@@ -224,9 +318,7 @@ public final class ServerReplacement implements HttpHandler {
 			return r;
 		case "mobile/getAds":
 		case "mobile/QueryNewsImg":
-			r.put("showSeq", Integer.parseInt(q.get("showSeq")));
-			r.put("list", new ArrayList<>());
-			return r;
+			return ads(q.get("page"), id, Integer.parseInt(q.get("showSeq")));
 		}
 		Account a = account(id);
 		if (a == null) {
@@ -238,6 +330,9 @@ public final class ServerReplacement implements HttpHandler {
 			}
 			a.password = rc4(q.get("newpwd"));
 			return r;
+		}
+		if ("mobile/charge".equals(path)) {
+			return charge(a, q);
 		}
 		if (!Md5Util.md5(a.password).equals(q.get("pwd"))) {
 			return error(BAD_PASSWORD, "密码错误");
@@ -321,9 +416,41 @@ public final class ServerReplacement implements HttpHandler {
 			a.autoPay = "1".equals(q.get("open"));
 			r.put("open", a.autoPay ? 1 : 0);
 			return r;
+		case "mobile/getGoodsList":
+			Map<String, Object> group = new LinkedHashMap<>();
+			group.put("list", goods);
+			r.put("goodsList", List.of(group));
+			return r;
+		case "mobile/get_secureCode":
+			a.secureCode = sendCode(a.phone);
+			return r;
+		case "mobile/check_secureCode":
+			if (a.secureCode == null || !a.secureCode.equals(q.get("securecode"))) {
+				return error(BAD_CODE, "验证码错误");
+			}
+			a.rebindVerified = true;
+			return r;
+		case "mobile/change_phone":
+			if (!a.rebindVerified) {
+				return error(BAD_CODE, "请先验证原手机号码");
+			}
+			if (account(q.get("phone")) != null) {
+				return error(PHONE_TAKEN, "该号码已被绑定");
+			}
+			a.newPhone = q.get("phone");
+			a.secureCode = sendCode(a.newPhone);
+			return r;
+		case "mobile/bind_new_phone":
+			if (a.newPhone == null || !a.secureCode.equals(q.get("newsecurecode"))) {
+				return error(BAD_CODE, "验证码错误");
+			}
+			a.phone = a.newPhone;
+			a.secureCode = a.newPhone = null;
+			a.rebindVerified = false;
+			return r;
 		case "mobile/Query_News":
 			List<Object> fresh = new ArrayList<>();
-			for (Map<String, Object> n : news) {
+			for (Map<String, Object> n : a.news) {
 				if ((Integer) n.get("msgId") > Integer.parseInt(q.get("msgid"))) {
 					fresh.add(n);
 				}
@@ -335,7 +462,7 @@ public final class ServerReplacement implements HttpHandler {
 			r.put("version", versionName);
 			r.put("description", description);
 			r.put("downUrl", url() + "download/" + q.get("packageName") + ".apk");
-			r.put("must", upgradeForced ? "1" : "");
+			r.put("must", upgradeForced ? "" : "0");
 			return r;
 		}
 		return null;
@@ -349,9 +476,45 @@ public final class ServerReplacement implements HttpHandler {
 		return r;
 	}
 
+	/**
+	 * mobile/charge of an offer (goodsId): paytype 31 (Alipay) and 219 (UnionPay) open an online
+	 * order (orderid, tn); any other is a phone recharge card, which adds the offer's price to the
+	 * balance when its number and password are each 15 to 19 digits.
+	 */
+	private Map<String, Object> charge(Account a, Map<String, String> q) {
+		Map<String, Object> offer = null;
+		for (Map<String, Object> g : goods) {
+			if (g.get("goodsId").equals(q.get("goodsId"))) {
+				offer = g;
+			}
+		}
+		if (offer == null) {
+			return error(BAD_REQUEST, "该充值套餐不存在");
+		}
+		Map<String, Object> r = error(0, null);
+		if ("31".equals(q.get("paytype")) || "219".equals(q.get("paytype"))) {
+			r.put("orderid", String.format("%s%06d", a.account, nextOrder++));
+			r.put("tn", String.format("%09d%09d", random.nextInt(1000000000), random.nextInt(1000000000)));
+			return r;
+		}
+		if (!q.get("cardno").matches("\\d{15,19}") || !q.get("cardpwd").matches("\\d{15,19}")) {
+			return error(BAD_CARD, "充值卡卡号或密码错误");
+		}
+		a.balance += (Integer) offer.get("price");
+		r.put("reason", "充值成功");
+		return r;
+	}
+
 	/** The credentials SMS, read by the two patterns of BaseRLActivity.handleSmsCredentials. */
 	private void sendCredentials(Account a) {
 		sms.put(a.phone, "您的陌聊帐户：" + a.account + "，登录密码：" + a.password + "，请妥善保管。");
+	}
+
+	/** A new security code, sent by SMS to that phone. */
+	private String sendCode(String phone) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		sms.put(phone, "您的验证码：" + code + "，请勿泄露。");
+		return code;
 	}
 
 	private static Map<String, Object> error(int result, String reason) {
