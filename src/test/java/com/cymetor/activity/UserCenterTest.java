@@ -192,13 +192,11 @@ public class UserCenterTest extends KeypadTestBase {
 		UserCenterActivity center = userCenter(main);
 		Object[][] rows = { { R.id.call_display, DisplayActivity.class }, { R.id.call_family, FamilyPhoneActivity.class },
 				{ R.id.setpassword, PasswordSetActivity.class }, { R.id.findpwd, FindPasswordActivity.class },
-				{ R.id.sethelp, HelpActivity.class },
+				{ R.id.setrebind, RebindActivity.class }, { R.id.sethelp, HelpActivity.class },
 				{ R.id.setAbout, AboutActivity.class }, { R.id.user_info, BalanceActivity.class } };
 		for (Object[] row : rows) {
 			open(center, (Integer) row[0], ((Class<?>) row[1]).asSubclass(Activity.class));
 		}
-		center.findViewById(R.id.setrebind).performClick();
-		assertEquals(RebindActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
 		for (int id : new int[] { R.id.setfeedback, R.id.setwap }) {
 			center.findViewById(id).performClick();
 			Intent web = shadowOf(center).getNextStartedActivity();
