@@ -54,6 +54,12 @@ public final class ServerReplacement implements HttpHandler {
 		public final List<Map<String, Object>> gifts = new ArrayList<>(), returns = new ArrayList<>();
 		/** the phones this account recommended the app to */
 		public final List<String> recommendations = new ArrayList<>();
+		/** daily sign-in: the last day signed (yyyy-MM-dd), days signed, days in a row, minutes won */
+		public String signedOn = "";
+		public int signDays, signRow, signMinutes;
+		/** lottery: chances left, and the draws (time, name) */
+		public int drawChances;
+		public final List<Map<String, Object>> draws = new ArrayList<>();
 		/** the notices for this account, in the order they were added (see addNews) */
 		public final List<Map<String, Object>> news = new ArrayList<>();
 		/** rebind: the security code last sent, whether the old phone passed it, the new phone */
@@ -133,6 +139,7 @@ public final class ServerReplacement implements HttpHandler {
 	private final Map<String, List<String>> ads = new HashMap<>();
 	private int nextAccount = 80000001;
 	private final Random random = new Random();
+	private final EarnActions earn = new EarnActions(this);
 	/** The shop: its products and orders. */
 	public MallReplacement mall;
 
@@ -460,6 +467,20 @@ public final class ServerReplacement implements HttpHandler {
 			}
 			r.put("news", fresh);
 			return r;
+		case "mobile/initCheckinPage":
+		case "mobile/doCheckin":
+			return earn.signin(a, "mobile/doCheckin".equals(path), r);
+		case "mobile/initLuckDrawPage":
+		case "mobile/doLuckDraw":
+		case "mobile/initLuckDrawExPage":
+		case "mobile/ex4LuckDraw":
+		case "mobile/getLuckDrawLog":
+		case "mobile/getLuckDrawRule":
+			return earn.lottery(a, path.substring(7), q, r);
+		case "mobile/getShareContent":
+		case "mobile/getLuckDrawShareContent":
+		case "mobile/getPrizeShareContent":
+			return earn.shareContent(a, path.substring(7), q.get("userphone"), r);
 		case "mobile/getMallInfo":
 			return mall.mallInfo(a, q, r);
 		case "mobile/mallCharge":
