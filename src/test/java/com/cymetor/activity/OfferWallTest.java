@@ -27,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The wall screen and its two walls: the ad SDK's app list and the offer-wall SDK's offers. */
 public class OfferWallTest extends AppTestBase {
@@ -35,6 +36,7 @@ public class OfferWallTest extends AppTestBase {
 	public static void offers() {
 		System.setProperty("offers.server", server.url() + "a");
 		server.offerWall.addOffer("1", "记账本", "task1", 30, 100, true);
+		server.offerWall.addOffer("2", "天气", "task2", 50, 600000, false);
 	}
 
 	/** After a login, the example's wall screen. */
@@ -75,13 +77,23 @@ public class OfferWallTest extends AppTestBase {
 	}
 
 	@Test
+	public void emptyAppListShowsEmptyImage() throws Exception {
+		AdManager.apps.clear();
+		ExampleWallActivity wall = wall("13800000134");
+		wall.findViewById(R.id.offers_wall).performClick();
+		AdBrower list = follow(wall, AdBrower.class);
+		waitFor(() -> list.findViewById(R.id.iv_noapp_ad).isShown());
+		assertEquals(View.GONE, list.findViewById(R.id.progressBar1).getVisibility());
+	}
+
+	@Test
 	public void offerWallSettlesMissionWithPoints() throws Exception {
 		ExampleWallActivity wall = wall("13800000133");
 		wall.findViewById(R.id.app_wall).performClick();
 		ActivityController<DMOfferActivity> c = Robolectric.buildActivity(DMOfferActivity.class,
 				shadowOf(wall).getNextStartedActivity()).setup();
 		OfferListView view = (OfferListView) ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildAt(0);
-		waitFor(() -> view.list.getCount() == 1);
+		waitFor(() -> view.list.getCount() == 2);
 		assertEquals("记账本  +30", view.list.getItemAtPosition(0).toString());
 		assertTrue(view.mark.isShown());
 		view.list.performItemClick(null, 0, 0);
@@ -89,5 +101,10 @@ public class OfferWallTest extends AppTestBase {
 		waitFor(() -> server.offerWall.points(account) == 30);
 		c.pause().resume();
 		waitFor(() -> "我的积分: 30".equals(view.points.getText().toString()));
+		// a mission left before its time earns nothing
+		view.list.performItemClick(null, 1, 1);
+		c.pause().resume();
+		waitFor(() -> "天气 还差一点点就能获得积分奖励哦，再回去使用吧".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(30, server.offerWall.points(account));
 	}
 }
