@@ -121,6 +121,8 @@ public final class ServerReplacement implements HttpHandler {
 	public String versionName = "1.0", description = "";
 	public boolean upgradeForced;
 
+	/** The offer-wall server, on the same port under a/ (the setting offers.server). */
+	public final OfferWall offerWall = new OfferWall();
 	/** The recharge offers of mobile/getGoodsList, in the shape RechargeActivity.initData reads. */
 	public final List<Map<String, Object>> goods = new ArrayList<>();
 	private int nextOrder = 1;
@@ -304,6 +306,9 @@ public final class ServerReplacement implements HttpHandler {
 	}
 
 	private Map<String, Object> answer(String path, Map<String, String> q) {
+		if (path.startsWith("a/aow/")) {
+			return offerWall.answer(path.substring(6), q);
+		}
 		String id = q.containsKey("account") ? q.get("account") : q.containsKey("kcid") ? q.get("kcid")
 				: q.containsKey("uid") ? q.get("uid") : q.get("phone");
 		if (id == null || !Md5Util.md5Salted(("mobile/reg".equals(path) ? q.get("sn") : "") + id).equals(q.get("sign"))) {
