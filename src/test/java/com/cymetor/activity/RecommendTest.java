@@ -17,7 +17,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Recommending the app to two picked contacts, then the invite ranking. */
+/** Recommending the app to two picked contacts, listed in the invite records, then the invite ranking. */
 public class RecommendTest extends AppTestBase {
 
 	@Test
@@ -41,8 +41,11 @@ public class RecommendTest extends AppTestBase {
 		assertEquals(Arrays.asList("13005401234", "0085212345678"), server.account("13800000104").recommendations);
 		assertEquals("", recommend.pickedView.getText().toString());
 
-		BaseActivity.slideActivity(recommend, "InviteRankActivity");
-		InviteRankActivity rank = follow(recommend, InviteRankActivity.class);
+		BaseActivity.slideActivity(recommend, "RecommendRecordAct");
+		RecommendRecordAct records = follow(recommend, RecommendRecordAct.class);
+		waitFor(() -> texts(records.recommendList).containsAll(Arrays.asList("13005401234", "0085212345678")));
+		records.findViewById(R.id.btn_title_right).performClick();
+		InviteRankActivity rank = follow(records, InviteRankActivity.class);
 		waitFor(() -> "2".equals(((TextView) rank.findViewById(R.id.tv_mycount)).getText().toString()));
 		assertTrue(((TextView) rank.findViewById(R.id.tv_myrank)).getText().toString().endsWith("↑"));
 		ListView rows = rank.findViewById(R.id.lvcharts);
