@@ -17,19 +17,21 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Recommending the app to two picked contacts, listed in the invite records, then the invite ranking. */
+/** Recommending the app to a contact's number and one more picked, listed in the invite records, then the invite ranking. */
 public class RecommendTest extends AppTestBase {
 
 	@Test
 	public void recommendsPickedContactsAndRanks() throws Exception {
 		ContactsActivity tab = ContactsTest.contactsTab("13800000104", null);
-		BaseActivity.slideActivity(tab, "RecommendActivity");
-		RecommendActivity recommend = follow(tab, RecommendActivity.class);
+		tab.contactList.performItemClick(ContactsTest.row(tab, 2), 2, 2);
+		ContactDetailAct detail = follow(tab, ContactDetailAct.class);
+		detail.findViewById(R.id.tv_invite).performClick(); // 张三's invite item
+		RecommendActivity recommend = follow(detail, RecommendActivity.class);
+		assertEquals("张三", recommend.pickedView.getText().toString());
 		recommend.findViewById(R.id.btn_recommend_pick).performClick();
 		Intent pick = shadowOf(recommend).peekNextStartedActivity();
 		ContactsActivity picker = follow(recommend, ContactsActivity.class);
-		ContactsTest.row(picker, 2).findViewById(R.id.cbRecommend).performClick(); // 张三
-		ContactsTest.row(picker, 0).findViewById(R.id.cbRecommend).performClick(); // Bob
+		ContactsTest.row(picker, 0).findViewById(R.id.cbRecommend).performClick(); // Bob; 张三 is ticked
 		picker.findViewById(R.id.btn_title_right).performClick();
 		shadowOf(recommend).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		assertEquals("张三、Bob", recommend.pickedView.getText().toString());
