@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +43,12 @@ public class RecommendTest extends AppTestBase {
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("已向2位好友发出推荐"));
 		assertEquals(Arrays.asList("13005401234", "0085212345678"), server.account("13800000104").recommendations);
 		assertEquals("", recommend.pickedView.getText().toString());
+		((EditText) recommend.findViewById(R.id.et_recommend)).setText("123");
+		Dialog sent = ShadowDialog.getLatestDialog();
+		recommend.findViewById(R.id.btn_recommend).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != sent);
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("号码有误: 123"));
+		assertEquals(2, server.account("13800000104").recommendations.size());
 
 		BaseActivity.slideActivity(recommend, "RecommendRecordAct");
 		RecommendRecordAct records = follow(recommend, RecommendRecordAct.class);
