@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import com.cymetor.R;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Recommending the app to a contact's number and one more picked, listed in the invite records, then the invite ranking. */
 public class RecommendTest extends AppTestBase {
@@ -37,17 +35,13 @@ public class RecommendTest extends AppTestBase {
 		shadowOf(recommend).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		assertEquals("张三、Bob", recommend.pickedView.getText().toString());
 
-		Dialog before = ShadowDialog.getLatestDialog();
 		recommend.findViewById(R.id.btn_recommend).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != before);
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("已向2位好友发出推荐"));
+		waitFor(() -> SigninTest.dialogText().contains("已向2位好友发出推荐"));
 		assertEquals(Arrays.asList("13005401234", "0085212345678"), server.account("13800000104").recommendations);
 		assertEquals("", recommend.pickedView.getText().toString());
 		((EditText) recommend.findViewById(R.id.et_recommend)).setText("123");
-		Dialog sent = ShadowDialog.getLatestDialog();
 		recommend.findViewById(R.id.btn_recommend).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != sent);
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("号码有误: 123"));
+		waitFor(() -> SigninTest.dialogText().contains("号码有误: 123"));
 		assertEquals(2, server.account("13800000104").recommendations.size());
 
 		BaseActivity.slideActivity(recommend, "RecommendRecordAct");
