@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import com.cymetor.R;
 
+import org.json.JSONObject;
+
 /**
- * One row per gift record of GiveRecordAct.records; the record's keys are named nowhere, so a row
- * shows the record as it came.
+ * One row per gift record of GiveRecordAct.records: when it was given and how many minutes.
  */
 final class RecordAdapter extends BaseAdapter {
 	final GiveRecordAct activity;
@@ -38,7 +39,8 @@ final class RecordAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = (TextView) (convertView != null ? convertView
 				: LayoutInflater.from(activity).inflate(R.layout.layout_list_item, parent, false));
-		view.setText(String.valueOf(getItem(position)));
+		JSONObject item = (JSONObject) getItem(position);
+		view.setText(item.optString("timeRange") + "  " + item.optInt("minutes") + "分钟");
 		return view;
 	}
 }

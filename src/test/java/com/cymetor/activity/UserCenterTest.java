@@ -92,7 +92,8 @@ public class UserCenterTest extends KeypadTestBase {
 		}
 		BalanceActivity balance = open(userCenter(login("13800000072")), R.id.user_info, BalanceActivity.class);
 		GiveRecordAct gifts = open(balance, R.id.tvCheckGive, GiveRecordAct.class);
-		waitFor(() -> gifts.adapter.getCount() == 10);
+		waitFor(() -> texts(gifts.findViewById(R.id.lvcharts)).contains(account.gifts.get(0).get("timeRange") + "  1分钟"));
+		assertEquals(10, gifts.adapter.getCount());
 		assertEquals(View.VISIBLE, gifts.footerView.findViewById(R.id.linshowmore).getVisibility());
 		gifts.<ListView>findViewById(R.id.lvcharts).performItemClick(gifts.footerView, 10, 10);
 		waitFor(() -> gifts.adapter.getCount() == 12);
