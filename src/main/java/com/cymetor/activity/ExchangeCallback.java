@@ -43,6 +43,7 @@ final class ExchangeCallback implements DataCallback {
                 success = true;
                 arg = "";
                 this.activity.leftCount = json.getInt("leftCount");
+                this.activity.balanceValue -= this.activity.totalCost;
                 this.activity.getDotalkApp().updateBalance();
                 this.activity.inputText.setText("");
                 this.activity.balanceText.postDelayed(this.activity.refreshCountRunnable, 500);

@@ -61,7 +61,7 @@ final class LotteryDrawRunnable implements Runnable {
 					// 同一张图片不显示，本次不计数
 					activity.resultIndex--;
 				}
-				// After step 10, drawStep becomes 11, which LotteryHandler waits for.
+				// After step 10, resultIndex becomes 11, which LotteryHandler waits for.
 				activity.resultIndex++;
 			}
 		} catch (Exception e) {

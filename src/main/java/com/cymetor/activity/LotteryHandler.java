@@ -25,7 +25,7 @@ final class LotteryHandler extends Handler {
 		super.handleMessage(msg);
 		// 进行抽奖
 		LotteryActivity.highlightItem(activity, msg.what);
-		// drawStep reaches 11 only after the tenth and final draw. It is then reset and the result
+		// resultIndex reaches 11 only after the tenth and final draw. It is then reset and the result
 		// is reported.
 		if (activity.resultIndex == 11) {
 			// 重置为默认值-1

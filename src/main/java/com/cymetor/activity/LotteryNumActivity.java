@@ -30,7 +30,7 @@ public class LotteryNumActivity extends BaseActivity implements
 
 	int leftCount = 0;
 	int exchangeCount = 0;
-	private double balanceValue = 0;
+	double balanceValue = 0;
 	double rate = 0;
 	double totalCost;
 

@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.cymetor.R;
 import com.cymetor.stub.ServerReplacement;
+import com.ixrozo.extralib.support.AppState;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -58,6 +60,8 @@ public class LotteryTest extends AppTestBase {
 			assertEquals(left, lottery.leftCountView.getText().toString());
 		}
 		assertEquals(0, account.drawChances);
+		waitFor(() -> String.format(Locale.ROOT, "%.2f", account.balance).equals(AppState.getInstance().balance));
+		int all = (int) account.balance; // the prizes are whole yuan, a chance costs 1
 
 		Dialog before = ShadowDialog.getLatestDialog();
 		lottery.findViewById(R.id.btn_startlottery).performClick();
@@ -65,13 +69,13 @@ public class LotteryTest extends AppTestBase {
 		LotteryNumActivity exchange = follow(lottery, LotteryNumActivity.class);
 		waitFor(() -> exchange.rate == 1.0);
 		EditText input = exchange.findViewById(R.id.et_inputnum);
-		input.setText("1");
+		input.setText(String.valueOf(all));
 		before = ShadowDialog.getLatestDialog();
 		exchange.findViewById(R.id.btn_duihuan).performClick();
-		assertTrue(texts(newDialog(before).getWindow().getDecorView()).toString().contains("您获得了1次抽奖机会"));
-		waitWithClock(() -> "1".equals(exchange.leftCountText.getText().toString()));
-		assertEquals(1, account.drawChances);
-		input.setText("999");
+		assertTrue(texts(newDialog(before).getWindow().getDecorView()).toString().contains("您获得了" + all + "次抽奖机会"));
+		waitWithClock(() -> String.valueOf(all).equals(exchange.leftCountText.getText().toString()));
+		assertEquals(all, account.drawChances);
+		input.setText("1"); // all the balance is spent
 		before = ShadowDialog.getLatestDialog();
 		exchange.findViewById(R.id.btn_duihuan).performClick();
 		newDialog(before).findViewById(R.id.btn_ok).performClick(); // 充值
