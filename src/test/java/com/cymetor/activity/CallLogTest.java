@@ -42,7 +42,7 @@ public class CallLogTest extends KeypadTestBase {
 		Robolectric.setupContentProvider(TableProvider.class, "com.android.contacts");
 		addContact("张三", "13900081001", 1);
 		addContact("王五", "13900081002", 2);
-		KeypadActivity keypad = keypad(login("13800000081"));
+		KeypadActivity keypad = keypad(login("13800000061"));
 		waitFor(() -> ContactManager.getInstance().getContact("13900081002") != null);
 		type(keypad, "9");
 		waitFor(() -> keypad.contactAdapter.getCount() == 2);
@@ -79,7 +79,7 @@ public class CallLogTest extends KeypadTestBase {
 		addCall("13911112222", CallLog.Calls.INCOMING_TYPE, 5);
 		addCall("13933334444", CallLog.Calls.OUTGOING_TYPE, 2);
 		addCall("13955556666", CallLog.Calls.MISSED_TYPE, 3);
-		KeypadActivity keypad = keypad(login("13800000091"));
+		KeypadActivity keypad = keypad(login("13800000062"));
 		List<String> all = Arrays.asList("13911112222", "13933334444", "13955556666");
 		waitFor(() -> numbers(keypad).equals(all));
 		chooseType(keypad, R.id.tvOut);

@@ -36,8 +36,8 @@ public class CallTest extends KeypadTestBase {
 
 	@Test
 	public void typedNumberIsCalledAndLogged() throws Exception {
-		KeypadActivity keypad = keypad(login("13800000071"));
-		server.account("13800000071").balance = 10;
+		KeypadActivity keypad = keypad(login("13800000051"));
+		server.account("13800000051").balance = 10;
 		CallingActivity calling = dial(keypad, "13900071009<1");
 		assertEquals("13900071001", calling.getIntent().getStringExtra("phone"));
 		waitFor(() -> server.calls().stream().anyMatch(c -> c.number.equals("13900071001")));
@@ -49,7 +49,7 @@ public class CallTest extends KeypadTestBase {
 
 	@Test
 	public void keypadRejectsShortNumbers() throws Exception {
-		KeypadActivity keypad = keypad(login("13800000072"));
+		KeypadActivity keypad = keypad(login("13800000052"));
 		shadowOf(keypad).getNextStartedActivity(); // the first login's guide overlay
 		String[][] cases = { { "123456", "号码格式错误" }, { "7", "固话前请加拨区号" }, { "8", "固话前请加拨区号" } };
 		for (String[] keysAndToast : cases) {
@@ -64,7 +64,7 @@ public class CallTest extends KeypadTestBase {
 
 	@Test
 	public void serverRefusalsAreShown() throws Exception {
-		KeypadActivity keypad = keypad(login("13800000073"));
+		KeypadActivity keypad = keypad(login("13800000053"));
 		CallingActivity calling = dial(keypad, "13900073001");
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog noBalance = ShadowDialog.getLatestDialog();
@@ -72,7 +72,7 @@ public class CallTest extends KeypadTestBase {
 		noBalance.findViewById(R.id.btn_cancel).performClick();
 		assertTrue(calling.isFinishing());
 
-		server.account("13800000073").balance = 10;
+		server.account("13800000053").balance = 10;
 		keypad.findViewById(R.id.DigitButton12).performLongClick();
 		CallingActivity calling400 = dial(keypad, "4008001234");
 		waitFor(() -> ShadowDialog.getLatestDialog() != noBalance);
@@ -81,8 +81,8 @@ public class CallTest extends KeypadTestBase {
 
 	@Test
 	public void callbackIsAnswered() throws Exception {
-		KeypadActivity keypad = keypad(login("13800000074"));
-		server.account("13800000074").balance = 10;
+		KeypadActivity keypad = keypad(login("13800000054"));
+		server.account("13800000054").balance = 10;
 		CallingActivity calling = dial(keypad, "13900074001");
 		waitFor(() -> calling.getString(R.string.calling_waitrecv).equals(calling.callStateView.getText().toString()));
 		Application app = RuntimeEnvironment.getApplication();

@@ -139,8 +139,8 @@ public class ContactsTest extends AppTestBase {
 		CallingActivity call = follow(tab, CallingActivity.class);
 		List<String> shown = texts(call.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("张三", "广东省深圳市")));
-		waitFor(() -> !server.calls().isEmpty());
-		assertEquals("13005401234", server.calls().get(0).number);
+		String account = server.account("13800000005").account;
+		waitFor(() -> server.calls().stream().anyMatch(c -> c.account.equals(account) && c.number.equals("13005401234")));
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class RebindTest extends AppTestBase {
 
 	@Test
 	public void rebindWithTheRightCodesMovesTheAccount() throws Exception {
-		MainTabActivity main = login("13800000091");
+		MainTabActivity main = login("13800000141");
 		String account = AppState.getInstance().lastError;
 		main.findViewById(R.id.button4).performClick();
 		UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class,
@@ -35,14 +35,14 @@ public class RebindTest extends AppTestBase {
 		RebindActivity rebind = follow(center, RebindActivity.class);
 		View first = rebind.getSupportFragmentManager().findFragmentById(R.id.fragment_rebind_first).getView();
 		View second = rebind.getSupportFragmentManager().findFragmentById(R.id.fragment_rebind_second).getView();
-		assertEquals("原绑定手机：13800000091", ((TextView) first.findViewById(R.id.tv_phone)).getText().toString());
+		assertEquals("原绑定手机：13800000141", ((TextView) first.findViewById(R.id.tv_phone)).getText().toString());
 
 		Button getCode = first.findViewById(R.id.gcb_get_code);
 		getCode.performClick();
 		waitFor(() -> "180秒后重发".equals(getCode.getText().toString()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("179秒后重发", getCode.getText().toString());
-		String code = server.lastSms("13800000091").replaceAll("\\D", "");
+		String code = server.lastSms("13800000141").replaceAll("\\D", "");
 
 		((EditText) first.findViewById(R.id.cet_code)).setText(code.equals("000000") ? "000001" : "000000");
 		first.findViewById(R.id.v_next).performClick();
@@ -52,15 +52,15 @@ public class RebindTest extends AppTestBase {
 		((EditText) first.findViewById(R.id.cet_code)).setText(code);
 		first.findViewById(R.id.v_next).performClick();
 		waitFor(() -> second.isShown());
-		((EditText) second.findViewById(R.id.cet_phone)).setText("13900000091");
+		((EditText) second.findViewById(R.id.cet_phone)).setText("13900000141");
 		second.findViewById(R.id.gcb_get_code).performClick();
-		waitFor(() -> server.lastSms("13900000091") != null);
-		((EditText) second.findViewById(R.id.cet_code)).setText(server.lastSms("13900000091").replaceAll("\\D", ""));
+		waitFor(() -> server.lastSms("13900000141") != null);
+		((EditText) second.findViewById(R.id.cet_code)).setText(server.lastSms("13900000141").replaceAll("\\D", ""));
 		second.findViewById(R.id.v_bind).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> rebind.isFinishing());
-		assertEquals("13900000091", server.account(account).phone);
+		assertEquals("13900000141", server.account(account).phone);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals("13900000091", ((EditText) login.findViewById(R.id.user_login_name)).getText().toString());
+		assertEquals("13900000141", ((EditText) login.findViewById(R.id.user_login_name)).getText().toString());
 	}
 }
