@@ -51,6 +51,7 @@ final class EarnActions {
 			a.signDays++;
 			a.signMinutes += SIGNIN_MINUTES;
 			a.balance += SIGNIN_MINUTES * 0.15;
+			a.give(SIGNIN_MINUTES, false);
 			r.put("content", "签到成功, 获赠" + SIGNIN_MINUTES + "分钟通话时长");
 		}
 		r.put("total", a.signMinutes);

@@ -67,7 +67,7 @@ public final class ServerReplacement implements HttpHandler {
 		public boolean rebindVerified;
 
 		public int minutes() {
-			int m = (int) (balance / 0.15);
+			int m = (int) Math.round(balance * 100) / 15; // 15 fen a minute
 			for (Package p : packages) {
 				m += p.minutes;
 			}
@@ -373,7 +373,7 @@ public final class ServerReplacement implements HttpHandler {
 			r.put("basicbalance", String.format(Locale.ROOT, "%.2f", a.balance));
 			r.put("phone", a.phone);
 			r.put("valid_date", a.validDate);
-			r.put("calltime", String.valueOf((int) (a.balance / 0.15)));
+			r.put("calltime", String.valueOf((int) Math.round(a.balance * 100) / 15));
 			r.put("vip_validtime", a.vipValidTime);
 			r.put("giftbalance", String.format(Locale.ROOT, "%.2f", a.giftBalance));
 			r.put("giftsum", String.valueOf(a.giftSum));
@@ -515,8 +515,9 @@ public final class ServerReplacement implements HttpHandler {
 
 	/**
 	 * mobile/charge of an offer (goodsId): paytype 31 (Alipay) and 219 (UnionPay) open an online
-	 * order (orderid, tn); any other is a phone recharge card, which adds the offer's price to the
-	 * balance when its number and password are each 15 to 19 digits.
+	 * order (orderid, tn); any other is a phone recharge card, which adds the offer's price and its
+	 * gift minutes (given and recorded) to the balance when its number and password are each 15 to
+	 * 19 digits.
 	 */
 	private Map<String, Object> charge(Account a, Map<String, String> q) {
 		Map<String, Object> offer = null;
@@ -537,7 +538,9 @@ public final class ServerReplacement implements HttpHandler {
 		if (!q.get("cardno").matches("\\d{15,19}") || !q.get("cardpwd").matches("\\d{15,19}")) {
 			return error(BAD_CARD, "充值卡卡号或密码错误");
 		}
-		a.balance += (Integer) offer.get("price");
+		int gift = Integer.parseInt(((String) offer.get("detail")).replaceAll("\\D", ""));
+		a.balance += (Integer) offer.get("price") + gift * 0.15;
+		a.give(gift, false);
 		r.put("reason", "充值成功");
 		return r;
 	}

@@ -34,7 +34,7 @@ final class LoginCallback implements DataCallback {
 		String result = String.valueOf(data.get("result"));
 		activity.recordPageEnd(result);
 		if ("0".equals(result)) {
-			activity.saveAccountAndEnter(username, (String) data.get("phone"), password,
+			activity.saveAccountAndEnter((String) data.get("account"), (String) data.get("phone"), password,
 					String.valueOf(data.get("first")));
 		} else if ("2".equals(result)) {// 帐号不存在
 			activity.onRegisterRequired(AppUtils.getErrorMessage(data));

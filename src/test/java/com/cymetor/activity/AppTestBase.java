@@ -57,7 +57,7 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	/** From the app's start, logs in with the account of this phone; returns the main tabs. */
+	/** From the app's start, logs in with this phone (as the login screen fills it in); returns the main tabs. */
 	static MainTabActivity login(String phone) throws Exception {
 		ServerReplacement.Account account = server.account(phone);
 		if (account == null) {
@@ -66,7 +66,7 @@ public abstract class AppTestBase {
 		Activity guide = launch();
 		guide.findViewById(R.id.btn_user_guides_end).performClick();
 		final LoginActivity login = follow(guide, LoginActivity.class);
-		((EditText) login.findViewById(R.id.user_login_name)).setText(account.account);
+		((EditText) login.findViewById(R.id.user_login_name)).setText(phone);
 		((EditText) login.findViewById(R.id.user_login_pwd)).setText(account.password);
 		login.findViewById(R.id.user_login).performClick();
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);

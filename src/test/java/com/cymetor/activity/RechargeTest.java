@@ -24,7 +24,7 @@ public class RechargeTest extends AppTestBase {
 		RechargeActivity tab = Robolectric.buildActivity(RechargeActivity.class,
 				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("RechargeActivity")).getContentAsIntent())
 				.setup().get();
-		waitFor(() -> texts(tab.findViewById(R.id.ll_charge_list)).contains("充值20元"));
+		waitFor(() -> tab.getChargePrefs().getString("chargeJson", null) != null);
 		return tab;
 	}
 
@@ -62,16 +62,22 @@ public class RechargeTest extends AppTestBase {
 	@Test
 	public void cardPaymentRaisesBalance() throws Exception {
 		MainTabActivity main = login("13800000083");
-		pay(payScreen(main), "123456789012345", "123456789012345678", R.id.btn_card_pay);
+		main.findViewById(R.id.button3).performClick();
+		RechargeActivity tab = Robolectric.buildActivity(RechargeActivity.class,
+				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("RechargeActivity")).getContentAsIntent())
+				.create().get(); // the built-in offers: the server's are asked for on resume
+		((ViewGroup) tab.findViewById(R.id.ll_charge_list)).getChildAt(0).performClick();
+		pay(follow(tab, RechargeWayActivity.class), "123456789012345", "123456789012345678", R.id.btn_card_pay);
 		assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
-		waitFor(() -> "20.00".equals(AppState.getInstance().balance));
+		waitFor(() -> "23.00".equals(AppState.getInstance().balance)); // 20 yuan and 20 minutes given
 		main.findViewById(R.id.button4).performClick();
 		UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class,
 				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("UserCenterActivity")).getContentAsIntent())
 				.setup().get();
 		center.findViewById(R.id.user_info).performClick();
 		BalanceActivity balance = follow(center, BalanceActivity.class);
-		waitFor(() -> texts(balance.findViewById(R.id.user_info_balance)).contains("20.00元 （133分钟）"));
+		waitFor(() -> texts(balance.findViewById(R.id.user_info_balance)).contains("23.00元 （153分钟）"));
+		assertEquals("20分钟", texts(balance.findViewById(R.id.tvGiveTotal)).get(0));
 	}
 
 	@Test

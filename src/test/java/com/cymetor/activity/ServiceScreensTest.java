@@ -27,7 +27,10 @@ public class ServiceScreensTest extends AppTestBase {
 		KFActivity kf = follow(slide(login("13800000111"), "KFActivity"), KFActivity.class);
 		assertEquals("联系客服", text(kf, R.id.tv_title));
 		kf.findViewById(R.id.btn_call).performClick();
-		assertCallsService(kf);
+		server.account("13800000111").balance = 10;
+		Robolectric.buildActivity(CallingActivity.class, assertCallsService(kf)).setup();
+		String account = server.account("13800000111").account;
+		waitFor(() -> server.calls().stream().anyMatch(c -> c.account.equals(account) && c.number.equals("075512345678")));
 		kf.findViewById(R.id.btn_copy).performClick();
 		assertCopied(kf, "800000000");
 		for (int id : new int[] { R.id.tv_weibo_sina, R.id.tv_weibo_tencent, R.id.tv_web, R.id.tv_wap }) {
@@ -110,10 +113,11 @@ public class ServiceScreensTest extends AppTestBase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static void assertCallsService(Activity from) {
+	private static Intent assertCallsService(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(CallingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(from.getString(R.string.service_phone), next.getStringExtra("phone"));
+		return next;
 	}
 
 	private static void assertCopied(Activity from, String text) {

@@ -15,7 +15,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Daily sign-in, opened by its name: one a day adds minutes to the balance and extends yesterday's run; a second is refused. */
+/** Daily sign-in, opened by its name: one a day adds minutes to the balance, recorded as a gift, and extends yesterday's run; a second is refused. */
 public class SigninTest extends AppTestBase {
 
 	static String dialogText() {
@@ -29,6 +29,7 @@ public class SigninTest extends AppTestBase {
 		account.signDays = 9;
 		account.signRow = 4;
 		account.signMinutes = 27;
+		account.balance = 1.65;
 		MainTabActivity main = login("13800000101");
 		BaseActivity.slideActivity(main, "SigninActivity");
 		SigninActivity signin = follow(main, SigninActivity.class);
@@ -37,8 +38,12 @@ public class SigninTest extends AppTestBase {
 		waitFor(() -> "已签到".equals(button.getText().toString()));
 		assertFalse(button.isEnabled());
 		assertEquals("[10天, 30分钟, 5天, 0天]", texts(signin.findViewById(R.id.tvsigntotalday).getRootView()).subList(1, 5).toString());
-		waitFor(() -> "0.45".equals(AppState.getInstance().balance));
+		waitFor(() -> "2.10".equals(AppState.getInstance().balance));
 		button.performClick();
 		waitFor(() -> dialogText().contains("今天已经签到过了"));
+
+		BalanceActivity balance = UserCenterTest.open(UserCenterTest.userCenter(main), R.id.user_info, BalanceActivity.class);
+		waitFor(() -> texts(balance.findViewById(R.id.user_info_balance)).contains("2.10元 （14分钟）"));
+		assertEquals("3分钟", texts(balance.findViewById(R.id.tvGiveTotal)).get(0));
 	}
 }
