@@ -66,8 +66,13 @@ public final class ServerReplacement implements HttpHandler {
 		public String secureCode, newPhone;
 		public boolean rebindVerified;
 
+		/** The minutes the balance buys, at 15 fen a minute. */
+		public int balanceMinutes() {
+			return (int) Math.round(balance * 100) / 15;
+		}
+
 		public int minutes() {
-			int m = (int) Math.round(balance * 100) / 15; // 15 fen a minute
+			int m = balanceMinutes();
 			for (Package p : packages) {
 				m += p.minutes;
 			}
@@ -373,7 +378,7 @@ public final class ServerReplacement implements HttpHandler {
 			r.put("basicbalance", String.format(Locale.ROOT, "%.2f", a.balance));
 			r.put("phone", a.phone);
 			r.put("valid_date", a.validDate);
-			r.put("calltime", String.valueOf((int) Math.round(a.balance * 100) / 15));
+			r.put("calltime", String.valueOf(a.balanceMinutes()));
 			r.put("vip_validtime", a.vipValidTime);
 			r.put("giftbalance", String.format(Locale.ROOT, "%.2f", a.giftBalance));
 			r.put("giftsum", String.valueOf(a.giftSum));
