@@ -13,17 +13,22 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The recharge tab lists the server's offers (mobile/getGoodsList); an offer is paid by card or online (mobile/charge). */
 public class RechargeTest extends AppTestBase {
 
+	/** The recharge tab's screen, to be started from its tab spec as the tab host would. */
+	static ActivityController<RechargeActivity> tab(MainTabActivity main) {
+		main.findViewById(R.id.button3).performClick();
+		return Robolectric.buildActivity(RechargeActivity.class,
+				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("RechargeActivity")).getContentAsIntent());
+	}
+
 	/** The recharge tab of the main tabs, once the server's offers are shown. */
 	static RechargeActivity rechargeTab(MainTabActivity main) throws Exception {
-		main.findViewById(R.id.button3).performClick();
-		RechargeActivity tab = Robolectric.buildActivity(RechargeActivity.class,
-				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("RechargeActivity")).getContentAsIntent())
-				.setup().get();
+		RechargeActivity tab = tab(main).setup().get();
 		waitFor(() -> tab.getChargePrefs().getString("chargeJson", null) != null);
 		return tab;
 	}
@@ -62,20 +67,12 @@ public class RechargeTest extends AppTestBase {
 	@Test
 	public void cardPaymentRaisesBalance() throws Exception {
 		MainTabActivity main = login("13800000083");
-		main.findViewById(R.id.button3).performClick();
-		RechargeActivity tab = Robolectric.buildActivity(RechargeActivity.class,
-				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("RechargeActivity")).getContentAsIntent())
-				.create().get(); // the built-in offers: the server's are asked for on resume
+		RechargeActivity tab = tab(main).create().get(); // the built-in offers: the server's are asked for on resume
 		((ViewGroup) tab.findViewById(R.id.ll_charge_list)).getChildAt(0).performClick();
 		pay(follow(tab, RechargeWayActivity.class), "123456789012345", "123456789012345678", R.id.btn_card_pay);
 		assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> "23.00".equals(AppState.getInstance().balance)); // 20 yuan and 20 minutes given
-		main.findViewById(R.id.button4).performClick();
-		UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class,
-				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("UserCenterActivity")).getContentAsIntent())
-				.setup().get();
-		center.findViewById(R.id.user_info).performClick();
-		BalanceActivity balance = follow(center, BalanceActivity.class);
+		BalanceActivity balance = UserCenterTest.open(UserCenterTest.userCenter(main), R.id.user_info, BalanceActivity.class);
 		waitFor(() -> texts(balance.findViewById(R.id.user_info_balance)).contains("23.00元 （153分钟）"));
 		assertEquals("20分钟", texts(balance.findViewById(R.id.tvGiveTotal)).get(0));
 	}
