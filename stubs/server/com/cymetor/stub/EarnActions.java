@@ -98,7 +98,6 @@ final class EarnActions {
 			r.put("content", AMOUNTS[cell] > 0 ? "恭喜您抽中了" + PRIZES[cell] + ", 已存入您的帐户" : "很遗憾没有抽中, 再接再厉!");
 			break;
 		case "initLuckDrawExPage":
-			// the client takes the price from the first character: a one-digit price
 			r.put("content", CHANCE_PRICE + "元话费兑换1次抽奖机会");
 			return r;
 		case "ex4LuckDraw":

@@ -338,9 +338,8 @@ public class BaseActivity extends FragmentActivity {
 
 	public final String readRawResource(int resId) {
 		String s;
-		try {
-			Resources resources = getResources();
-			InputStream inputStream = resources.openRawResource(resId);
+		Resources resources = getResources();
+		try (InputStream inputStream = resources.openRawResource(resId)) {
 			int size = inputStream.available();
 			byte buff[] = new byte[size];
 			inputStream.read(buff);

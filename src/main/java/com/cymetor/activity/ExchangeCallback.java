@@ -8,6 +8,7 @@ import com.ixrozo.lib.ApiClient;
 import com.ixrozo.lib.DataCallback;
 
 import java.text.DecimalFormat;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -56,7 +57,7 @@ final class ExchangeCallback implements DataCallback {
             }
         } catch (Exception e) {
             arg = "";
-            err = "";
+            err = AppUtils.getErrorMessage(new HashMap());
         }
 
         this.activity.recordPageEnd(arg + "");

@@ -100,6 +100,7 @@ public class InviteRankActivity extends AdsActivity {
 			}
 		} catch (Exception ex) {
 			Log.e("InviteRankActivity", "init error:" + ex.toString());
+			loadRank(true);
 		}
 		setupAds();
 	}

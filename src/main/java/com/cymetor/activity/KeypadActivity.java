@@ -153,7 +153,7 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
         if (type == 0) {
             callAdapter.setData(calls);
         } else {
-            for (int i = 0, count = calls.size(); i < count; i++) {
+            for (int i = 0, count = calls == null ? 0 : calls.size(); i < count; i++) {
                 CallRecord cr = (CallRecord) calls.get(i);
                 CallEntry ce = cr.getFirstCall();
                 // type 3 (missed) also matches every type above it

@@ -49,7 +49,7 @@ public class LotteryActivity extends BaseActivity implements
 	
 	int leftCount = 0;
 	int selectedIndex = -100;
-	int resultIndex = -1;
+	volatile int resultIndex = -1;
 	
 	Bitmap drawingBitmap = null;
 	boolean drawing; // 是否正在转动

@@ -55,7 +55,8 @@ final class LotteryDrawRunnable implements Runnable {
 						msgr.what = activity.drawingPosition;
 					}
 					//通知Handler进行函数内容更新
-					activity.handler.sendMessage(msgr);
+					if (activity.resultIndex < 10)
+						activity.handler.sendMessage(msgr);
 					temp1 = msgr.what;
 				} else {
 					// 同一张图片不显示，本次不计数
@@ -64,6 +65,8 @@ final class LotteryDrawRunnable implements Runnable {
 				// After step 10, resultIndex becomes 11, which LotteryHandler waits for.
 				activity.resultIndex++;
 			}
+			// Sent once resultIndex is 11, so LotteryHandler sees it with the final position.
+			activity.handler.sendMessage(msgr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

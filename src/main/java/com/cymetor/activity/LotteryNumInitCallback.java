@@ -5,6 +5,8 @@ import com.ixrozo.extralib.support.AppState;
 import com.ixrozo.lib.ApiClient;
 import com.ixrozo.lib.DataCallback;
 
+import java.util.HashMap;
+
 import org.json.JSONObject;
 
 final class LotteryNumInitCallback implements DataCallback {
@@ -39,13 +41,14 @@ final class LotteryNumInitCallback implements DataCallback {
                 String v = json.getString("content");
                 if (v.length() > 0) {
                     this.activity.rateText.setText(v);
-                    String[] text = v.split("");
+                    String[] text = v.replaceFirst("^[^0-9]+", "").split("[^0-9.]");
                     this.activity.rate = Double.parseDouble(text[0]);
                 }
             }
         } catch (Exception e) {
+            success = false;
             arg = "";
-            err = "";
+            err = AppUtils.getErrorMessage(new HashMap());
         }
 
         this.activity.recordPageEnd(arg);

@@ -8,6 +8,8 @@ import com.ixrozo.extralib.support.AppState;
 import com.ixrozo.lib.ApiClient;
 import com.ixrozo.lib.DataCallback;
 
+import java.util.HashMap;
+
 import org.json.JSONObject;
 
 final class LotteryRecordCallback implements DataCallback {
@@ -50,8 +52,9 @@ final class LotteryRecordCallback implements DataCallback {
                 }
             }
         } catch (Exception e) {
+            success = false;
             arg = "";
-            err = "";
+            err = AppUtils.getErrorMessage(new HashMap());
         }
 
         this.activity.recordPageEnd(arg);

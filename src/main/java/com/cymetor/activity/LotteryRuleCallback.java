@@ -5,6 +5,8 @@ import com.ixrozo.extralib.support.AppState;
 import com.ixrozo.lib.ApiClient;
 import com.ixrozo.lib.DataCallback;
 
+import java.util.HashMap;
+
 import org.json.JSONObject;
 
 final class LotteryRuleCallback implements DataCallback {
@@ -37,7 +39,7 @@ final class LotteryRuleCallback implements DataCallback {
             }
         } catch (Exception e) {
             arg = "";
-            err = "";
+            err = AppUtils.getErrorMessage(new HashMap());
         }
 
         this.activity.recordPageEnd(arg);

@@ -33,7 +33,7 @@ final class RankData {
 		this.activity = activity;
 		try {
 			// Any value other than "up", including a missing one, counts as down.
-			this.isUp = "up".equals(object.getString("upOrDown"));
+			this.isUp = "up".equals(object.optString("upOrDown"));
 			// For example, rank 3 going up gives "3↑".
 			this.rankText = object.getInt("rank") + (isUp ? "↑" : "↓");
 			this.uid = object.getString("uid");

@@ -1,17 +1,23 @@
 package com.cymetor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CallLog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cymetor.R;
 import com.ixrozo.lib.calllog.ContactManager;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -93,7 +99,12 @@ public class CallLogTest extends KeypadTestBase {
 		keypad.callList.performItemClick(null, 0, 0);
 		CallogDetailAct detail = follow(keypad, CallogDetailAct.class);
 		assertEquals(2, detail.detailContainer.getChildCount());
-		detail.detailContainer.getChildAt(0).performLongClick();
+		View row = detail.detailContainer.getChildAt(0); // held past the long press and released
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(detail.isFinishing());
 		chooseMenu(0);
 		assertEquals(1, detail.detailContainer.getChildCount());
 		assertEquals(1, rows("number = '13911112222'"));

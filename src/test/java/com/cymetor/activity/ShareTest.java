@@ -2,7 +2,9 @@ package com.cymetor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -34,5 +36,9 @@ public class ShareTest extends AppTestBase {
 		share.findViewById(R.id.btn_multi_share).performClick();
 		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(share.findViewById(R.id.btn_share).isEnabled());
+
+		share.findViewById(R.id.btn_more).performClick(); // the text to any app that takes text
+		Intent chooser = shadowOf(share).getNextStartedActivity();
+		assertEquals("text/plain", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 	}
 }
