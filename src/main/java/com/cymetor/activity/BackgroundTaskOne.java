@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ixrozo.lib.calllog.CallLogManager;
 
 /**
- * Loads the call log after login; init blocks until the log holds an entry.
+ * Loads the call log after login; with an empty log init retries once, a second later.
  */
 final class BackgroundTaskOne extends Thread {
 	final DotalkApplication application;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ixrozo.lib.calllog.ContactManager;
 
 /**
- * Loads the contacts after login; init blocks until a contact is found.
+ * Loads the contacts after login; with none found init retries once, a second later.
  */
 final class BackgroundTaskTwo extends Thread {
 	final DotalkApplication application;

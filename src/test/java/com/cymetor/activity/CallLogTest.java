@@ -2,8 +2,10 @@ package com.cymetor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
@@ -49,6 +51,18 @@ public class CallLogTest extends KeypadTestBase {
 		type(keypad, "26");
 		waitFor(() -> keypad.contactAdapter.getCount() == 1);
 		assertEquals("王五", keypad.contactAdapter.getContact(0).label);
+	}
+
+	@Test
+	public void emptyPhoneEndsLoading() throws Exception {
+		Robolectric.setupContentProvider(TableProvider.class, "com.android.contacts");
+		addContact("张三", "13900081001", 1);
+		RuntimeEnvironment.getApplication().getContentResolver().delete(Uri.parse("content://com.android.contacts/data/phones"), null, null);
+		RuntimeEnvironment.getApplication().getContentResolver().delete(CallLog.Calls.CONTENT_URI, null, null);
+		login("13800000231");
+		List<String> loaded = Arrays.asList("cn.tallk.calllog.update", "cn.tallk.contact.update");
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.map(Intent::getAction).collect(Collectors.toList()).containsAll(loaded));
 	}
 
 	static List<String> numbers(KeypadActivity keypad) {

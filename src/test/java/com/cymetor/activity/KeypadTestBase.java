@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The phone's call log (one call in it, so CallLogManager.init returns) and the keypad tab. */
+/** The phone's call log (one call in it) and the keypad tab. */
 public abstract class KeypadTestBase extends AppTestBase {
 
 	@Before

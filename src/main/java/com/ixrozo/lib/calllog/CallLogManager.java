@@ -157,15 +157,15 @@ public final class CallLogManager {
     }
 
     /**
-     * Blocks the calling thread, reloading once per second until at least one call log entry is
-     * loaded; with an empty log it never returns.
+     * Blocks the calling thread; when nothing is loaded it reloads once a second later, then
+     * returns, and the observer reloads on later changes.
      */
     public final void init(Application application) {
         this.context = application;
         this.context.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, this.observer);
         this.loadCallLogs();
 
-        while (this.callLogs == null || this.callLogs.size() == 0) {
+        if (this.callLogs == null || this.callLogs.size() == 0) {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {

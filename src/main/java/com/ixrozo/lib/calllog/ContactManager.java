@@ -441,7 +441,7 @@ public final class ContactManager {
 
         extraContacts = extras;
         loadContacts();
-        while ((extras != null && contactList.size() == extras.size()) || (extras == null && contactList.size() == 0))
+        if ((extras != null && contactList.size() == extras.size()) || (extras == null && contactList.size() == 0))
         {
             try
             {
