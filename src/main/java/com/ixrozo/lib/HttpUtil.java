@@ -36,11 +36,12 @@ public final class HttpUtil {
 		InputStream inputstream = null;
 
 		String s2 = s = "httpGetterr:" + url;
+		HttpClient httpclient = null;
 		try {
 
 			HttpConnectionParams.setConnectionTimeout(params, 20000);
 			HttpConnectionParams.setSoTimeout(params, 20000);
-			HttpClient httpclient = new DefaultHttpClient(params);
+			httpclient = new DefaultHttpClient(params);
 			HttpGet httpget = new HttpGet(url);
 			try {
 				HttpResponse response = httpclient.execute(httpget);
@@ -76,6 +77,8 @@ public final class HttpUtil {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
 		}
 		
 		return result;

@@ -106,7 +106,8 @@ public final class ApkDownloader {
                         if (localPath != null)
                             localPath = localPath.replace("file://", "");
                         else
-                            localPath = "mnt/sdcard/Download/" + localPath;
+                            localPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    + cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE));
                         getPrefs(c).edit().remove(getPrefsKey(c)).commit();
                         break;
                     case DownloadManager.STATUS_FAILED:
@@ -115,7 +116,9 @@ public final class ApkDownloader {
                         if (localPath != null)
                             localPath = localPath.replace("file://", "");
                         else
-                            localPath = "mnt/sdcard/Download/" + localPath;
+                            localPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    + cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE));
+                        new File(localPath).delete();
                         isDoingDown = false;
                         getPrefs(c).edit().remove(getPrefsKey(c)).commit();
                         break;

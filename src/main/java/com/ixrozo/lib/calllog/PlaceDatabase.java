@@ -18,7 +18,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -36,8 +38,8 @@ public final class PlaceDatabase extends SQLiteOpenHelper {
 	 * Set by init; stays null until then, so every query before init returns null or false.
 	 */
 	static PlaceDatabase instance;
-	static HashMap areaCodes = new HashMap();  
-	static HashMap interCodes = new HashMap(); 
+	static Map areaCodes = Collections.synchronizedMap(new HashMap());  
+	static Map interCodes = Collections.synchronizedMap(new HashMap()); 
 	
 	private PlaceDatabase(Context context) {
 		super(context, "place.sqlite", null, 1);
@@ -47,7 +49,7 @@ public final class PlaceDatabase extends SQLiteOpenHelper {
 	 * Only set to true by the loader thread once the table holds data; queries skip the database
 	 * until then.
 	 */
-	boolean ready;
+	volatile boolean ready;
 
 	static void loadInterCodes(Context context) {
 		try {
@@ -69,6 +71,7 @@ public final class PlaceDatabase extends SQLiteOpenHelper {
 					interCodes.put(fields[1], fields[0]);
 				}
 			}
+			bf.close();
 		} catch (Exception e) {
 			Log.e("PlaceHelper", "initInterCode exception:" + e.toString());
 		}
@@ -101,6 +104,7 @@ public final class PlaceDatabase extends SQLiteOpenHelper {
 					areaCodes.put(key, value);
 				}
 			}
+			bf.close();
 		} catch (Exception e2) {
 			Log.e("PlaceHelper", "initAreaCode exception:" + e2.toString());
 		}
@@ -242,9 +246,8 @@ public final class PlaceDatabase extends SQLiteOpenHelper {
 		PlaceDatabase db;
 		if ((db = instance) != null) {
 			long start = System.nanoTime();
-			if (db.ready && phone != null) {
-				// Lookup key is the first seven digits; a phone shorter than seven characters
-				// throws StringIndexOutOfBoundsException.
+			if (db.ready && phone != null && phone.length() >= 7) {
+				// Lookup key is the first seven digits; a shorter phone has no area.
 				String desk7digits = phone.substring(0, 7);
 				SQLiteDatabase sdb = db.getReadableDatabase();
 				Cursor cursor = sdb.rawQuery(
@@ -298,7 +301,7 @@ public final class PlaceDatabase extends SQLiteOpenHelper {
 		String key;
 		// Codes whose second digit is 0 to 2 use three digits, others four. Phone must be at least
 		// two characters or charAt throws.
-		if(phone.charAt(1) <= '2') {
+		if(phone.charAt(1) <= '2' && phone.length() > 2) {
 			key = phone.substring(0, 3);
 		}else if(phone.length() > 3) {
 			key = phone.substring(0, 4);

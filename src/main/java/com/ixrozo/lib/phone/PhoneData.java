@@ -40,7 +40,8 @@ public final class PhoneData implements Serializable {
 
     /**
      * Type 3 when an international prefix is found, 1 for mobile, 2 for an 11 or 12 digit
-     * landline, else 0; the display cache is cleared so it is rebuilt for the new number.
+     * landline, else 0; the display and area caches are cleared so they are rebuilt for the new
+     * number.
      */
     public final void setNumber(String number) {
         int numberType = 0;
@@ -57,6 +58,8 @@ public final class PhoneData implements Serializable {
         }
         this.numberType = numberType;
         this.displayCache = null;
+        this.formatDone = false;
+        this.formattedNumber = null;
     }
 
     public final String getFormattedNumber() {
@@ -83,7 +86,7 @@ public final class PhoneData implements Serializable {
 
     /**
      * Maps the key's position in the raw number onto the spaced display form, e.g. key "5678" in
-     * 13812345678 spans 7..11 raw and 8..13 displayed.
+     * 13812345678 spans 7..11 raw and 9..13 displayed.
      */
     public final String highlightSearch(String searchKey) {
         try {
@@ -98,9 +101,9 @@ public final class PhoneData implements Serializable {
                         endIdx++;
                     }
 
-                    if (startIdx > 7) {
+                    if (startIdx >= 7) {
                         startIdx += 2;
-                    } else if (startIdx > 3) {
+                    } else if (startIdx >= 3) {
                         startIdx++;
                     }
                 } else if (this.numberType == 2) {
@@ -112,7 +115,7 @@ public final class PhoneData implements Serializable {
                         startIdx++;
                     }
 
-                    if (endIdx >= repeatTimes) {
+                    if (endIdx > repeatTimes) {
                         endIdx++;
                     }
                 }
