@@ -21,11 +21,11 @@ final class ConfigResponseHandler implements OfferResponseListener {
 
     @Override
     public final void onResponse(NetResponse response) {
-        // An empty body is dropped silently: the callback hears neither success nor error.
+        // An empty body is told to the callback as an error.
         if (response != null && !TextUtils.isEmpty(response.body)) {
             ConfigData conf = ConfigData.parse(response.body);
             // Only a parsed configuration is stored and forwarded; a parse failure is counted in
-            // stats but the callback is not told.
+            // stats and told to the callback as an error.
             if (conf != null) {
                 UserSession.setLocation(conf);
                 if (callback != null) {
@@ -33,7 +33,10 @@ final class ConfigResponseHandler implements OfferResponseListener {
                 }
             } else {
                 StatsReporter.report(owner.context, "resp_configparseerr");
+                onError(new ErrorInfo("", "config parse error"));
             }
+        } else {
+            onError(new ErrorInfo("", "empty config"));
         }
         
     }

@@ -24,7 +24,6 @@ final class PointResponseHandler implements OfferResponseListener {
         StatsReporter.report(owner.context, DataType.POINT.getKey() + owner.successTag);
         RewardResponse phres = null;
         phres = RewardResponse.parse(response.body);
-        // With no callback, the parsed points are never passed to updatePoints.
         if (callback != null) {
             if (phres == null) {
                 callback.onError(new ErrorInfo("", "fetch point error"));
@@ -33,6 +32,8 @@ final class PointResponseHandler implements OfferResponseListener {
                 callback.onResult(phres);
                 owner.updatePoints(phres);
             }
+        } else if (phres != null) {
+            owner.updatePoints(phres);
         }
     }
 

@@ -21,6 +21,8 @@ final class MissionTask extends TimerTask implements Serializable {
       Looper.prepare();
       mission.finish();
       DataManager.getInstance((Context) null).reportEvent(mission.taskCode, mission.reportUrl);
+      // the looper quits first, so the loop returns and the timer's thread is free again
+      Looper.myLooper().quit();
       Looper.loop();
   }
 

@@ -51,7 +51,9 @@ public final class MissionTimer extends Timer implements Serializable {
   @Override
   public void cancel() {
     super.cancel();
-    task.cancel();
+    if (task != null) {
+      task.cancel();
+    }
     task = null;
   }
 

@@ -41,21 +41,26 @@ public class TimerController {
    * 保存数据
    */
   private void save() {
-    FileOutputStream fos;
+    FileOutputStream fos = null;
     try {
       fos = context.openFileOutput("data.s", Context.MODE_PRIVATE);
       ObjectOutputStream oos = new ObjectOutputStream(fos);
       // 待执行与已调度任务的数量，仅拼接不输出
-      String counts = "" + pendingMissions.size() + "" + this.scheduledMissions.size();
+      String counts = "" + (pendingMissions == null ? 0 : pendingMissions.size()) + "" + this.scheduledMissions.size();
       oos.writeObject(this.scheduledMissions);
       oos.close();
     } catch (Exception e) {
 e.printStackTrace();
+    } finally {
+      try {
+        if (fos != null) fos.close();
+      } catch (Exception e) {
+      }
     }
   }
 
   public void restore() {
-    FileInputStream fis;
+    FileInputStream fis = null;
     try {
       fis = context.openFileInput("data.s");
       ObjectInputStream ois = new ObjectInputStream(fis);
@@ -69,6 +74,11 @@ e.printStackTrace();
       }
     } catch (Exception e) {
 e.printStackTrace();
+    } finally {
+      try {
+        if (fis != null) fis.close();
+      } catch (Exception e) {
+      }
     }
   }
 
@@ -120,7 +130,10 @@ e.printStackTrace();
       if (mission != null) {
         Toaster.show(context, mission.getHint());
         pendingMissions.remove(id);
-        scheduledMissions.put(id, mission);
+        MissionTimer replaced = (MissionTimer) scheduledMissions.put(id, mission);
+        if (replaced != null) {
+          replaced.cancel();
+        }
         mission.start();
         save();
         StatsReporter.report(context, "timer_schedule");
@@ -141,7 +154,10 @@ e.printStackTrace();
       scheduledMissions = new HashMap();
     }
     MissionTimer task = new MissionTimer(id, title, taskCode, delay, hint, notifyUrl);
-    pendingMissions.put(id, task);
+    MissionTimer replaced = (MissionTimer) pendingMissions.put(id, task);
+    if (replaced != null) {
+      replaced.cancel();
+    }
     StatsReporter.report(context, "timer_addlist");
   }
 

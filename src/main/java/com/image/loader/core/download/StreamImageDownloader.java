@@ -66,7 +66,9 @@ public final class StreamImageDownloader implements ImageDownloader {
 			// its code.
 			for (int redirectCount = 0; conn.getResponseCode() / 100 == 3
 					&& redirectCount < 5; redirectCount++) {
+				HttpURLConnection previous = conn;
 				conn = createConnection(conn.getHeaderField("Location"));
+				previous.disconnect();
 			}
 			// 32 KB read buffer.
 			return new BufferedInputStream(conn.getInputStream(), 32768);
