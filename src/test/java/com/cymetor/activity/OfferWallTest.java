@@ -27,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wall screen and its two walls: the ad SDK's app list and the offer-wall SDK's offers. */
@@ -99,7 +100,10 @@ public class OfferWallTest extends AppTestBase {
 		view.list.performItemClick(null, 0, 0);
 		String account = server.account("13800000133").account;
 		waitFor(() -> server.offerWall.points(account) == 30);
-		c.pause().resume();
+		synchronized (server.offerWall) { // while the points query waits, its wait dialog stays open
+			c.pause().resume();
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		}
 		waitFor(() -> "我的积分: 30".equals(view.points.getText().toString()));
 		// a mission left before its time earns nothing
 		view.list.performItemClick(null, 1, 1);
