@@ -159,7 +159,7 @@ public final class ContactAdapter extends BaseAdapter {
           viewHolder.pinyinText.setHighlightText(contact.number, contact.pinyinMatch);
           // A match as long as the label highlights the whole label. Otherwise the match offset in
           // the pinyin is reused as an offset into the label. Any resulting exception, such as an
-          // index out of range, is printed and binding continues.
+          // index out of range, is printed and the name is shown plain.
           if (contact.pinyinMatch.length() == contact.label.length()) {
             viewHolder.nameText.setHighlightText(contact.label, contact.label);
           } else {
@@ -168,6 +168,7 @@ public final class ContactAdapter extends BaseAdapter {
           }
         } catch (Exception e) {
           e.printStackTrace();
+          viewHolder.nameText.setText(contact.label);
         }
       } else {
         // Hidden contacts match only by number, and the match is highlighted in the name field.

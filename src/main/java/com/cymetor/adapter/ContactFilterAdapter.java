@@ -83,7 +83,7 @@ public final class ContactFilterAdapter extends BaseAdapter {
     viewHolder.callItem.setTag(phone.getNumber());
 
     // Same highlighting rule as ContactAdapter: the pinyin match offset is reused in the label,
-    // and exceptions are printed and skipped.
+    // and an exception is printed and leaves the name plain.
     if (contact.pinyinMatch != null) {
       try {
         viewHolder.pinyinText.setHighlightText(contact.number, contact.pinyinMatch);
@@ -95,6 +95,7 @@ public final class ContactFilterAdapter extends BaseAdapter {
         }
       } catch (Exception e) {
         e.printStackTrace();
+        viewHolder.nameText.setText(contact.label);
       }
     } else {
       if (contact.hidden) {

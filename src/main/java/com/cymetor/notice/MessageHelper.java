@@ -118,7 +118,7 @@ public final class MessageHelper {
 				result = cursor.getInt(0);
 			cursor.close();
 		} catch (Exception e) {
-			String str1 = "queryCount Exception:" + e.getMessage();
+			Log.e("MessageHelper", "queryCount Exception:" + e.getMessage());
 		}
 		return result;
 	}
@@ -132,7 +132,7 @@ public final class MessageHelper {
 				result = cursor.getInt(0);
 			cursor.close();
 		} catch (Exception e) {
-			String str1 = "queryUnreadCount Exception:" + e.getMessage();
+			Log.e("MessageHelper", "queryUnreadCount Exception:" + e.getMessage());
 		}
 		return result;
 	}
@@ -146,7 +146,7 @@ public final class MessageHelper {
 				result = cursor.getInt(0);
 			cursor.close();
 		} catch (Exception e) {
-			String str = "queryUnreadCount Exception:" + e.getMessage();
+			Log.e("MessageHelper", "queryUnreadCount Exception:" + e.getMessage());
 		}
 		return result;
 	}

@@ -68,7 +68,7 @@ public final class AccountRefreshTask extends AsyncTask<Object, Object, Object> 
         Thread.sleep(2000);
       }
     } catch (Exception e) {
-      // 解析失败时仍按刷新成功处理
+      return false;
     }
     return true;
   }

@@ -47,6 +47,7 @@ public class RoundAngleImageView extends ImageView {
 					cornerRadiusX);
 			cornerRadiusY = a.getDimensionPixelSize(1,
 					cornerRadiusY);
+			a.recycle();
 		}
 		else {
 			float density = r.getDisplayMetrics().density;

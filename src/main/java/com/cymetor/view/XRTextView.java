@@ -44,10 +44,9 @@ public class XRTextView extends TextView
 		paddingRight = attrs.getAttributeIntValue(className, "paddingRight", 0);
 		marginLeft = attrs.getAttributeIntValue(className, "marginLeft", 0);
 		marginRight = attrs.getAttributeIntValue(className, "marginRight", 0);
-		// The default of 25 is non-zero, so textSize is always replaced by this value, which is 25
-		// when the attribute is absent.
+		// A textAppearance value, when given, replaces textSize.
 		int appearanceId = attrs.getAttributeIntValue(className,
-				"textAppearance", 25);
+				"textAppearance", 0);
 		if (appearanceId != 0) {
 			textSize = appearanceId;
 		}

@@ -146,6 +146,7 @@ public class ContactsTest extends AppTestBase {
 	@Test
 	public void pickerReturnsPicksWithNumberChoice() throws Exception {
 		ContactsActivity tab = contactsTab("13800000006", new ArrayList<String>());
+		assertEquals(View.GONE, row(tab, 2).findViewById(R.id.callItem).getVisibility()); // the box replaces the call button
 		row(tab, 2).findViewById(R.id.cbRecommend).performClick(); // 张三, one number
 		row(tab, 1).findViewById(R.id.cbRecommend).performClick(); // Alice, two numbers: a choice
 		ListView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.lvContent);
