@@ -141,10 +141,10 @@ public class AdDetailActivity extends Activity {
 
 		awardTV.setTextColor(hasDone ? Color.parseColor("#007aff") : Color
 				.parseColor("#FF0000"));
-		// The award is hidden when the app is not done, is not valid and has no download id (-1).
-		if (!ad.hasDone() && !ad.isValid(this)
-				&& ad.getDownloadId(this) == -1)
-			awardTV.setVisibility(View.INVISIBLE);
+		// The award is hidden when the app is not done, is not valid and has no download id (-1),
+		// and shown again when that changes.
+		awardTV.setVisibility(!ad.hasDone() && !ad.isValid(this)
+				&& ad.getDownloadId(this) == -1 ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	AppData ad;

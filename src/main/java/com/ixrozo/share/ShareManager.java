@@ -52,16 +52,20 @@ public final class ShareManager {
 			File dir = new File(Environment.getExternalStorageDirectory(), "." + context.getPackageName());
 			dir.mkdirs();
 			File tmpFile = new File(dir, "ShareIcon.png");
-			// The icon is written to external storage once and reused; a failed write leaves an
-			// empty file that later calls also reuse.
+			// The icon is written to external storage once and reused; a failed write removes the
+			// file, so a later call writes it again.
 			if(!tmpFile.exists()) {
 				Bitmap bitmap = null;
 				try {
 					tmpFile.createNewFile();
 					bitmap = BitmapFactory.decodeResource(context.getResources(), ShareIconRes.icon);
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(tmpFile));
+					FileOutputStream out = new FileOutputStream(tmpFile);
+					boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
+					if (!written) throw new IOException("ShareIcon.png not written");
 				} catch (IOException e) {
 					e.printStackTrace();
+					tmpFile.delete();
 				}
 			}
 							

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.ixrozo.ads.HorizontalListView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +76,29 @@ public class OfferWallTest extends AppTestBase {
 		DownloadManager downloads = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
 		shadowOf(shadowOf(downloads).getRequest(app.getDownloadId(detail))).setStatus(DownloadManager.STATUS_RUNNING);
 		waitFor(() -> "下载中".equals(state.getText().toString()));
+	}
+
+	@Test
+	public void awardShowsWhenAnInstalledAppIsRemovedAndDownloaded() throws Exception {
+		AdManager.apps.clear();
+		AppData app = new AppData("com.example.maps", "地图", "", "1M", "1.0", "", "", new String[0],
+				server.url() + "download/maps.apk", "30", false);
+		AdManager.apps.add(app);
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = app.getAppId();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+		ExampleWallActivity wall = wall("13800000251");
+		wall.findViewById(R.id.offers_wall).performClick();
+		AdBrower list = follow(wall, AdBrower.class);
+		ListView apps = list.findViewById(R.id.lv_ads);
+		waitFor(() -> apps.getAdapter().getCount() == 1);
+		apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
+		AdDetailActivity detail = follow(list, AdDetailActivity.class);
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.tv_award).getVisibility());
+		shadowOf(detail.getPackageManager()).deletePackage(app.getAppId());
+		detail.findViewById(R.id.tv_state).performClick();
+		waitFor(() -> detail.findViewById(R.id.tv_award).getVisibility() == View.VISIBLE);
+		AdManager.apps.clear();
 	}
 
 	@Test

@@ -85,6 +85,9 @@ public class ShopTest extends AppTestBase {
 		pull(page(shop, 0).findViewById(R.id.list_view));
 		waitFor(() -> texts(page(shop, 0)).contains("充值卡"));
 		assertEquals("移动电源", ((TextView) detail(shop, 1).findViewById(R.id.shop_name)).getText().toString());
+		// after a rotation both tabs still show their products
+		ExampleShopActivity turned = Robolectric.buildActivity(ExampleShopActivity.class).setup().recreate().get();
+		waitFor(() -> texts(page(turned, 0)).contains("移动电源") && texts(page(turned, 1)).contains("蓝牙耳机"));
 	}
 
 	@Test

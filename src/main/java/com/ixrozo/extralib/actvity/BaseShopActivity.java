@@ -42,7 +42,8 @@ public abstract class BaseShopActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment is restored: the pager shows the pages made below, which the shop list fills.
+        super.onCreate(null);
         setContentView(LayoutIds.activityShop);
         tabViews.add(findViewById(ViewIds.shopTabFirst));
         tabViews.add(findViewById(ViewIds.shopTabSecond));

@@ -32,8 +32,8 @@ public abstract class BaseShopPayActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only "success" and "fail" show a toast; "cancel" and any other value do nothing. A
-        // result with no extras, or with no pay_result, fails with a null dereference.
-        if (intent != null) {
+        // result with no pay_result is ignored.
+        if (intent != null && intent.getStringExtra("pay_result") != null) {
             Bundle resultBundle = intent.getExtras();
             String payResult = resultBundle.getString("pay_result");
             if (payResult.equalsIgnoreCase("success")) {

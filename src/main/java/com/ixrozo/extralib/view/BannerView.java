@@ -91,6 +91,8 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
             List images = new ArrayList();
             images.addAll(imageUrls);
             pageCount = images.size();
+            // The dots of earlier images go; a new row is added for more than one image.
+            removeView(indicatorLayout);
 
             if (pageCount > 1) {
                 addIndicators();

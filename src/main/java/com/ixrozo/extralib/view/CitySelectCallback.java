@@ -42,9 +42,10 @@ final class CitySelectCallback implements SelectCallback {
         if ((position != selectedIndex) || (!province.equals(selectedProvince))) {
             String city = dialog.cityView.getText().toString();
 
-            // Throws if the province has no entry in cityData; a missing city only gives null,
-            // which is handled below.
-            List districts = (List) ((Map) AddressPickerDialog.cityData.get(province)).get(city);
+            // A province with no entry in cityData, or a missing city, gives null, which is
+            // handled below.
+            Map cities = (Map) AddressPickerDialog.cityData.get(province);
+            List districts = cities == null ? null : (List) cities.get(city);
 
             List districtAll = new ArrayList();
             if (districts != null) {
