@@ -107,7 +107,7 @@ public final class ApkDownloader {
                             localPath = localPath.replace("file://", "");
                         else
                             localPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                                    + cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE));
+                                    + "/" + cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE));
                         getPrefs(c).edit().remove(getPrefsKey(c)).commit();
                         break;
                     case DownloadManager.STATUS_FAILED:
@@ -117,7 +117,7 @@ public final class ApkDownloader {
                             localPath = localPath.replace("file://", "");
                         else
                             localPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                                    + cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE));
+                                    + "/" + cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE));
                         new File(localPath).delete();
                         isDoingDown = false;
                         getPrefs(c).edit().remove(getPrefsKey(c)).commit();
