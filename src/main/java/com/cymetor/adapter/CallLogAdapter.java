@@ -2,6 +2,7 @@ package com.cymetor.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.provider.CallLog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,15 +104,15 @@ public final class CallLogAdapter extends BaseAdapter {
 
     int type = callLog.getFirstCall().type;
     long time = callLog.getFirstCall().date;
-    // Any unknown type gets the same icon as type 3.
+    // Any unknown type gets the same icon as a missed call.
     switch (type) {
-      case 1:// 呼入
+      case CallLog.Calls.INCOMING_TYPE:// 呼入
         viewHolder.typeIcon.setImageResource(R.drawable.icon_in);
         break;
-      case 2:
+      case CallLog.Calls.OUTGOING_TYPE:
         viewHolder.typeIcon.setImageResource(R.drawable.icon_out);
         break;
-      case 3:
+      case CallLog.Calls.MISSED_TYPE:
         viewHolder.typeIcon.setImageResource(R.drawable.icon_mis);
         break;
       default:
@@ -124,9 +125,9 @@ public final class CallLogAdapter extends BaseAdapter {
     viewHolder.nameText.setText(callLog.name);
 
     // 头像
-    Contact tempC = ContactManager.getInstance().getContact(callLog.getNumber());
+    Contact contact = ContactManager.getInstance().getContact(callLog.getNumber());
     Bitmap bitmap = null;
-    if (tempC != null) bitmap = tempC.getPhotoBitmap();
+    if (contact != null) bitmap = contact.getPhotoBitmap();
     // The photo is always reset so a recycled row never keeps a previous contact's image.
     if (bitmap != null) {
       viewHolder.headImage.setImageBitmap(bitmap);
@@ -135,8 +136,8 @@ public final class CallLogAdapter extends BaseAdapter {
     }
 
     // 显示备注
-    if (tempC != null && !TextUtils.isEmpty(tempC.label)) {
-      viewHolder.nameText.setText(tempC.label);
+    if (contact != null && !TextUtils.isEmpty(contact.label)) {
+      viewHolder.nameText.setText(contact.label);
     } else {
       viewHolder.nameText.setText("未命名");
     }

@@ -41,7 +41,7 @@ public final class ContactAdapter extends BaseAdapter {
   public ContactAdapter(Context context, View.OnClickListener checkClickListener) {
     this.context = context;
     this.itemClickListener = new ContactClickListener(this);
-    this.showCheckBox = checkClickListener != null ? true : false;
+    this.showCheckBox = checkClickListener != null;
     this.checkClickListener = checkClickListener;
   }
 
@@ -70,14 +70,12 @@ public final class ContactAdapter extends BaseAdapter {
         alphaIndexer.put(key, i);
       }
     }
-
-    String message = "setListData alphaIndexer size = " + alphaIndexer.size();
   }
 
-  public void setListDataWithRecommend(List list, ArrayList<String> list2) {
+  public void setListDataWithRecommend(List list, ArrayList<String> recommendList) {
     // Must be non-null before rows are bound in checkbox mode, because getView calls contains on
     // it.
-    this.recommendList = list2;
+    this.recommendList = recommendList;
     setListData(list);
   }
 
@@ -105,7 +103,7 @@ public final class ContactAdapter extends BaseAdapter {
 
   @Override
   public Object getItem(int pos) {
-    return (Object) getContact(pos);
+    return getContact(pos);
   }
 
   @Override
@@ -200,7 +198,6 @@ public final class ContactAdapter extends BaseAdapter {
       viewHolder.recommendCheck.setVisibility(View.VISIBLE);
       viewHolder.recommendCheck.setChecked(recommendList.contains(contact.label));
     } else {
-      boolean fromFilter = contact.matched;
       viewHolder.recommendCheck.setVisibility(View.GONE);
       viewHolder.callItemView.setVisibility(View.VISIBLE);
     }

@@ -47,8 +47,7 @@ public final class MessageAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		Message2 item = (Message2) items.get(position);
-		return item;
+		return items.get(position);
 	}
 
 	@Override
