@@ -22,15 +22,15 @@ public final class AdCache {
 	private boolean adShown;
 	boolean loading;
 
-	public AdCache(Context paramContext, Handler paramHandler, String paramString) {
-		this(paramContext, "mobile/getAds", paramHandler, paramString);
+	public AdCache(Context context, Handler handler, String page) {
+		this(context, "mobile/getAds", handler, page);
 	}
 
-	public AdCache(Context paramContext, String paramString1, Handler paramHandler, String paramString2) {
-		this.context = paramContext;
-		this.handler = paramHandler;
-		this.page = paramString2;
-		this.apiPath = paramString1;
+	public AdCache(Context context, String apiPath, Handler handler, String page) {
+		this.context = context;
+		this.handler = handler;
+		this.page = page;
+		this.apiPath = apiPath;
 	}
 
 	final boolean downloadPic(String url, String fileName) {
@@ -42,7 +42,7 @@ public final class AdCache {
 				if (bitmap == null) {
 					Log.w("UpdateADS", "can't downPic:" + url);
 				} else {
-					OutputStream output = this.context.openFileOutput(fileName, 0);
+					OutputStream output = this.context.openFileOutput(fileName, Context.MODE_PRIVATE);
 					output.write(data);
 					output.close();
 					result = true;
@@ -55,36 +55,36 @@ public final class AdCache {
 		return result;
 	}
 
-	private Bitmap loadLocalBitmap(String paramString) {
+	private Bitmap loadLocalBitmap(String fileName) {
 		Bitmap bitmap = null;
 		try {
-			File localFile = this.context.getFileStreamPath(paramString);
-			InputStream localObject = null;
-			if (localFile.exists()) {
-				localObject = this.context.openFileInput(paramString);
+			File file = this.context.getFileStreamPath(fileName);
+			InputStream input = null;
+			if (file.exists()) {
+				input = this.context.openFileInput(fileName);
 			}
-			if (localObject != null) {
-				byte[] arrayOfByte = new byte[localObject.available()];
-				localObject.read(arrayOfByte);
-				localObject.close();
-				bitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
+			if (input != null) {
+				byte[] data = new byte[input.available()];
+				input.read(data);
+				input.close();
+				bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 			}
-		} catch (Exception localException) {
-			Log.e("UpdateADS", "getLocalBitmap (" + paramString + ") Exception:" + localException.getMessage());
+		} catch (Exception e) {
+			Log.e("UpdateADS", "getLocalBitmap (" + fileName + ") Exception:" + e.getMessage());
 		}
 
 		return bitmap;
 	}
 
-	public final Bitmap getBitmapAt(int paramInt) {
-		return loadLocalBitmap(this.page + "" + paramInt);
+	public final Bitmap getBitmapAt(int index) {
+		return loadLocalBitmap(this.page + "" + index);
 	}
 
-	public final Bitmap getBitmap(String paramString) {
+	public final Bitmap getBitmap(String page) {
 		Bitmap bitmap = null;
-		int i = getAdCount();
-		for (int j = 0; j < i; j++) {
-			bitmap = loadLocalBitmap(paramString + "" + j);
+		int count = getAdCount();
+		for (int i = 0; i < count; i++) {
+			bitmap = loadLocalBitmap(page + "" + i);
 			if (bitmap != null) {
 				break;
 			}
@@ -98,11 +98,11 @@ public final class AdCache {
 	}
 
 	final SharedPreferences getPrefs() {
-		return this.context.getSharedPreferences("" + this.page, 0);
+		return this.context.getSharedPreferences("" + this.page, Context.MODE_PRIVATE);
 	}
 
-	public final String getAction(Object paramObject) {
-		return getPrefs().getString("action" + paramObject, null);
+	public final String getAction(Object index) {
+		return getPrefs().getString("action" + index, null);
 	}
 
 	public final void refresh() {

@@ -17,67 +17,66 @@ import org.json.JSONObject;
 final class AdFetchTask extends AsyncTask {
 	final AdCache owner;
 
-	AdFetchTask(AdCache paramAdCache) {
-		this.owner = paramAdCache;
+	AdFetchTask(AdCache owner) {
+		this.owner = owner;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		Object localObject1 = null;
-		String str3 = AppUtils.formatDate(new Date(), "");
-		if (str3.equals(this.owner.lastUpdate)) {
+	protected final Object doInBackground(Object[] params) {
+		Object result = null;
+		String today = AppUtils.formatDate(new Date(), "");
+		if (today.equals(this.owner.lastUpdate)) {
 			return null;
 		}
 		ContentValues contentValues = new ContentValues();
-		int i = this.owner.getPrefs().getInt("showSeq", 0);
-		contentValues.put("showSeq", i);
+		int showSeq = this.owner.getPrefs().getInt("showSeq", 0);
+		contentValues.put("showSeq", showSeq);
 		contentValues.put("page", this.owner.page);
-		String str2 = AppState.getInstance().lastError != null ? AppState.getInstance().lastError : "10000";
-		String str1 = AppState.getInstance().inviteUrl != null ? AppState.getInstance().inviteUrl : "10000";
-		JSONObject jsonObject = ApiClient.requestWithValues(this.owner.apiPath, str2, str1, contentValues);
+		String username = AppState.getInstance().lastError != null ? AppState.getInstance().lastError : "10000";
+		String password = AppState.getInstance().inviteUrl != null ? AppState.getInstance().inviteUrl : "10000";
+		JSONObject jsonObject = ApiClient.requestWithValues(this.owner.apiPath, username, password, contentValues);
 		SharedPreferences.Editor editor = this.owner.getPrefs().edit();
-		int j = 0;
+		int count = 0;
 		if (jsonObject != null) {
 			try {
-				int result = jsonObject.getInt("result");
-				if (result == 0) {
-					int pushId = jsonObject.getInt("showSeq");
-					JSONArray localJSONArray = jsonObject.getJSONArray("list");
-					if ((localJSONArray != null) && (localJSONArray.length() > 0)) {
-						for (int k = 0; k < localJSONArray.length(); k++) {
-							JSONObject localJSONObject = localJSONArray.getJSONObject(k);
-							String str4 = localJSONObject.isNull("action") ? null : localJSONObject.getString("action");
-							String str5 = localJSONObject.isNull("page") ? null : localJSONObject.getString("page");
-							String str6 = localJSONObject.isNull("downUrl") ? null : localJSONObject.getString("downUrl");
-							boolean bol = this.owner.downloadPic(str6, str5 + "" + j);
-							if (bol) {
-								editor.putString("action" + j, str4);
-								j++;
+				if (jsonObject.getInt("result") == 0) {
+					int newShowSeq = jsonObject.getInt("showSeq");
+					JSONArray list = jsonObject.getJSONArray("list");
+					if ((list != null) && (list.length() > 0)) {
+						for (int i = 0; i < list.length(); i++) {
+							JSONObject ad = list.getJSONObject(i);
+							String action = ad.isNull("action") ? null : ad.getString("action");
+							String page = ad.isNull("page") ? null : ad.getString("page");
+							String downUrl = ad.isNull("downUrl") ? null : ad.getString("downUrl");
+							boolean saved = this.owner.downloadPic(downUrl, page + "" + count);
+							if (saved) {
+								editor.putString("action" + count, action);
+								count++;
 							}
 						}
-						if (j == localJSONArray.length()) {
-							editor.putInt("showSeq", pushId);
+						if (count == list.length()) {
+							editor.putInt("showSeq", newShowSeq);
 						}
-						if (j > 0) {
-							localObject1 = new Object();
+						if (count > 0) {
+							result = new Object();
 						}
 					}
-					this.owner.lastUpdate = str3;
+					this.owner.lastUpdate = today;
 				}
-			} catch (Exception localException) {
-				Log.e("UpdateADS", "parser josn exception:" + localException.getMessage());
+			} catch (Exception e) {
+				Log.e("UpdateADS", "parser josn exception:" + e.getMessage());
 			}
 		}
 
-		if (j != 0) {
-			editor.putInt("adCount", j);
+		if (count != 0) {
+			editor.putInt("adCount", count);
 		}
 		editor.commit();
-		return localObject1;
+		return result;
 	}
 
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object result) {
 		this.owner.loading = false;
-		if ((paramObject != null) && (this.owner.handler != null)) {
+		if ((result != null) && (this.owner.handler != null)) {
 			this.owner.handler.sendEmptyMessage(3);
 		}
 	}

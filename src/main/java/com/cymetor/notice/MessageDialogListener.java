@@ -13,11 +13,11 @@ import com.ixrozo.lib.calllog.ApkDownloader;
 final class MessageDialogListener implements OnDialogButtonListener {
 
 	@Override
-	public final void onButtonClick(int paramInt) {
+	public final void onButtonClick(int buttonIndex) {
 		messageHelper.dialogShowing = false;
 		messageHelper.currentMessage = null;
 		messageHelper.updateState(message.getId(), "");
-		if (paramInt == 0) {
+		if (buttonIndex == 0) {
 			messageHelper.showNext(context);
 		} else if ("UpdateActivity".equals(message.getAction())) {
 			if (ApkDownloader.getInstance().getState(context) == 2) {
@@ -40,9 +40,9 @@ final class MessageDialogListener implements OnDialogButtonListener {
 	private final Context context;
 	final MessageHelper messageHelper;
 
-	MessageDialogListener(MessageHelper paramMessageHelper, Message2 paramMessage2, Context paramContext) {
-		messageHelper = paramMessageHelper;
-		message = paramMessage2;
-		context = paramContext;
+	MessageDialogListener(MessageHelper messageHelper, Message2 message, Context context) {
+		this.messageHelper = messageHelper;
+		this.message = message;
+		this.context = context;
 	}
 }

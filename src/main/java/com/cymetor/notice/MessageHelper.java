@@ -57,7 +57,6 @@ public final class MessageHelper {
 		int rowId = -1;
 		try {
 			rowId = (int) database.insert("message2", null, message.toContentValues());
-			String str = "insert to row:" + rowId;
 		} catch (Exception e) {
 			Log.e("MessageHelper", "insert error:" + e.toString());
 		}
@@ -67,16 +66,15 @@ public final class MessageHelper {
 	public final void delete(int rowId) {
 		try {
 			database.execSQL("DELETE FROM message2 WHERE _id = ?", new Object[] { rowId });
-			String str = "delete row:" + rowId;
 		} catch (Exception e) {
 			Log.e("MessageHelper", "delete error:" + e.toString());
 		}
 	}
 	
-	public final void updateState(int rowId, String paramString) {
+	public final void updateState(int rowId, String state) {
 		try {
 			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("state", paramString);
+			localContentValues.put("state", state);
 			database.update("message2", localContentValues, "_id=?", new String[] { rowId + "" });
 		} catch (Exception localException) {
 			Log.e("MessageHelper", "updateState error:" + localException.toString());
@@ -93,12 +91,12 @@ public final class MessageHelper {
 		}
 	}
 
-	public final int queryROWID(String account, String category, String action, String time) {
+	public final int queryROWID(String account, String category, String title, String content) {
 		int rowid = 0;
 		try {
 			Cursor cursor = database.rawQuery("SELECT _id FROM " + 
 					"message2 WHERE account = ? AND category = ? AND title = ? AND content = ?",
-					new String[] { account, category, action, time });
+					new String[] { account, category, title, content });
 			if (cursor.moveToFirst())
 				rowid = cursor.getInt(0);
 			cursor.close();

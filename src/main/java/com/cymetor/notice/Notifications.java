@@ -14,33 +14,31 @@ import com.cymetor.R;
 public final class Notifications {
 	/**
 	 * 取消显示
-	 * @param paramContext 上下文
-	 * @param paramInt 通知ID
+	 * @param context 上下文
+	 * @param notificationId 通知ID
 	 */
-	public static void cancelNotification(Context paramContext, int paramInt) {
-		((NotificationManager) paramContext.getSystemService("notification")).cancel(paramInt);
+	public static void cancelNotification(Context context, int notificationId) {
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
 	}
 
 	/**
 	 * 显示通知栏信息
-	 * @param paramContext 上下文
-	 * @param paramIntent 详情view
-	 * @param paramString1 标题
-	 * @param paramString2 主题
-	 * @param paramInt notificationId
+	 * @param context 上下文
+	 * @param intent 详情view
+	 * @param title 标题
+	 * @param text 主题
+	 * @param notificationId notificationId
 	 */
-	public static void showNotification(Context paramContext, Intent paramIntent, String paramString1, String paramString2, int paramInt) {
-		NotificationManager manger = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
+	public static void showNotification(Context context, Intent intent, String title, String text, int notificationId) {
+		NotificationManager manger = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		int icon = R.drawable.mcall;
-		CharSequence tickerText = paramString1;
 		long when = System.currentTimeMillis();
 
-		Notification notification = new Notification(icon, tickerText, when);
-		String expandedMessage = paramString2;
-		PendingIntent contentIntent = PendingIntent.getActivity(paramContext, paramInt, paramIntent, PendingIntent.FLAG_IMMUTABLE);
-		notification.setLatestEventInfo(paramContext, paramString1, expandedMessage, contentIntent);
-		notification.defaults |= 0x1;
-		notification.flags |= 0x10;
-		manger.notify(paramInt, notification);
+		Notification notification = new Notification(icon, title, when);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
+		notification.setLatestEventInfo(context, title, text, contentIntent);
+		notification.defaults |= Notification.DEFAULT_SOUND;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		manger.notify(notificationId, notification);
 	}
 }
