@@ -72,7 +72,7 @@ public class DotalkService extends Service{
 	}
 	
 	final synchronized void queryNews() {
-		SharedPreferences prefs = getSharedPreferences("cn.tallk.preferences.default", 0);
+		SharedPreferences prefs = getSharedPreferences("cn.tallk.preferences.default", Context.MODE_PRIVATE);
 		String username = prefs.getString("username", null);
 		String password = prefs.getString("password", null);
 		if (username == null || password == null) {
@@ -107,7 +107,7 @@ public class DotalkService extends Service{
 	 */
 	public final SharedPreferences getUserPrefs(String username)
 	{
-		return getSharedPreferences("cn.tallk.preferences." + username, 0);
+		return getSharedPreferences("cn.tallk.preferences." + username, Context.MODE_PRIVATE);
 	}
 	
 	
@@ -115,7 +115,7 @@ public class DotalkService extends Service{
 	 * 检查软件是否有更新
 	 */
 	final void checkUpgrade(Context context) {
-		SharedPreferences prefs = getSharedPreferences("cn.tallk.preferences.default", 0);
+		SharedPreferences prefs = getSharedPreferences("cn.tallk.preferences.default", Context.MODE_PRIVATE);
 		String username = prefs.getString("username", null);
 		if (username == null) {
 			return;
@@ -129,19 +129,19 @@ public class DotalkService extends Service{
 				AppState.getInstance().inviteUrl, 
 				vals);
 		int result;
-		int upradeCode;
+		int upgradeCode;
 		String version;
 		String description;
 		String downUrl;
 		boolean isMust;
 		try {
 			result = params.getInt("result");
-			upradeCode = params.getInt("upgradeCode");
+			upgradeCode = params.getInt("upgradeCode");
 			version = params.getString("version");
 			description = params.getString("description");
 			downUrl = params.getString("downUrl");
 			isMust = "".equals(params.get("must"));
-			if (upradeCode > AppUtils.getVersionCode(context)) {
+			if (upgradeCode > AppUtils.getVersionCode(context)) {
 				Message2 news = new Message2();
 				news.setAction("UpdateActivity");
 				news.setButtonText("");

@@ -1,5 +1,6 @@
 package com.cymetor.service;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -33,7 +34,7 @@ final class NoticeHandler extends Handler {
 			if (msg.what == 111) {
 				String[] organizeTypes = new String[] { "pop", "center", "push" };
 				
-				SharedPreferences prefs = service.getSharedPreferences("cn.tallk.preferences.default", 0);
+				SharedPreferences prefs = service.getSharedPreferences("cn.tallk.preferences.default", Context.MODE_PRIVATE);
 				String username = prefs.getString("username", null);
 				
 				JSONArray news = (JSONArray)msg.obj;
@@ -106,7 +107,7 @@ final class NoticeHandler extends Handler {
 				}
 			}
 			else if(msg.what==222){
-				SharedPreferences prefs = service.getSharedPreferences("cn.tallk.preferences.default", 0);
+				SharedPreferences prefs = service.getSharedPreferences("cn.tallk.preferences.default", Context.MODE_PRIVATE);
 				String username = prefs.getString("username", null);
 				String activityName = SigninActivity.class.getSimpleName();
 				if(service.isAppInBackground()){

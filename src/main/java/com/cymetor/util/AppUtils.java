@@ -185,7 +185,7 @@ public final class AppUtils {
 
 	public static void openUrl(Context context, String url) {
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			Uri address = Uri.parse(url);
 			intent.setData(address);
 			context.startActivity(intent);

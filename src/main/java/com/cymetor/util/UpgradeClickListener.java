@@ -13,12 +13,11 @@ import com.ixrozo.lib.calllog.ApkDownloader;
 final class UpgradeClickListener implements OnDialogButtonListener {
 
 	private final Context context;
-	private final String phone;
+	private final String url;
 
 	UpgradeClickListener(Context context, String url) {
 		this.context = context;
-		// The field named phone holds the download URL.
-		this.phone = url;
+		this.url = url;
 	}
 
 	@Override
@@ -26,7 +25,7 @@ final class UpgradeClickListener implements OnDialogButtonListener {
 		// Only button 1, the single upgrade button, reacts.
 		if (which == 1) {
 			ApkDownloader apkDownloader = ApkDownloader.getInstance();
-			int state = apkDownloader.startDownload(context, phone, AppUtils.getVersionCode(context));
+			int state = apkDownloader.startDownload(context, url, AppUtils.getVersionCode(context));
 			// State 2 opens DialogAct with the "downloaded" action; other states do nothing here.
 			if (state == 2) {
 				Intent intent = new Intent("com.tallk.downloaded");
