@@ -1,11 +1,11 @@
 package com.cymetor.activity;
 
-import com.cymetor.view.CharBoolListener;
+import com.cymetor.view.OnLetterChangeListener;
 
 /**
  * Jumps the contact list to the first row of the touched index letter.
  */
-final class ContactLetterListener implements CharBoolListener {
+final class ContactLetterListener implements OnLetterChangeListener {
 	final ContactsActivity activity;
 
 	ContactLetterListener(ContactsActivity activity) {

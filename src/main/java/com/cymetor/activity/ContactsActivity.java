@@ -22,7 +22,7 @@ import com.cymetor.R;
 import com.cymetor.adapter.ContactAdapter;
 import com.cymetor.util.AppUtils;
 import com.cymetor.view.AlphaView;
-import com.cymetor.view.CharBoolListener;
+import com.cymetor.view.OnLetterChangeListener;
 import com.cymetor.view.MessageDialog;
 import com.ixrozo.lib.calllog.ContactManager;
 import com.ixrozo.lib.phone.Contact;
@@ -54,7 +54,7 @@ public class ContactsActivity extends BaseActivity {
 
 	private OnItemClickListener itemClickListener = new ContactItemClickListener(this);
 
-	private CharBoolListener letterListener = new ContactLetterListener(this);
+	private OnLetterChangeListener letterListener = new ContactLetterListener(this);
 
 	private TextWatcher textWatcher = new ContactSearchWatcher(this);
 

@@ -1,6 +1,5 @@
 package com.cymetor.view;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -29,7 +28,6 @@ public final class AccountRefreshTask extends AsyncTask<Object, Object, Object> 
       String sessionToken = AppState.getInstance().lastError;
       String phoneNumber = AppState.getInstance().inviteUrl;
       time = System.currentTimeMillis();
-      Context ctx = scrollView.context;
       result = ApiClient.request("mobile/search_account", sessionToken, phoneNumber);
     } catch (Exception e) {
       return false;
@@ -80,9 +78,9 @@ public final class AccountRefreshTask extends AsyncTask<Object, Object, Object> 
 
   @Override
   protected final void onPostExecute(Object result) {
-    boolean x = (Boolean) result;
-    String resultText = x ? "刷新完成" : "刷新失败";
-    if (x) {
+    boolean success = (Boolean) result;
+    String resultText = success ? "刷新完成" : "刷新失败";
+    if (success) {
       // Message 1 is sent only on success.
       scrollView.handler.sendEmptyMessage(1);
     }
@@ -90,6 +88,6 @@ public final class AccountRefreshTask extends AsyncTask<Object, Object, Object> 
     scrollView.statusText.setText(resultText);
     // The finished status stays 800 ms before the header resets.
     scrollView.loadingView.postDelayed(new RefreshDoneRunnable(this), 800);
-    super.onPostExecute(x);
+    super.onPostExecute(success);
   }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 public class AlphaView extends ImageView {
 
-	private CharBoolListener listener;
+	private OnLetterChangeListener listener;
 	private int itemHeight;
 	private int lastIndex;
 	private boolean pressed = false;
@@ -27,7 +27,7 @@ public class AlphaView extends ImageView {
 		super(context, attrs, defStyle);
 	}
 
-	public final void setOnLetterChangeListener(CharBoolListener listener) {
+	public final void setOnLetterChangeListener(OnLetterChangeListener listener) {
 		this.listener = listener;
 	}
 

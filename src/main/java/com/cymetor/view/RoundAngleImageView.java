@@ -43,9 +43,9 @@ public class RoundAngleImageView extends ImageView {
 		Resources r = context.getResources();
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
-			cornerRadiusX = a.getDimensionPixelSize(0,
+			cornerRadiusX = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth,
 					cornerRadiusX);
-			cornerRadiusY = a.getDimensionPixelSize(1,
+			cornerRadiusY = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight,
 					cornerRadiusY);
 			a.recycle();
 		}

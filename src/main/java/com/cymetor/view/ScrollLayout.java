@@ -14,10 +14,10 @@ import android.widget.Scroller;
  */
 public class ScrollLayout extends LinearLayout {
   /**
-   * Despite the name this counts MOVE events since the last DOWN; -1 marks that no MOVE has been
-   * seen yet, so the drag direction is decided once per gesture.
+   * Counts MOVE events since the last DOWN; -1 marks that no MOVE has been seen yet, so the drag
+   * direction is decided once per gesture.
    */
-  int currentPage;// 移动事件计数，-1 表示刚按下
+  int moveCount;// 移动事件计数，-1 表示刚按下
   boolean isVerticalDrag;// 是否竖直移动
   private int pageIndex; // 当前页
   /**
@@ -146,17 +146,17 @@ public class ScrollLayout extends LinearLayout {
         }
         downX = x;
         downY = y;
-        currentPage = -1;
+        moveCount = -1;
         break;
       case MotionEvent.ACTION_MOVE:
         final int deltaX = (int) (downX - x);
         final int deltaY = (int) (downY - y);
         // The direction is fixed on the first MOVE after DOWN and only while interception is
         // enabled; otherwise isVerticalDrag keeps its earlier value.
-        if (!interceptDisabled && currentPage == -1) {
+        if (!interceptDisabled && moveCount == -1) {
           isVerticalDrag = Math.abs(deltaY) >= Math.abs(deltaX) ? true : false;
         }
-        currentPage++;
+        moveCount++;
         if (isVerticalDrag)
           return false;
         final boolean moved = deltaX != 0 ? true : false;

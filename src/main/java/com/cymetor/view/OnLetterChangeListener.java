@@ -3,7 +3,7 @@ package com.cymetor.view;
 /**
  * 字母按钮回调
  */
-public interface CharBoolListener {
+public interface OnLetterChangeListener {
 	/**
 	 * 切换
 	 */
