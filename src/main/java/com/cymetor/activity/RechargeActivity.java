@@ -50,16 +50,13 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 				CallPlan g = new CallPlan();
 				JSONObject goodjo = goodsArr.getJSONObject(i);
 				String goodMsg = "goods:" + goodjo;
-				g.subtitle = goodjo.isNull("title") ? null : goodjo.getString("title");
-				// The JSON fields map onto CallPlan fields under other names: "title" to subtitle,
-				// "gift" to title, "price" to minutes, "detail" to description, "tag" to note,
-				// "goodsId" to extra.
-				g.title = goodjo.isNull("gift") ? null : goodjo.getString("gift");
-				g.minutes = goodjo.getInt("price");
-				g.description = goodjo.isNull("detail") ? null : goodjo.getString("detail");
-				g.category = goodjo.getInt("type");
-				g.note = goodjo.isNull("tag") ? null : goodjo.getString("tag");
-				g.extra = goodjo.isNull("goodsId") ? null : goodjo.getString("goodsId");
+				g.title = goodjo.isNull("title") ? null : goodjo.getString("title");
+				g.gift = goodjo.isNull("gift") ? null : goodjo.getString("gift");
+				g.price = goodjo.getInt("price");
+				g.detail = goodjo.isNull("detail") ? null : goodjo.getString("detail");
+				g.type = goodjo.getInt("type");
+				g.tag = goodjo.isNull("tag") ? null : goodjo.getString("tag");
+				g.goodsId = goodjo.isNull("goodsId") ? null : goodjo.getString("goodsId");
 				goodsList.add(g);
 			}
 		} catch (Exception ex) {
@@ -74,12 +71,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 				View layout = LinearLayout.inflate(this, R.layout.include_charge_item, null);
 				TextView nameTV = (TextView)layout.findViewById(R.id.tv_name);
 				TextView giftTV = (TextView)layout.findViewById(R.id.tv_gift);
-				nameTV.setText(plan.subtitle);
+				nameTV.setText(plan.title);
 				
 				// 0 means no right-hand icon; any tag not in this list gets no icon but still gets
 				// the red text color.
 				int stringDrawableRes = 0;
-				String tag = plan.note;
+				String tag = plan.tag;
 				if ("hot".equalsIgnoreCase(tag)) {
 					stringDrawableRes = R.drawable.hot_icon;
 				}else if("特惠".equals(tag)){
@@ -94,8 +91,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 				int color = TextUtils.isEmpty(tag) ? R.drawable.color_black2white
 						: R.drawable.color_red2white;
 				nameTV.setTextColor(getResources().getColorStateList(color));
-				giftTV.setText(plan.description);
-				giftTV.setVisibility(TextUtils.isEmpty(plan.description) ? View.GONE
+				giftTV.setText(plan.detail);
+				giftTV.setVisibility(TextUtils.isEmpty(plan.detail) ? View.GONE
 						: View.VISIBLE);
 				// The tag holds the index into goodsList that onClick reads, so the list must not
 				// change while these rows are shown.

@@ -6,7 +6,7 @@ import com.ixrozo.extralib.support.AppState;
 import com.ixrozo.extralib.support.PayHelper;
 import com.ixrozo.lib.ApiClient;
 import com.ixrozo.lib.DataCallback;
-import com.ixrozo.lib.phone.ErrorCode;
+import com.ixrozo.lib.phone.PayType;
 
 import java.util.HashMap;
 
@@ -18,11 +18,11 @@ import org.json.JSONObject;
  */
 final class RechargeCallback implements DataCallback {
 	final RechargeWayActivity activity;
-	final ErrorCode payType;
+	final PayType payType;
 	final String cardNo;
 	final String cardPwd;
 
-	RechargeCallback(RechargeWayActivity activity, ErrorCode payType, String cardNo, String cardPwd) {
+	RechargeCallback(RechargeWayActivity activity, PayType payType, String cardNo, String cardPwd) {
 		this.activity = activity;
 		this.payType = payType;
 		this.cardNo = cardNo;
@@ -39,7 +39,7 @@ final class RechargeCallback implements DataCallback {
 		HashMap data = (HashMap) object;
 		activity.dismissProgress();
 		String result = String.valueOf(data.get("result"));
-		if (!"0".equals(result) || payType == ErrorCode.code211) {
+		if (!"0".equals(result) || payType == PayType.RECHARGE_CARD) {
 			activity.showToast(AppUtils.getErrorMessage(data));
 			if ("0".equals(result)) {
 				activity.getDotalkApp().updateBalance();
@@ -48,7 +48,7 @@ final class RechargeCallback implements DataCallback {
 		}
 		PayHelper helper = new PayHelper(activity, new PaymentResult(new JSONObject(data)), activity.goods,
 				activity.payListener);
-		if (payType == ErrorCode.code31) {
+		if (payType == PayType.ALIPAY) {
 			helper.payByAlipay();
 		} else {
 			helper.payByUnionPay();

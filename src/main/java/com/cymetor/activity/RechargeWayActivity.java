@@ -10,7 +10,7 @@ import com.ixrozo.extralib.LibraryInit;
 import com.ixrozo.extralib.support.PayCallback;
 import com.ixrozo.lib.AsyncResultTask;
 import com.ixrozo.lib.phone.CallPlan;
-import com.ixrozo.lib.phone.ErrorCode;
+import com.ixrozo.lib.phone.PayType;
 
 /**
  * The payment screen of a recharge offer (the "goods" extra): a phone recharge card, or online
@@ -30,8 +30,8 @@ public class RechargeWayActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.layout_recharge_way);
 		setTitleRes(R.string.recharge_way_title);
 		goods = (CallPlan) getIntent().getSerializableExtra("goods");
-		((TextView) findViewById(R.id.tv_name)).setText(goods.subtitle);
-		((TextView) findViewById(R.id.tv_gift)).setText(goods.description);
+		((TextView) findViewById(R.id.tv_name)).setText(goods.title);
+		((TextView) findViewById(R.id.tv_gift)).setText(goods.detail);
 		cardNoView = (EditText) findViewById(R.id.et_card_no);
 		cardPwdView = (EditText) findViewById(R.id.et_card_pwd);
 		findViewById(R.id.btn_card_pay).setOnClickListener(this);
@@ -43,7 +43,7 @@ public class RechargeWayActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		String cardNo = "";
 		String cardPwd = "";
-		ErrorCode payType = v.getId() == R.id.btn_alipay ? ErrorCode.code31 : ErrorCode.code219;
+		PayType payType = v.getId() == R.id.btn_alipay ? PayType.ALIPAY : PayType.UNIONPAY;
 		if (v.getId() == R.id.btn_card_pay) {
 			cardNo = cardNoView.getText().toString().trim();
 			cardPwd = cardPwdView.getText().toString().trim();
@@ -51,7 +51,7 @@ public class RechargeWayActivity extends BaseActivity implements View.OnClickLis
 				showToast(getStringRes(R.string.card_empty));
 				return;
 			}
-			payType = ErrorCode.code211;
+			payType = PayType.RECHARGE_CARD;
 		}
 		showProgress("", getStringRes(R.string.charge_progress), false);
 		new AsyncResultTask(this, new RechargeCallback(this, payType, cardNo, cardPwd)).start2();

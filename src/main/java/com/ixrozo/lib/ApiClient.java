@@ -9,7 +9,7 @@ import android.util.Log;
 import com.ixrozo.extralib.support.Md5Util;
 import com.ixrozo.extralib.support.Rc4Cipher;
 import com.ixrozo.lib.phone.CallPlan;
-import com.ixrozo.lib.phone.ErrorCode;
+import com.ixrozo.lib.phone.PayType;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -95,8 +95,8 @@ public final class ApiClient {
 		return parseMap(resultdata);
 	}
 
-	public static HashMap charge(String account, ErrorCode errocode,
-			String userId, String orderNo, CallPlan huafeidata) {
+	public static HashMap charge(String account, PayType payType,
+			String cardNo, String cardPwd, CallPlan goods) {
 		String resultdata = null;
 		try {
 			StringBuilder localStringBuilder = new StringBuilder();
@@ -104,17 +104,17 @@ public final class ApiClient {
 			localStringBuilder.append("mobile/charge?");
 			localStringBuilder.append("src=55");
 			localStringBuilder.append("&kcid=").append(account);
-			localStringBuilder.append("&cardno=").append(userId);
-			localStringBuilder.append("&cardpwd=").append(orderNo);
+			localStringBuilder.append("&cardno=").append(cardNo);
+			localStringBuilder.append("&cardpwd=").append(cardPwd);
 			localStringBuilder
-					.append("&paytype=").append(errocode.toString());
+					.append("&paytype=").append(payType.toString());
 
-			if (huafeidata != null) {
-				localStringBuilder.append("&goodsId=").append(huafeidata.extra);
+			if (goods != null) {
+				localStringBuilder.append("&goodsId=").append(goods.goodsId);
 				localStringBuilder.append("&goodstype=").append(
-						huafeidata.category);
-				localStringBuilder.append("&money=").append(huafeidata.minutes);
-				localStringBuilder.append("&buynum=").append(huafeidata.mode);
+						goods.type);
+				localStringBuilder.append("&money=").append(goods.price);
+				localStringBuilder.append("&buynum=").append(goods.mode);
 			}
 
 			localStringBuilder.append("&sign=").append(

@@ -3,8 +3,8 @@ package com.ixrozo.lib.phone;
 import java.io.Serializable;
 
 /**
- * Fixed plans: category, minutes, mode and a code string built as prefix plus minutes, e.g. DC_200
- * for 200 minutes.
+ * A recharge offer as the server lists it. Fixed plans: type, price, mode and a code string built as
+ * prefix plus price, e.g. DC_200 for a price of 200.
  */
 public final class CallPlan implements Serializable {
 
@@ -23,19 +23,19 @@ public final class CallPlan implements Serializable {
     public static final CallPlan MC30;
     public static final CallPlan MC50;
     public static final CallPlan MC100;
+    public String gift;
     public String title;
-    public String subtitle;
-    public String description;
-    public String note;
-    public String extra;
+    public String detail;
+    public String tag;
+    public String goodsId;
     public String code;
-    public int category;
-    public int minutes;
+    public int type;
+    public int price;
     public int mode;
 
-    private CallPlan(int category, int mins, int mode, String code) {
-        this.category = category;
-        this.minutes = mins;
+    private CallPlan(int type, int price, int mode, String code) {
+        this.type = type;
+        this.price = price;
         this.mode = mode;
         this.code = code;
     }
@@ -59,7 +59,7 @@ public final class CallPlan implements Serializable {
         DMC30 = new CallPlan(1, 30, 1, "DMC_30");
         DMC50 = new CallPlan(1, 50, 1, "DMC_50");
         DMC100 = new CallPlan(1, 100, 1, "DMC_100");
-        // MC30 and MC50 use modes 3 and 2, unlike the other plans of category 1.
+        // MC30 and MC50 use modes 3 and 2, unlike the other plans of type 1.
         MC30 = new CallPlan(1, 30, 3, "MC_30");
         MC50 = new CallPlan(1, 50, 2, "MC_50");
         MC100 = new CallPlan(1, 100, 1, "MC_100");
