@@ -35,9 +35,9 @@ final class ContactComparator implements Comparator {
 			int secondIndex = contact2.pinyinMatch != null ? contact2.pinyinMatch
 					.indexOf(contact2.pinyin) : 100;
 			result = ((Integer) firstIndex).compareTo(secondIndex);
-		} else if (contact1.numberMatch != null || contact2.numberMatch != null) {
-			int firstIndex = contact1.numberMatch != null ? 0 : 100;
-			int secondIndex = contact2.numberMatch != null ? 0 : 100;
+		} else if (contact1.fullPinyinMatch != null || contact2.fullPinyinMatch != null) {
+			int firstIndex = contact1.fullPinyinMatch != null ? 0 : 100;
+			int secondIndex = contact2.fullPinyinMatch != null ? 0 : 100;
 			result = ((Integer) firstIndex).compareTo(secondIndex);
 		}
 		return result;

@@ -83,7 +83,7 @@ public class ContactDetailAct extends BaseActivity implements OnClickListener {
 		for (PhoneData pd : contactData.phones) {
 			View view = LayoutInflater.from(this).inflate(R.layout.contact_detail_item, null);
 			view.setLayoutParams(lp);
-			((TextView) view.findViewById(R.id.tvcontactDetaillable)).setText(PhoneData.labels[pd.sortKey]);
+			((TextView) view.findViewById(R.id.tvcontactDetaillable)).setText(PhoneData.labels[pd.labelIndex]);
 			TextView tvPhone = (TextView) view.findViewById(R.id.tvcontactDetailPhone);
 			TextView tvArea = (TextView) view.findViewById(R.id.tvcontactDetailArea);
 			TextView tvIvite = (TextView) view.findViewById(R.id.tv_invite);

@@ -65,7 +65,7 @@ public final class ContactAdapter extends BaseAdapter {
     alphaIndexer.clear();
     String key = "";
     for (int i = 0; i < list.size(); i++) {
-      key = ((Contact) list.get(i)).name;
+      key = ((Contact) list.get(i)).section;
       if (!alphaIndexer.containsKey(key)) {
         alphaIndexer.put(key, i);
       }
@@ -146,17 +146,17 @@ public final class ContactAdapter extends BaseAdapter {
     PhoneData phone = searching ? contact.getSelectedPhone(context) : contact.getDefaultPhone(context);
     // Unboxing requires the name to be in the index, which holds for any item passed to
     // setListData.
-    int pos = (Integer) alphaIndexer.get(contact.name);
+    int pos = (Integer) alphaIndexer.get(contact.section);
 
     // A header is shown only on the first row of each name group, and never while searching.
     viewHolder.headLayout.setVisibility((pos == position && !searching) ? View.VISIBLE : View.GONE);
-    viewHolder.headText.setText(contact.name);
+    viewHolder.headText.setText(contact.section);
     viewHolder.callItemView.setTag(phone.getNumber());
 
     if (searching) {
       if (contact.pinyinMatch != null) {
         try {
-          viewHolder.pinyinText.setHighlightText(contact.number, contact.pinyinMatch);
+          viewHolder.pinyinText.setHighlightText(contact.fullPinyin, contact.pinyinMatch);
           // A match as long as the label highlights the whole label. Otherwise the match offset in
           // the pinyin is reused as an offset into the label. Any resulting exception, such as an
           // index out of range, is printed and the name is shown plain.
@@ -173,9 +173,9 @@ public final class ContactAdapter extends BaseAdapter {
       } else {
         // Hidden contacts match only by number, and the match is highlighted in the name field.
         if (contact.hidden) {
-          viewHolder.nameText.setMatchText(contact.label, contact.numberMatch);
+          viewHolder.nameText.setMatchText(contact.label, contact.fullPinyinMatch);
         } else {
-          viewHolder.pinyinText.setMatchText(contact.number, contact.numberMatch);
+          viewHolder.pinyinText.setMatchText(contact.fullPinyin, contact.fullPinyinMatch);
           viewHolder.nameText.setMatchText(contact.label, contact.labelMatch != null ? contact.labelMatch : null);
         }
       }
@@ -205,7 +205,7 @@ public final class ContactAdapter extends BaseAdapter {
       viewHolder.callItemView.setVisibility(View.VISIBLE);
     }
 
-    if (contact.name == "★") {
+    if (contact.section == "★") {
       viewHolder.callItemView.setVisibility(View.VISIBLE);
       viewHolder.recommendCheck.setVisibility(View.GONE);
     }

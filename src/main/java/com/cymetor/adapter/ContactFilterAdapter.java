@@ -86,7 +86,7 @@ public final class ContactFilterAdapter extends BaseAdapter {
     // and an exception is printed and leaves the name plain.
     if (contact.pinyinMatch != null) {
       try {
-        viewHolder.pinyinText.setHighlightText(contact.number, contact.pinyinMatch);
+        viewHolder.pinyinText.setHighlightText(contact.fullPinyin, contact.pinyinMatch);
         if (contact.pinyinMatch.length() == contact.label.length()) {
           viewHolder.nameText.setHighlightText(contact.label, contact.label);
         } else {
@@ -99,10 +99,10 @@ public final class ContactFilterAdapter extends BaseAdapter {
       }
     } else {
       if (contact.hidden) {
-        viewHolder.nameText.setMatchText(contact.label, contact.numberMatch);
+        viewHolder.nameText.setMatchText(contact.label, contact.fullPinyinMatch);
       } else {
         viewHolder.nameText.setMatchText(contact.label, contact.labelMatch != null ? contact.labelMatch : null);
-        viewHolder.pinyinText.setMatchText(contact.number, contact.numberMatch != null ? contact.numberMatch : null);
+        viewHolder.pinyinText.setMatchText(contact.fullPinyin, contact.fullPinyinMatch != null ? contact.fullPinyinMatch : null);
       }
     }
     // Hidden contacts show no second line.

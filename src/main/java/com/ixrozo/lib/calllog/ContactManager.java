@@ -93,9 +93,9 @@ public final class ContactManager {
                 char c = name.charAt(0);
                 if (!(c >= 'a' && c <= 'z') && !(c >= 'A' && c <= 'Z'))
                 {
-                    contact.number = name;
+                    contact.fullPinyin = name;
                     contact.pinyin = c + "";
-                    contact.name = "#";
+                    contact.section = "#";
 
                     return true;
                 }
@@ -126,16 +126,16 @@ public final class ContactManager {
                 String pinyin = pinyinBuf.toString();
                 String abbrStr = abbrBuf.toString();
 
-                contact.number = pinyin;
+                contact.fullPinyin = pinyin;
                 contact.pinyin = abbrStr;
                 contact.hidden = false;
 
                 if (abbrStr.length() > 0)
                 {
-                    contact.name = abbrStr.substring(0, 1).toUpperCase();
+                    contact.section = abbrStr.substring(0, 1).toUpperCase();
                 } else
                 {
-                    contact.name = "#";
+                    contact.section = "#";
                 }
 
                 return false;
@@ -276,7 +276,7 @@ public final class ContactManager {
                 } else
                 {
                     contact = new Contact();
-                    contact.favoriteId = contactId;
+                    contact.contactId = contactId;
                     contact.label = name;
 
                     if (withPhotos)
@@ -294,7 +294,7 @@ public final class ContactManager {
 
                     if (contact.isFavorite(context))
                     {
-                        contact.name = "\u2605";
+                        contact.section = "\u2605";
                         frontList.add(0, contact);
                         if (sectionMap.get("\u2605") == null)
                         {
@@ -332,9 +332,9 @@ public final class ContactManager {
 
                 contactsByNumber.put(number, contact);
 
-                if (!contact.name.equals("\u2605"))
+                if (!contact.section.equals("\u2605"))
                 {
-                    if (!currentFirstLetter.equals(contact.name))
+                    if (!currentFirstLetter.equals(contact.section))
                     {
                         if (currentFirstLetter != "")
                         {
@@ -342,7 +342,7 @@ public final class ContactManager {
                                     normalContactList);
                             normalContactList = new ArrayList();
                         }
-                        currentFirstLetter = contact.name;
+                        currentFirstLetter = contact.section;
                     }
 
                     if (!currentFirstLetter2.equals(contact.label.substring(0, 1)))
@@ -366,17 +366,17 @@ public final class ContactManager {
                     frontList.add(0, contact);
 
                     List itemList;
-                    itemList = (List) sectionMap.get(contact.name);
+                    itemList = (List) sectionMap.get(contact.section);
                     if (itemList == null)
                     {
                         // Contacts without a section go under "#"
-                        if (TextUtils.isEmpty(contact.name))
+                        if (TextUtils.isEmpty(contact.section))
                         {
-                            contact.name = "#";
+                            contact.section = "#";
                         }
 
                         itemList = new ArrayList();
-                        sectionMap.put(contact.name, itemList);
+                        sectionMap.put(contact.section, itemList);
                     }
 
                     itemList.add(contact);
@@ -404,7 +404,7 @@ public final class ContactManager {
                 int i = 0;
                 while (i < size)
                 {
-                    ((Contact) contactList.get(i)).subId = i++;
+                    ((Contact) contactList.get(i)).listIndex = i++;
                 }
 
             }

@@ -19,19 +19,19 @@ public final class Contact implements Serializable {
     private PhoneData matchedData;
     public String matchedPhone;
     public int slot;
-    public int subId;
-    public int favoriteId;
+    public int listIndex;
+    public int contactId;
     public List<PhoneData> phones = new ArrayList<PhoneData>();
     public String label;
     public String labelMatch;
     public boolean hidden;
     public String pinyin;
     public String phoneMatch;
-    public String numberMatch;
+    public String fullPinyinMatch;
     public String pinyinMatch;
     public boolean matched;
-    public String number;
-    public String name;
+    public String fullPinyin;
+    public String section;
 
     public final Bitmap getPhotoBitmap() {
         if (this.photo == null || this.photo.length <= 0)
@@ -96,17 +96,17 @@ public final class Contact implements Serializable {
     }
 
     /**
-     * Resets all match fields first, then tests label, pinyin and number; label, number and pinyin
+     * Resets all match fields first, then tests label, pinyin and full pinyin; label, full pinyin and pinyin
      * must be non-null or the matcher throws.
      */
-    public final boolean matchPatterns(Pattern pattern, Pattern numberPattern) {
+    public final boolean matchPatterns(Pattern pattern, Pattern startPattern) {
         boolean matched = false;
         this.matchedData = null;
         Matcher m1 = pattern.matcher(this.label);
-        Matcher m2 = numberPattern.matcher(this.number);
+        Matcher m2 = startPattern.matcher(this.fullPinyin);
         Matcher m3 = pattern.matcher(this.pinyin);
         this.phoneMatch = null;
-        this.numberMatch = null;
+        this.fullPinyinMatch = null;
         this.pinyinMatch = null;
         this.labelMatch = null;
 
@@ -121,7 +121,7 @@ public final class Contact implements Serializable {
         }
 
         if (m2.find()) {
-            this.numberMatch = m2.group();
+            this.fullPinyinMatch = m2.group();
             matched = true;
         }
 
@@ -155,16 +155,16 @@ public final class Contact implements Serializable {
     }
 
     /**
-     * Number is matched upper-cased, and only when pinyin did not match.
+     * Full pinyin is matched upper-cased, and only when pinyin did not match.
      */
-    public final boolean matchPatternsUpper(Pattern pattern, Pattern p2) {
+    public final boolean matchPatternsUpper(Pattern pattern, Pattern startPattern) {
         boolean matched = false;
         this.matchedData = null;
         Matcher m1 = pattern.matcher(this.label);
-        Matcher m2 = p2.matcher(this.number.toUpperCase());
+        Matcher m2 = startPattern.matcher(this.fullPinyin.toUpperCase());
         Matcher m3 = pattern.matcher(this.pinyin);
         this.phoneMatch = null;
-        this.numberMatch = null;
+        this.fullPinyinMatch = null;
         this.pinyinMatch = null;
         this.labelMatch = null;
 
@@ -180,7 +180,7 @@ public final class Contact implements Serializable {
             String g = m2.group();
             // The match is assumed to start at index 0, so its length is used to take the
             // original-case prefix.
-            this.numberMatch = this.number.substring(0, g.length());
+            this.fullPinyinMatch = this.fullPinyin.substring(0, g.length());
             matched = true;
         }
 
@@ -205,7 +205,7 @@ public final class Contact implements Serializable {
 
     public final boolean isFavorite(Context context) {
         SharedPreferences sp = context.getSharedPreferences("com.bobo.favorite", 0);
-        return sp.getBoolean("F" + favoriteId, false);
+        return sp.getBoolean("F" + contactId, false);
     }
 
 }

@@ -18,7 +18,7 @@ public final class PhoneData implements Serializable {
     private String formattedNumber;
     private String regionPrefix;
     private String displayCache;
-    public int sortKey;
+    public int labelIndex;
     public boolean formatDone;
     public int priority;
     public int numberType = 0;
@@ -28,8 +28,8 @@ public final class PhoneData implements Serializable {
     public PhoneData() {
     }
 
-    public PhoneData(String number, int sortKey, int priority) {
-        this.sortKey = sortKey;
+    public PhoneData(String number, int labelIndex, int priority) {
+        this.labelIndex = labelIndex;
         this.priority = priority;
         this.setNumber(number);
     }
