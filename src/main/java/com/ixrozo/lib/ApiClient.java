@@ -66,7 +66,6 @@ public final class ApiClient {
 			Log.e("HttpRequest", "autoRegister Exception:" + e.toString());
 		}
 
-		String log = "autoRegister result = " + resultdata;
 
 		return parseMap(resultdata);
 	}
@@ -90,7 +89,6 @@ public final class ApiClient {
 			Log.e("HttpRequest", "getRecordList Exception:" + e.toString());
 		}
 
-		String log = "findPassword result = " + resultdata;
 
 		return parseMap(resultdata);
 	}
@@ -132,7 +130,6 @@ public final class ApiClient {
 			Log.e("HttpRequest", "charge Exception:" + e.toString());
 		}
 
-		String log = "charge result = " + resultdata;
 
 		return parseMap(resultdata);
 	}
@@ -158,7 +155,6 @@ public final class ApiClient {
 			Log.e("HttpRequest", "login Exception:" + e.toString());
 		}
 
-		String log = "login result = " + resultdata;
 
 		return parseMap(resultdata);
 	}
@@ -190,7 +186,6 @@ public final class ApiClient {
 			Log.e("HttpRequest", "call Exception:" + e.toString());
 		}
 
-		String log = "call result = " + resultdata;
 
 		return parseMap(resultdata);
 	}
@@ -254,7 +249,6 @@ public final class ApiClient {
 			Log.e("HttpRequest", "resetPassword Exception:" + e.toString());
 		}
 
-		String log = "resetPassword result = " + resultdata;
 
 		return parseMap(resultdata);
 	}
@@ -301,7 +295,6 @@ public final class ApiClient {
 					+ e.toString());
 		}
 
-		String log = actionType + " result = " + resultdata;
 
 		return jsonObject;
 	}

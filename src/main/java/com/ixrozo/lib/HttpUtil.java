@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -29,13 +30,11 @@ public final class HttpUtil {
 	public static byte[] download(String url){
 
 		final HttpParams params = HttpUtil.params;
-		String s;
 		byte []result=null;
 
 		OutputStream outputstream = null;
 		InputStream inputstream = null;
 
-		String s2 = s = "httpGetterr:" + url;
 		HttpClient httpclient = null;
 		try {
 
@@ -45,7 +44,7 @@ public final class HttpUtil {
 			HttpGet httpget = new HttpGet(url);
 			try {
 				HttpResponse response = httpclient.execute(httpget);
-				if (response.getStatusLine().getStatusCode() != 200) {
+				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 					return result;
 				}
 				inputstream = response.getEntity().getContent();

@@ -20,14 +20,12 @@ public final class ApkDownloader {
 
     private long enqueueDownload(Context c, String url) {
         long id = 0;
-        String msg = "download url = " + url;
         try {
             String fileName = url.substring(url.lastIndexOf('/'));
             String str1 = Environment
                     .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     + "/" + fileName;
             File dirFile = new File(str1);
-            String str2 = "apk文件名：" + fileName + "," + "文件的路径：" + str1;
             if (dirFile.exists()) {
                 dirFile.delete();
             }

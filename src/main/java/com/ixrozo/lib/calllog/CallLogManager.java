@@ -49,9 +49,9 @@ public final class CallLogManager {
                 // With a list, only the given type is deleted; type 3 also removes type 4 rows. A
                 // null list deletes the whole log.
                 list.clear();
-                int deletedByType = resolver.delete(CallLog.Calls.CONTENT_URI, type == 3 ? "type =3 or type = 4" : "type = " + type, (String[]) null);
+                resolver.delete(CallLog.Calls.CONTENT_URI, type == 3 ? "type =3 or type = 4" : "type = " + type, (String[]) null);
             } else {
-                int deletedAll = resolver.delete(CallLog.Calls.CONTENT_URI, (String) null, (String[]) null);
+                resolver.delete(CallLog.Calls.CONTENT_URI, (String) null, (String[]) null);
             }
         } catch (Exception ex) {
             Log.e("CallLogUtil", "delCallLog type(" + type + ") exception:" + ex.toString());
@@ -152,8 +152,7 @@ public final class CallLogManager {
     }
 
     public final void deleteCallLogById(int id) {
-        int deleteCount = this.context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ?", new String[]{id + ""});
-        String log = "delCallLogDetail_byId=" + deleteCount;
+        this.context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ?", new String[]{id + ""});
     }
 
     /**
@@ -178,8 +177,7 @@ public final class CallLogManager {
     }
 
     public final void deleteCallLogsByNumber(String number) {
-        String log = "deleteCallLogWithPhone:" + number + " at row:"
-                + context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "number = ?", new String[]{number});
+        context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "number = ?", new String[]{number});
     }
 
     /**
@@ -194,7 +192,7 @@ public final class CallLogManager {
                 values.put("name", name);
                 values.put("date", System.currentTimeMillis());
                 values.put("duration", "1");
-                values.put("type", String.valueOf(2));
+                values.put("type", String.valueOf(CallLog.Calls.OUTGOING_TYPE));
                 values.put("new", "1");
                 resolver.insert(CallLog.Calls.CONTENT_URI, values);
             }
@@ -220,8 +218,7 @@ public final class CallLogManager {
         }
 
         builder.append(")");
-        int delRow = this.context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "number IN " + builder.toString(), numArr);
-        String log = "deleteCallLogWithPhone:" + numArr.toString() + " at row:" + delRow;
+        this.context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "number IN " + builder.toString(), numArr);
     }
 
 
@@ -245,9 +242,7 @@ public final class CallLogManager {
                 this.activeNumber = null;
             }
 
-            String log = "clearRecvCall id = " + id;
         } catch (Exception ex) {
-            String log = "Exception_clearRecvCall =" + ex.getMessage();
         }
     }
 

@@ -215,7 +215,6 @@ public final class ContactManager {
         try
         {
             loading = false;
-            long startTime = System.currentTimeMillis();
             Uri phoneUri = Uri
                     .parse("content://com.android.contacts/data/phones");
             if (withPhotos)
@@ -351,7 +350,6 @@ public final class ContactManager {
                         currentFirstLetter2 = name.substring(0, 1);
                     }
                 }
-                "Z".equals(currentFirstLetter);
             }
 
 
@@ -409,8 +407,6 @@ public final class ContactManager {
 
             }
 
-            long endTime = System.currentTimeMillis();
-            String countTime = "loading total time = " + ((endTime - startTime)) + "===contactListSize==" + contactList.size();
             Intent mIntent = new Intent("com.ixrozo.contact.update");
             context.sendBroadcast(mIntent);
 

@@ -125,7 +125,6 @@ public final class PlaceDatabase extends SQLiteOpenHelper {
 			ZipInputStream in = new ZipInputStream(fis);
 		    ZipEntry entry;
 		    while ((entry = in.getNextEntry()) != null) {
-		        String msg = "Unzipping " + entry.getName();
 		        if (entry.isDirectory()){
 		        	// Entry names are appended directly to tgtDir, which must therefore end with a
 		        	// separator.
@@ -245,7 +244,6 @@ public final class PlaceDatabase extends SQLiteOpenHelper {
 
 		PlaceDatabase db;
 		if ((db = instance) != null) {
-			long start = System.nanoTime();
 			if (db.ready && phone != null && phone.length() >= 7) {
 				// Lookup key is the first seven digits; a shorter phone has no area.
 				String desk7digits = phone.substring(0, 7);
@@ -259,9 +257,6 @@ public final class PlaceDatabase extends SQLiteOpenHelper {
 
 				cursor.close();
 			}
-
-			String msg = "query " + phone + " area = " + area
-					+ ",  used time = " + (System.nanoTime() - start) / 1000;
 		}
 
 		return area;

@@ -49,7 +49,7 @@ public final class Contact implements Serializable {
         }
         if (this.defaultData == null) {
             this.defaultData = (PhoneData) this.phones.get(0);
-            SharedPreferences sp = context.getSharedPreferences("com.okboo.defaultphone", 0);
+            SharedPreferences sp = context.getSharedPreferences("com.okboo.defaultphone", Context.MODE_PRIVATE);
             // The preference key is the slot number as text; without a stored match the first
             // phone stays the default.
             String phone = sp.getString(slot + "", null);
@@ -204,7 +204,7 @@ public final class Contact implements Serializable {
     }
 
     public final boolean isFavorite(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("com.bobo.favorite", 0);
+        SharedPreferences sp = context.getSharedPreferences("com.bobo.favorite", Context.MODE_PRIVATE);
         return sp.getBoolean("F" + contactId, false);
     }
 

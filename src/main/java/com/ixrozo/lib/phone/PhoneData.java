@@ -124,7 +124,6 @@ public final class PhoneData implements Serializable {
                 searchKey = displayPhone.substring(startIdx, endIdx);
             }
         } catch (Exception ex) {
-            String errorMsg = "phone:" + this.number + " highlightText:" + searchKey;
             Log.e("PhoneData", "getHighlightSearchPhone error:" + ex.toString());
         }
 

@@ -41,11 +41,9 @@ public class PhoneReceiver extends BroadcastReceiver {
 					
 					autoAnswerEnabled = false;
 					
-					String msg = "ringing   ------>    incoming number = " + incomingNumber;
 				}
 			} else 	if(tm_state.equals(TelephonyManager.EXTRA_STATE_IDLE)){
 				if (!TextUtils.isEmpty(incomingNumber)) {
-					String msg = "idle   ------>    incoming number = " + incomingNumber;
 					
 					// Hands the number to the call log when the call ends and resets it so the
 					// next call starts clean.
@@ -54,7 +52,6 @@ public class PhoneReceiver extends BroadcastReceiver {
 				}	
 			} else  if(tm_state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)){
 				if (!TextUtils.isEmpty(incomingNumber)) {
-					String msg = "offhook   ------>    incoming number = " + incomingNumber;
 					// Answers within 4000 ms of ringing start are signalled; later answers are
 					// not.
 					if (System.currentTimeMillis() - ringStartTime < 4000) {
