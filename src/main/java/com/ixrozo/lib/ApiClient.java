@@ -31,8 +31,7 @@ public final class ApiClient {
 	public static HashMap register(Context context, String phone) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = ((TelephonyManager) context
-				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		String deviceId = tm.getDeviceId();
 		if (deviceId == null)
 			deviceId = "0086" + phone;
 

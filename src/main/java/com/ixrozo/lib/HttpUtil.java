@@ -29,7 +29,6 @@ public final class HttpUtil {
 
 	public static byte[] download(String url){
 
-		final HttpParams params = HttpUtil.params;
 		byte []result=null;
 
 		OutputStream outputstream = null;

@@ -22,10 +22,10 @@ public final class ApkDownloader {
         long id = 0;
         try {
             String fileName = url.substring(url.lastIndexOf('/'));
-            String str1 = Environment
+            String filePath = Environment
                     .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     + "/" + fileName;
-            File dirFile = new File(str1);
+            File dirFile = new File(filePath);
             if (dirFile.exists()) {
                 dirFile.delete();
             }

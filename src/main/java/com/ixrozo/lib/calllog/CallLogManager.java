@@ -231,7 +231,7 @@ public final class CallLogManager {
             int id = this.getLatestCallId();
             // Runs only while an active number is set, and clears it afterwards so the deletion
             // happens once.
-            if ((long) id != -1 && this.activeNumber != null) {
+            if (id != -1 && this.activeNumber != null) {
                 // For an unknown caller only the id is checked, since the number cannot be
                 // matched.
                 if ("Unknow".equals(this.activeNumber)) {

@@ -46,7 +46,7 @@ public final class CallRecord implements Serializable {
     public final CallEntry getFirstCall() {
         // Throws if no call has been added; a record built by the call log loader always has at
         // least one.
-        return (CallEntry) calls.get(0);
+        return calls.get(0);
     }
 
     public final int getCallCount() {

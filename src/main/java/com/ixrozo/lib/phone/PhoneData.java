@@ -107,15 +107,15 @@ public final class PhoneData implements Serializable {
                         startIdx++;
                     }
                 } else if (this.numberType == 2) {
-                    int repeatTimes;
+                    int areaCodeLength;
                     // Landline area codes are 3 digits when the second digit is 1 or 2, else 4,
                     // matching getDisplayNumber.
-                    repeatTimes = this.number.charAt(1) > '2' ? 4 : 3;
-                    if (startIdx >= repeatTimes) {
+                    areaCodeLength = this.number.charAt(1) > '2' ? 4 : 3;
+                    if (startIdx >= areaCodeLength) {
                         startIdx++;
                     }
 
-                    if (endIdx > repeatTimes) {
+                    if (endIdx > areaCodeLength) {
                         endIdx++;
                     }
                 }
@@ -137,9 +137,9 @@ public final class PhoneData implements Serializable {
                 // characters.
                 this.displayCache = String.format("%s %s %s", new Object[]{this.number.substring(0, 3), this.number.substring(3, 7), this.number.subSequence(7, 11)});
             } else if (this.numberType == 2) {
-                int repeatTimes;
-                repeatTimes = this.number.charAt(1) > '2' ? 4 : 3;
-                this.displayCache = String.format("%s %s", new Object[]{this.number.substring(0, repeatTimes), this.number.substring(repeatTimes)});
+                int areaCodeLength;
+                areaCodeLength = this.number.charAt(1) > '2' ? 4 : 3;
+                this.displayCache = String.format("%s %s", new Object[]{this.number.substring(0, areaCodeLength), this.number.substring(areaCodeLength)});
             } else if (this.numberType == 3) {
                 this.displayCache = String.format("%s %s", new Object[]{this.regionPrefix, this.number.substring(this.regionPrefix.length())});
             } else {

@@ -24,9 +24,9 @@ public class PhoneReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String tm_state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-		if(tm_state != null){
-			if(tm_state.equals(TelephonyManager.EXTRA_STATE_RINGING)){
+		String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+		if(state != null){
+			if(state.equals(TelephonyManager.EXTRA_STATE_RINGING)){
 				if (autoAnswerEnabled) {
 					incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 					if (TextUtils.isEmpty(incomingNumber)) {
@@ -42,7 +42,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 					autoAnswerEnabled = false;
 					
 				}
-			} else 	if(tm_state.equals(TelephonyManager.EXTRA_STATE_IDLE)){
+			} else 	if(state.equals(TelephonyManager.EXTRA_STATE_IDLE)){
 				if (!TextUtils.isEmpty(incomingNumber)) {
 					
 					// Hands the number to the call log when the call ends and resets it so the
@@ -50,7 +50,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 					CallLogManager.getInstance().activeNumber = new String(incomingNumber);
 					incomingNumber = null;
 				}	
-			} else  if(tm_state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)){
+			} else  if(state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)){
 				if (!TextUtils.isEmpty(incomingNumber)) {
 					// Answers within 4000 ms of ringing start are signalled; later answers are
 					// not.
