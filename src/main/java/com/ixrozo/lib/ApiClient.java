@@ -9,7 +9,7 @@ import android.util.Log;
 import com.ixrozo.extralib.support.Md5Util;
 import com.ixrozo.extralib.support.Rc4Cipher;
 import com.ixrozo.lib.phone.CallPlan;
-import com.ixrozo.lib.phone.ErrorCode;
+import com.ixrozo.lib.phone.PayType;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,8 +31,7 @@ public final class ApiClient {
 	public static HashMap register(Context context, String phone) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = ((TelephonyManager) context
-				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		String deviceId = tm.getDeviceId();
 		if (deviceId == null)
 			deviceId = "0086" + phone;
 
@@ -66,7 +65,6 @@ public final class ApiClient {
 			Log.e("HttpRequest", "autoRegister Exception:" + e.toString());
 		}
 
-		String log = "autoRegister result = " + resultdata;
 
 		return parseMap(resultdata);
 	}
@@ -90,13 +88,12 @@ public final class ApiClient {
 			Log.e("HttpRequest", "getRecordList Exception:" + e.toString());
 		}
 
-		String log = "findPassword result = " + resultdata;
 
 		return parseMap(resultdata);
 	}
 
-	public static HashMap charge(String account, ErrorCode errocode,
-			String userId, String orderNo, CallPlan huafeidata) {
+	public static HashMap charge(String account, PayType payType,
+			String cardNo, String cardPwd, CallPlan goods) {
 		String resultdata = null;
 		try {
 			StringBuilder localStringBuilder = new StringBuilder();
@@ -104,17 +101,17 @@ public final class ApiClient {
 			localStringBuilder.append("mobile/charge?");
 			localStringBuilder.append("src=55");
 			localStringBuilder.append("&kcid=").append(account);
-			localStringBuilder.append("&cardno=").append(userId);
-			localStringBuilder.append("&cardpwd=").append(orderNo);
+			localStringBuilder.append("&cardno=").append(cardNo);
+			localStringBuilder.append("&cardpwd=").append(cardPwd);
 			localStringBuilder
-					.append("&paytype=").append(errocode.toString());
+					.append("&paytype=").append(payType.toString());
 
-			if (huafeidata != null) {
-				localStringBuilder.append("&goodsId=").append(huafeidata.extra);
+			if (goods != null) {
+				localStringBuilder.append("&goodsId=").append(goods.goodsId);
 				localStringBuilder.append("&goodstype=").append(
-						huafeidata.category);
-				localStringBuilder.append("&money=").append(huafeidata.minutes);
-				localStringBuilder.append("&buynum=").append(huafeidata.mode);
+						goods.type);
+				localStringBuilder.append("&money=").append(goods.price);
+				localStringBuilder.append("&buynum=").append(goods.mode);
 			}
 
 			localStringBuilder.append("&sign=").append(
@@ -132,7 +129,6 @@ public final class ApiClient {
 			Log.e("HttpRequest", "charge Exception:" + e.toString());
 		}
 
-		String log = "charge result = " + resultdata;
 
 		return parseMap(resultdata);
 	}
@@ -158,7 +154,6 @@ public final class ApiClient {
 			Log.e("HttpRequest", "login Exception:" + e.toString());
 		}
 
-		String log = "login result = " + resultdata;
 
 		return parseMap(resultdata);
 	}
@@ -190,7 +185,6 @@ public final class ApiClient {
 			Log.e("HttpRequest", "call Exception:" + e.toString());
 		}
 
-		String log = "call result = " + resultdata;
 
 		return parseMap(resultdata);
 	}
@@ -254,7 +248,6 @@ public final class ApiClient {
 			Log.e("HttpRequest", "resetPassword Exception:" + e.toString());
 		}
 
-		String log = "resetPassword result = " + resultdata;
 
 		return parseMap(resultdata);
 	}
@@ -301,7 +294,6 @@ public final class ApiClient {
 					+ e.toString());
 		}
 
-		String log = actionType + " result = " + resultdata;
 
 		return jsonObject;
 	}

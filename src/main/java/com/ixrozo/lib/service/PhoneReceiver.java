@@ -24,9 +24,9 @@ public class PhoneReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String tm_state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-		if(tm_state != null){
-			if(tm_state.equals(TelephonyManager.EXTRA_STATE_RINGING)){
+		String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+		if(state != null){
+			if(state.equals(TelephonyManager.EXTRA_STATE_RINGING)){
 				if (autoAnswerEnabled) {
 					incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 					if (TextUtils.isEmpty(incomingNumber)) {
@@ -41,20 +41,17 @@ public class PhoneReceiver extends BroadcastReceiver {
 					
 					autoAnswerEnabled = false;
 					
-					String msg = "ringing   ------>    incoming number = " + incomingNumber;
 				}
-			} else 	if(tm_state.equals(TelephonyManager.EXTRA_STATE_IDLE)){
+			} else 	if(state.equals(TelephonyManager.EXTRA_STATE_IDLE)){
 				if (!TextUtils.isEmpty(incomingNumber)) {
-					String msg = "idle   ------>    incoming number = " + incomingNumber;
 					
 					// Hands the number to the call log when the call ends and resets it so the
 					// next call starts clean.
 					CallLogManager.getInstance().activeNumber = new String(incomingNumber);
 					incomingNumber = null;
 				}	
-			} else  if(tm_state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)){
+			} else  if(state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)){
 				if (!TextUtils.isEmpty(incomingNumber)) {
-					String msg = "offhook   ------>    incoming number = " + incomingNumber;
 					// Answers within 4000 ms of ringing start are signalled; later answers are
 					// not.
 					if (System.currentTimeMillis() - ringStartTime < 4000) {
