@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import cn.dm.android.e_2;
+import cn.dm.android.DMOfferWall;
 
 import com.ixrozo.ads.AdManager;
 import com.ixrozo.extralib.LayoutIds;
@@ -31,8 +31,8 @@ public abstract class BaseWallActivity extends BaseActivity {
         setTitle(StringIds.wallTitle);
         // Subclasses supply the id, secret and channel through the abstract getters below.
         AdManager.getInstance().init(this, getAppId(), getAppSecret());
-        // Passes this, getChannel() and AppState.getInstance().lastError to e_2.a.
-        e_2.a(this, getChannel(), AppState.getInstance().lastError);
+        // Passes this, getChannel() and AppState.getInstance().lastError to DMOfferWall.init.
+        DMOfferWall.init(this, getChannel(), AppState.getInstance().lastError);
         offersButton.setOnClickListener(wallClickListener);
         wallButton.setOnClickListener(wallClickListener);
     }

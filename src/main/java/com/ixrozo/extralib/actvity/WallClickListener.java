@@ -2,7 +2,7 @@ package com.ixrozo.extralib.actvity;
 
 import android.view.View;
 
-import cn.dm.android.e_2;
+import cn.dm.android.DMOfferWall;
 
 import com.ixrozo.ads.AdManager;
 
@@ -22,7 +22,7 @@ final class WallClickListener implements View.OnClickListener {
             AdManager.getInstance().showOffersWall(wallActivity);
         } else if (view == wallActivity.wallButton) {
             // Uses the SDK that BaseWallActivity.onCreate initialised.
-            e_2.a(wallActivity).b(wallActivity);
+            DMOfferWall.getInstance(wallActivity).showOfferWall(wallActivity);
         }
 
     }

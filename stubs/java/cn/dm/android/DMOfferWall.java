@@ -8,19 +8,19 @@ import cn.dm.android.data.DataManager;
 import cn.dm.android.request.UserSession;
 
 /** Stand-in of the offer-wall SDK's entry (not rebuilt): set up with the channel and user, then opens the wall. */
-public class e_2 {
+public class DMOfferWall {
 
 	/** Keeps the channel and the user id, and starts the SDK's data (which preloads the configuration). */
-	public static void a(Context context, String channel, String userId) {
+	public static void init(Context context, String channel, String userId) {
 		UserSession.setPpid(context, channel);
 		DataManager.getInstance(context).setUserId(userId);
 	}
 
-	public static e_2 a(Context context) {
-		return new e_2();
+	public static DMOfferWall getInstance(Context context) {
+		return new DMOfferWall();
 	}
 
-	public void b(Activity activity) {
+	public void showOfferWall(Activity activity) {
 		activity.startActivity(new Intent(activity, DMOfferActivity.class));
 	}
 }
