@@ -53,17 +53,17 @@ public class DMOfferActivity extends Activity implements AdapterView.OnItemClick
 	}
 
 	/** The stand-in draws the offers itself, so it has no page template to download. */
-	static void access$1100(DMOfferActivity activity, ConfigData templet) {
+	static void downloadTemplet(DMOfferActivity activity, ConfigData templet) {
 		new TempletDownloadCallback(activity, templet).onComplete(true);
 	}
 
-	static void access$1200(DMOfferActivity activity, OfferListView view) {
-		activity.offers = OfferItem.parse(UserSession.getLocation().getListData());
+	static void showOffers(DMOfferActivity activity, OfferListView view) {
+		activity.offers = OfferItem.parse(UserSession.getConfig().getListData());
 		view.setOffers(activity.offers);
 		DataManager.getInstance(activity).loadOffers(new OfferListCallback(activity, view));
 	}
 
-	static void access$1300(DMOfferActivity activity) {
+	static void clearLoadingDialog(DMOfferActivity activity) {
 		activity.loadingDialog = null;
 	}
 }

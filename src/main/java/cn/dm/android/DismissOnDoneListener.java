@@ -20,7 +20,7 @@ final class DismissOnDoneListener implements OnResultListener {
         // refreshes the content either way.
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
-            DMOfferActivity.access$1300(activity);
+            DMOfferActivity.clearLoadingDialog(activity);
         }
         // Only SUCCESS refreshes the content; UNFINISHED and DELAY leave the view as it is.
         if (OfferState.SUCCESS == result) {

@@ -14,10 +14,10 @@ final class OfferInfoCallback implements OfferResponseListener {
 
     @Override
     public final void onResponse(NetResponse response) {
-        // Location is read twice; if it is null nothing is passed on and the activity is not
+        // The configuration is read twice; if it is null nothing is passed on and the activity is not
         // updated.
-        if (UserSession.getLocation() != null) {
-            DMOfferActivity.access$1100(activity, UserSession.getLocation());
+        if (UserSession.getConfig() != null) {
+            DMOfferActivity.downloadTemplet(activity, UserSession.getConfig());
         }
     }
 

@@ -25,7 +25,7 @@ final class TempletDownloadCallback implements DownloadProgressListener {
         if (result) {
             templet.markTempletReady();
 
-            DMOfferActivity.access$1200(activity, activity.contentView);
+            DMOfferActivity.showOffers(activity, activity.contentView);
         }
 
         // These run on success and failure alike, so the dialog never stays open after a download.

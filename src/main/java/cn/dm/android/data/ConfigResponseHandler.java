@@ -27,7 +27,7 @@ final class ConfigResponseHandler implements OfferResponseListener {
             // Only a parsed configuration is stored and forwarded; a parse failure is counted in
             // stats and told to the callback as an error.
             if (conf != null) {
-                UserSession.setLocation(conf);
+                UserSession.setConfig(conf);
                 if (callback != null) {
                     callback.onResponse(new NetResponse(conf.getListData()));
                 }

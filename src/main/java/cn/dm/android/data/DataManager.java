@@ -43,24 +43,24 @@ public class DataManager {
     }
     
     /**
-     * Clearing the location makes the next loadOffers fetch the configuration again.
+     * Clearing the configuration makes the next loadOffers fetch the configuration again.
      */
     public static void clearConfig() {
-       UserSession.setLocation((ConfigData) null);
+       UserSession.setConfig((ConfigData) null);
     }
 
     /**
      * 加载列表数据，已有配置时直接返回，否则先加载配置。
      */
     public final void loadOffers(final OfferResponseListener listener) {
-        // With a cached location, the list data is handed back at once without any request; a null
+        // With a cached configuration, the list data is handed back at once without any request; a null
         // listener makes this a no-op.
-        if (UserSession.getLocation() != null) {
+        if (UserSession.getConfig() != null) {
             if (listener != null) {
-                listener.onResponse(new NetResponse(UserSession.getLocation().getListData()));
+                listener.onResponse(new NetResponse(UserSession.getConfig().getListData()));
             }
         } else {
-            // Without a location the configuration is loaded first, and its handler stores it and
+            // Without one the configuration is loaded first, and its handler stores it and
             // forwards the body.
             cache.loadConfig(new ConfigResponseHandler(this, listener));
         }
@@ -81,10 +81,10 @@ public class DataManager {
      */
     public final void reportEvent(String method, String url) {
         String urlAppend = ApiUrls.placeholderUrl;
-        // Falls back to the placeholder URL when there is no location or its report URL is empty.
-        if (UserSession.getLocation() != null
-                && !TextUtils.isEmpty(UserSession.getLocation().getReportUrl())) {
-            urlAppend = UserSession.getLocation().getReportUrl();
+        // Falls back to the placeholder URL when there is no configuration or its report URL is empty.
+        if (UserSession.getConfig() != null
+                && !TextUtils.isEmpty(UserSession.getConfig().getReportUrl())) {
+            urlAppend = UserSession.getConfig().getReportUrl();
         }
 
         cache.report(urlAppend, method, url);

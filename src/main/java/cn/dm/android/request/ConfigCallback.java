@@ -24,7 +24,7 @@ final class ConfigCallback implements OfferResponseListener
     if ((paramNetResponse != null) && (!TextUtils.isEmpty(paramNetResponse.body))) {
       ConfigData localServiceConfig = ConfigData.parse(paramNetResponse.body);
       if (null != localServiceConfig)
-        UserSession.setLocation(localServiceConfig);
+        UserSession.setConfig(localServiceConfig);
       else
         StatsReporter.report(this.loader.context, "resp_configparseerr");
     }

@@ -30,7 +30,7 @@ public final class DeviceParamsRequest extends BaseRequest {
         localHashMap.put("pkg_vn", DeviceInfo.getVersionName(this.context));
         localHashMap.put("app_name", DeviceInfo.getAppName(this.context));
 
-        if (UserSession.getLocation() != null && UserSession.getLocation().isLocationEnabled()) {
+        if (UserSession.getConfig() != null && UserSession.getConfig().isLocationEnabled()) {
             String coord = DeviceInfo.getCoordinates(this.context);
             if(coord != null){
                 localHashMap.put("coord", coord);

@@ -9,11 +9,11 @@ import cn.dm.android.prefs.PreferenceStore;
 public final class UserSession {
     private static String ppid = null;
     private static String userId = null;
-    private static ConfigData location = null;
+    private static ConfigData config = null;
     private static boolean networkDialogEnabled = true;
 
-    public static ConfigData getLocation() {
-        return location;
+    public static ConfigData getConfig() {
+        return config;
     }
 
     public static String getUserId(Context context) {
@@ -30,8 +30,8 @@ public final class UserSession {
         }
     }
 
-    public static void setLocation(ConfigData l) {
-        location = l;
+    public static void setConfig(ConfigData config) {
+        UserSession.config = config;
     }
 
     public static String getPpid(Context context) {
