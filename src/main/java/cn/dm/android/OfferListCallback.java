@@ -18,11 +18,11 @@ import java.util.List;
 final class OfferListCallback implements OfferResponseListener {
     final DMOfferActivity  activity;
 
-    final OfferListView callback;
+    final OfferListView view;
 
-    OfferListCallback(DMOfferActivity activity, OfferListView callback) {
+    OfferListCallback(DMOfferActivity activity, OfferListView view) {
         this.activity = activity;
-        this.callback = callback;
+        this.view = view;
     }
 
     @Override
@@ -33,8 +33,8 @@ final class OfferListCallback implements OfferResponseListener {
             for (OfferItem offer : offers) {
                 // One flagged offer is enough to notify the view, so the loop stops at the first
                 // match and calls onFlaggedOffer at most once per response.
-                if (offer.flagged == true) {
-                    callback.onFlaggedOffer();
+                if (offer.flagged) {
+                    view.onFlaggedOffer();
                     break;
                 }
             }

@@ -22,12 +22,12 @@ public class DataManager {
     
     Logger logger = new Logger(DataManager.class.getSimpleName());
 
-    private ConfigLoader cache;
+    private ConfigLoader loader;
 
     private DataManager(Context context) {
         this.context = context.getApplicationContext();
 
-        this.cache = new ConfigLoader(this.context);
+        this.loader = new ConfigLoader(this.context);
     }
 
     /**
@@ -62,7 +62,7 @@ public class DataManager {
         } else {
             // Without one the configuration is loaded first, and its handler stores it and
             // forwards the body.
-            cache.loadConfig(new ConfigResponseHandler(this, listener));
+            loader.loadConfig(new ConfigResponseHandler(this, listener));
         }
     }
 
@@ -87,7 +87,7 @@ public class DataManager {
             urlAppend = UserSession.getConfig().getReportUrl();
         }
 
-        cache.report(urlAppend, method, url);
+        loader.report(urlAppend, method, url);
     }
 
     /**
@@ -95,28 +95,28 @@ public class DataManager {
      */
     public final void loadDetails(String url,
             final OfferResponseListener listener) {
-        cache.loadDetails(url, listener);
+        loader.loadDetails(url, listener);
     }
 
     /**
      * 获取list数据
      */
     public final void loadList(final OfferResponseListener listener) {
-        cache.loadList(listener);
+        loader.loadList(listener);
     }
     
     /**
      * 加载积分数据
      */
     public final void loadPoints(String urlTitle, OfferResponseListener listener) {
-        cache.loadPoints(urlTitle, listener);
+        loader.loadPoints(urlTitle, listener);
     }
     
     /**
      * 消耗某个offer的积分数量
      */
     public final void consumePoints(String urlTitle, OfferResponseListener listener) {
-        cache.consumePoints(urlTitle, listener);
+        loader.consumePoints(urlTitle, listener);
     }
 
 }

@@ -22,18 +22,17 @@ final class PointResponseHandler implements OfferResponseListener {
         // Success is counted before parsing, so it is recorded even when the body cannot be
         // parsed. A null response would fail here on body.
         StatsReporter.report(owner.context, DataType.POINT.getKey() + owner.successTag);
-        RewardResponse phres = null;
-        phres = RewardResponse.parse(response.body);
+        RewardResponse reward = RewardResponse.parse(response.body);
         if (callback != null) {
-            if (phres == null) {
+            if (reward == null) {
                 callback.onError(new ErrorInfo("", "fetch point error"));
             } else {
                 // The callback is told before the owner's points are updated.
-                callback.onResult(phres);
-                owner.updatePoints(phres);
+                callback.onResult(reward);
+                owner.updatePoints(reward);
             }
-        } else if (phres != null) {
-            owner.updatePoints(phres);
+        } else if (reward != null) {
+            owner.updatePoints(reward);
         }
     }
 

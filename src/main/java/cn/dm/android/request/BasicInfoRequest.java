@@ -13,16 +13,16 @@ public class BasicInfoRequest extends BaseRequest
 {
   private Logger logger = new Logger(BasicInfoRequest.class.getSimpleName());
 
-  public BasicInfoRequest(Context paramContext, OfferResponseListener paramOfferResponseListener, HashMap<String, String> paramHashMap, String paramString)
+  public BasicInfoRequest(Context context, OfferResponseListener listener, HashMap<String, String> params, String url)
   {
-    super(paramContext, paramOfferResponseListener, paramHashMap, paramString);
+    super(context, listener, params, url);
     setRequestMode(requestMode);
   }
 
   @Override
-  protected final String encodeParams(HashMap<String, String> paramHashMap)
+  protected final String encodeParams(HashMap<String, String> params)
   {
-    return StatsReporter.encode(paramHashMap);
+    return StatsReporter.encode(params);
   }
 
   @Override

@@ -18,13 +18,13 @@ final class ConfigCallback implements OfferResponseListener
   }
 
   @Override
-  public final void onResponse(NetResponse paramNetResponse)
+  public final void onResponse(NetResponse response)
   {
     Logger localDMLogger = this.loader.logger;
-    if ((paramNetResponse != null) && (!TextUtils.isEmpty(paramNetResponse.body))) {
-      ConfigData localServiceConfig = ConfigData.parse(paramNetResponse.body);
-      if (null != localServiceConfig)
-        UserSession.setConfig(localServiceConfig);
+    if ((response != null) && (!TextUtils.isEmpty(response.body))) {
+      ConfigData config = ConfigData.parse(response.body);
+      if (null != config)
+        UserSession.setConfig(config);
       else
         StatsReporter.report(this.loader.context, "resp_configparseerr");
     }
@@ -33,10 +33,10 @@ final class ConfigCallback implements OfferResponseListener
   }
 
   @Override
-  public final void onError(ErrorInfo paramErrorInfo)
+  public final void onError(ErrorInfo error)
   {
     Logger localDMLogger = this.loader.logger;
-    String str = "" + paramErrorInfo.getCode() + "] text:[" + paramErrorInfo.getMessage() + "]";
+    String str = "" + error.getCode() + "] text:[" + error.getMessage() + "]";
     StatsReporter.report(this.loader.context, "resp_configerr");
 
     ConfigLoader.finishLoading(this.loader);

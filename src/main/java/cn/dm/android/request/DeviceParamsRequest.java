@@ -9,14 +9,14 @@ import cn.dm.android.util.DeviceInfo;
 import java.util.HashMap;
 
 public final class DeviceParamsRequest extends BaseRequest {
-    public DeviceParamsRequest(Context paramContext, OfferResponseListener paramOfferResponseListener,
-                               HashMap<String, String> paramHashMap, String paramString) {
-        super(paramContext, paramOfferResponseListener, paramHashMap,paramString);
+    public DeviceParamsRequest(Context context, OfferResponseListener listener,
+                               HashMap<String, String> params, String url) {
+        super(context, listener, params, url);
     }
 
     @Override
-    protected final HashMap<String, String> buildParams(HashMap<String, String> paramHashMap) {
-        HashMap localHashMap = super.buildParams(paramHashMap);
+    protected final HashMap<String, String> buildParams(HashMap<String, String> params) {
+        HashMap localHashMap = super.buildParams(params);
         Context localContext1 = this.context;
 
         localHashMap.put("hwmodal", DeviceInfo.getModel());
