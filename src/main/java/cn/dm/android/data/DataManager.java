@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.dm.android.listener.OfferResponseListener;
-import cn.dm.android.model.ConfigData;
 import cn.dm.android.model.NetResponse;
 import cn.dm.android.request.ApiUrls;
 import cn.dm.android.request.ConfigLoader;
@@ -46,7 +45,7 @@ public class DataManager {
      * Clearing the configuration makes the next loadOffers fetch the configuration again.
      */
     public static void clearConfig() {
-       UserSession.setConfig((ConfigData) null);
+       UserSession.setConfig(null);
     }
 
     /**

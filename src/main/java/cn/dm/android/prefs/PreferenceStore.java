@@ -31,7 +31,7 @@ public final class PreferenceStore {
 	private void initPrefs(Context context) {
 		if (null == prefs || null == editor) {
 			try {
-				prefs = context.getSharedPreferences(PREFERENCE_DM, 0);
+				prefs = context.getSharedPreferences(PREFERENCE_DM, Context.MODE_PRIVATE);
 				editor = prefs.edit();
 			} catch (Exception e) {
 			}

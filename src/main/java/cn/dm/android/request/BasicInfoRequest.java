@@ -44,13 +44,11 @@ public class BasicInfoRequest extends BaseRequest
     localHashMap.put("", DeviceInfo.getDeviceId(this.context));
     localHashMap.put("", String.valueOf(System.currentTimeMillis()));
     localHashMap.put("", "");
-    Context localContext2 = this.context;
     localHashMap.put("", DeviceInfo.getOsVersion());
     String network = DeviceInfo.getNetworkType(this.context);
     if (null != network) {
       localHashMap.put("network", network);
     }
-    Context localContext3 = this.context;
     localHashMap.put("hwmodal", DeviceInfo.getModel());
     localHashMap.put("carrier", DeviceInfo.getCarrier(this.context));
     localHashMap.put("pkg_name", DeviceInfo.getPackageName(this.context));

@@ -6,7 +6,6 @@ import cn.dm.android.listener.OfferResponseListener;
 import cn.dm.android.model.ConfigData;
 import cn.dm.android.model.ErrorInfo;
 import cn.dm.android.model.NetResponse;
-import cn.dm.android.util.Logger;
 import cn.dm.android.util.StatsReporter;
 
 final class ConfigCallback implements OfferResponseListener
@@ -20,7 +19,6 @@ final class ConfigCallback implements OfferResponseListener
   @Override
   public final void onResponse(NetResponse response)
   {
-    Logger localDMLogger = this.loader.logger;
     if ((response != null) && (!TextUtils.isEmpty(response.body))) {
       ConfigData config = ConfigData.parse(response.body);
       if (null != config)
@@ -35,7 +33,6 @@ final class ConfigCallback implements OfferResponseListener
   @Override
   public final void onError(ErrorInfo error)
   {
-    Logger localDMLogger = this.loader.logger;
     String str = "" + error.getCode() + "] text:[" + error.getMessage() + "]";
     StatsReporter.report(this.loader.context, "resp_configerr");
 

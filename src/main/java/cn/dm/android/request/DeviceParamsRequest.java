@@ -17,7 +17,6 @@ public final class DeviceParamsRequest extends BaseRequest {
     @Override
     protected final HashMap<String, String> buildParams(HashMap<String, String> params) {
         HashMap localHashMap = super.buildParams(params);
-        Context localContext1 = this.context;
 
         localHashMap.put("hwmodal", DeviceInfo.getModel());
         localHashMap.put("carrier", DeviceInfo.getCarrier(this.context));
@@ -54,10 +53,8 @@ public final class DeviceParamsRequest extends BaseRequest {
         localHashMap.put("memoryinfo", DeviceInfo.getMemoryInfo(this.context));
         localHashMap.put("siminfo", DeviceInfo.getSimInfo(this.context));
 
-        Context localContext4 = this.context;
         localHashMap.put("cpuinfo", DeviceInfo.getCpuInfo());
-        PreferenceStore localDMServicePreferences =  PreferenceStore.getInstance(this.context);
-        String storeImei = localDMServicePreferences.getString("imei_storage", null);
+        String storeImei = PreferenceStore.getInstance(this.context).getString("imei_storage", null);
         localHashMap.put("", storeImei);
         return localHashMap;
     }

@@ -1,6 +1,5 @@
 package cn.dm.android.timer;
 
-import android.content.Context;
 import android.os.Looper;
 
 import cn.dm.android.data.DataManager;
@@ -20,7 +19,7 @@ final class MissionTask extends TimerTask implements Serializable {
   public void run() {
       Looper.prepare();
       mission.finish();
-      DataManager.getInstance((Context) null).reportEvent(mission.taskCode, mission.reportUrl);
+      DataManager.getInstance(null).reportEvent(mission.taskCode, mission.reportUrl);
       // the looper quits first, so the loop returns and the timer's thread is free again
       Looper.myLooper().quit();
       Looper.loop();

@@ -65,8 +65,7 @@ e.printStackTrace();
       fis = context.openFileInput("data.s");
       ObjectInputStream ois = new ObjectInputStream(fis);
       scheduledMissions = (Map) ois.readObject();
-      String count = "被回收的数量:" + scheduledMissions.size();
-      java.util.Iterator iterator = scheduledMissions.entrySet().iterator();
+      Iterator iterator = scheduledMissions.entrySet().iterator();
       while (iterator.hasNext()) {
         Map.Entry entry = (Map.Entry) iterator.next();
         MissionTimer task = (MissionTimer) entry.getValue();
@@ -112,7 +111,7 @@ e.printStackTrace();
       }
       if (shouldTellWebApi) {
         int before = PreferenceStore.getInstance(context).getInt("native_point");
-        TaskExecutor.getInstance(context).execute(new RewardCallback(TimerController.this, listener, before, text));
+        TaskExecutor.getInstance(context).execute(new RewardCallback(this, listener, before, text));
       } else {
         TimerController.notifyResult(listener, OfferState.UNFINISHED);
       }
@@ -124,7 +123,6 @@ e.printStackTrace();
   }
 
   public void scheduleMission(String id) {
-    String message = "TimerController onSchedule:" + id;
     if (pendingMissions != null) {
       MissionTimer mission = (MissionTimer) pendingMissions.get(id);
       if (mission != null) {
@@ -146,7 +144,6 @@ e.printStackTrace();
   public void addMission(String id, String title, String taskCode, long delay, // 延迟毫秒数
       String hint,
       String notifyUrl) {// 通知的url
-    String message = "TimerController addMission:" + id + " time:" + delay;
     if (pendingMissions == null) {
       pendingMissions = new HashMap();
     }
