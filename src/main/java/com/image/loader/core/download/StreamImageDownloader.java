@@ -47,8 +47,7 @@ public final class StreamImageDownloader implements ImageDownloader {
 		// Characters outside this set are percent-encoded, so spaces and non-ASCII paths can be
 		// opened. '%' is kept so sequences that are already escaped are not encoded a second time.
 		String encodedUrl = Uri.encode(url, "@#&=*+-_.,:!?()/~'%");
-		URL url2 = new URL(encodedUrl);
-		HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(encodedUrl).openConnection();
 		conn.setConnectTimeout(connectTimeout);
 		conn.setReadTimeout(readTimeout);
 		return conn;
