@@ -27,9 +27,9 @@ public class BasicInfoRequest extends BaseRequest
 
   @Override
   protected final HashMap<String, String> buildParams(HashMap<String, String> params) {
-    HashMap localHashMap = new HashMap();
+    HashMap allParams = new HashMap();
     if (null != params) {
-      localHashMap.putAll(params);
+      allParams.putAll(params);
     }
 
     String ppid = UserSession.getPpid(this.context);
@@ -38,24 +38,24 @@ public class BasicInfoRequest extends BaseRequest
       Logger localLogger = this.logger;
     }
     else {
-      localHashMap.put("", ppid);
+      allParams.put("", ppid);
     }
 
-    localHashMap.put("", DeviceInfo.getDeviceId(this.context));
-    localHashMap.put("", String.valueOf(System.currentTimeMillis()));
-    localHashMap.put("", "");
-    localHashMap.put("", DeviceInfo.getOsVersion());
+    allParams.put("", DeviceInfo.getDeviceId(this.context));
+    allParams.put("", String.valueOf(System.currentTimeMillis()));
+    allParams.put("", "");
+    allParams.put("", DeviceInfo.getOsVersion());
     String network = DeviceInfo.getNetworkType(this.context);
     if (null != network) {
-      localHashMap.put("network", network);
+      allParams.put("network", network);
     }
-    localHashMap.put("hwmodal", DeviceInfo.getModel());
-    localHashMap.put("carrier", DeviceInfo.getCarrier(this.context));
-    localHashMap.put("pkg_name", DeviceInfo.getPackageName(this.context));
-    localHashMap.put("pkg_vc", String.valueOf(DeviceInfo.getVersionCode(this.context)));
-    localHashMap.put("pkg_vn", DeviceInfo.getVersionName(this.context));
-    localHashMap.put("app_name", DeviceInfo.getAppName(this.context));
+    allParams.put("hwmodal", DeviceInfo.getModel());
+    allParams.put("carrier", DeviceInfo.getCarrier(this.context));
+    allParams.put("pkg_name", DeviceInfo.getPackageName(this.context));
+    allParams.put("pkg_vc", String.valueOf(DeviceInfo.getVersionCode(this.context)));
+    allParams.put("pkg_vn", DeviceInfo.getVersionName(this.context));
+    allParams.put("app_name", DeviceInfo.getAppName(this.context));
 
-    return localHashMap;
+    return allParams;
   }
 }
