@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.dm.android.listener.OfferResponseListener;
-import cn.dm.android.model.ConfigData;
 import cn.dm.android.model.NetResponse;
 import cn.dm.android.request.ApiUrls;
 import cn.dm.android.request.ConfigLoader;
@@ -22,12 +21,12 @@ public class DataManager {
     
     Logger logger = new Logger(DataManager.class.getSimpleName());
 
-    private ConfigLoader cache;
+    private ConfigLoader loader;
 
     private DataManager(Context context) {
         this.context = context.getApplicationContext();
 
-        this.cache = new ConfigLoader(this.context);
+        this.loader = new ConfigLoader(this.context);
     }
 
     /**
@@ -43,26 +42,26 @@ public class DataManager {
     }
     
     /**
-     * Clearing the location makes the next loadOffers fetch the configuration again.
+     * Clearing the configuration makes the next loadOffers fetch the configuration again.
      */
     public static void clearConfig() {
-       UserSession.setLocation((ConfigData) null);
+       UserSession.setConfig(null);
     }
 
     /**
      * 加载列表数据，已有配置时直接返回，否则先加载配置。
      */
     public final void loadOffers(final OfferResponseListener listener) {
-        // With a cached location, the list data is handed back at once without any request; a null
+        // With a cached configuration, the list data is handed back at once without any request; a null
         // listener makes this a no-op.
-        if (UserSession.getLocation() != null) {
+        if (UserSession.getConfig() != null) {
             if (listener != null) {
-                listener.onResponse(new NetResponse(UserSession.getLocation().getListData()));
+                listener.onResponse(new NetResponse(UserSession.getConfig().getListData()));
             }
         } else {
-            // Without a location the configuration is loaded first, and its handler stores it and
+            // Without one the configuration is loaded first, and its handler stores it and
             // forwards the body.
-            cache.loadConfig(new ConfigResponseHandler(this, listener));
+            loader.loadConfig(new ConfigResponseHandler(this, listener));
         }
     }
 
@@ -81,13 +80,13 @@ public class DataManager {
      */
     public final void reportEvent(String method, String url) {
         String urlAppend = ApiUrls.placeholderUrl;
-        // Falls back to the placeholder URL when there is no location or its report URL is empty.
-        if (UserSession.getLocation() != null
-                && !TextUtils.isEmpty(UserSession.getLocation().getReportUrl())) {
-            urlAppend = UserSession.getLocation().getReportUrl();
+        // Falls back to the placeholder URL when there is no configuration or its report URL is empty.
+        if (UserSession.getConfig() != null
+                && !TextUtils.isEmpty(UserSession.getConfig().getReportUrl())) {
+            urlAppend = UserSession.getConfig().getReportUrl();
         }
 
-        cache.report(urlAppend, method, url);
+        loader.report(urlAppend, method, url);
     }
 
     /**
@@ -95,28 +94,28 @@ public class DataManager {
      */
     public final void loadDetails(String url,
             final OfferResponseListener listener) {
-        cache.loadDetails(url, listener);
+        loader.loadDetails(url, listener);
     }
 
     /**
      * 获取list数据
      */
     public final void loadList(final OfferResponseListener listener) {
-        cache.loadList(listener);
+        loader.loadList(listener);
     }
     
     /**
      * 加载积分数据
      */
     public final void loadPoints(String urlTitle, OfferResponseListener listener) {
-        cache.loadPoints(urlTitle, listener);
+        loader.loadPoints(urlTitle, listener);
     }
     
     /**
      * 消耗某个offer的积分数量
      */
     public final void consumePoints(String urlTitle, OfferResponseListener listener) {
-        cache.consumePoints(urlTitle, listener);
+        loader.consumePoints(urlTitle, listener);
     }
 
 }

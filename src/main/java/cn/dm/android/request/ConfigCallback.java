@@ -6,7 +6,6 @@ import cn.dm.android.listener.OfferResponseListener;
 import cn.dm.android.model.ConfigData;
 import cn.dm.android.model.ErrorInfo;
 import cn.dm.android.model.NetResponse;
-import cn.dm.android.util.Logger;
 import cn.dm.android.util.StatsReporter;
 
 final class ConfigCallback implements OfferResponseListener
@@ -18,13 +17,12 @@ final class ConfigCallback implements OfferResponseListener
   }
 
   @Override
-  public final void onResponse(NetResponse paramNetResponse)
+  public final void onResponse(NetResponse response)
   {
-    Logger localDMLogger = this.loader.logger;
-    if ((paramNetResponse != null) && (!TextUtils.isEmpty(paramNetResponse.body))) {
-      ConfigData localServiceConfig = ConfigData.parse(paramNetResponse.body);
-      if (null != localServiceConfig)
-        UserSession.setLocation(localServiceConfig);
+    if ((response != null) && (!TextUtils.isEmpty(response.body))) {
+      ConfigData config = ConfigData.parse(response.body);
+      if (null != config)
+        UserSession.setConfig(config);
       else
         StatsReporter.report(this.loader.context, "resp_configparseerr");
     }
@@ -33,10 +31,9 @@ final class ConfigCallback implements OfferResponseListener
   }
 
   @Override
-  public final void onError(ErrorInfo paramErrorInfo)
+  public final void onError(ErrorInfo error)
   {
-    Logger localDMLogger = this.loader.logger;
-    String str = "" + paramErrorInfo.getCode() + "] text:[" + paramErrorInfo.getMessage() + "]";
+    String str = "" + error.getCode() + "] text:[" + error.getMessage() + "]";
     StatsReporter.report(this.loader.context, "resp_configerr");
 
     ConfigLoader.finishLoading(this.loader);
