@@ -79,18 +79,18 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public final void refreshBalance() {
-		refreshDateView.setText(AppState.getInstance().updateStatus);
-		phoneView.setText(AppState.getInstance().sessionToken);
-		nameView.setText(AppState.getInstance().lastError);
+		refreshDateView.setText(AppState.getInstance().updatedAt);
+		phoneView.setText(AppState.getInstance().phone);
+		nameView.setText(AppState.getInstance().account);
 
-		int creditAvailable = AppState.getInstance().pageIndex;
+		int creditAvailable = AppState.getInstance().callMinutes;
 		String balance = AppState.getInstance().balance;
 		// 余额
 		balanceView.setText(balance == null ? "   " : String.format(
 				"%s元 （%s分钟）", balance, creditAvailable));
 
 		Contact contact = ContactManager.getInstance().getContact(
-				AppState.getInstance().sessionToken);
+				AppState.getInstance().phone);
 		if (contact != null) {
 			Bitmap bitmap = contact.getPhotoBitmap();
 			if (bitmap != null) {
@@ -102,7 +102,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 			avatarView.setImageResource(R.drawable.contact_photo_list);
 		}
 
-		if (AppState.getInstance().message.length() == 0) {
+		if (AppState.getInstance().vipValidTime.length() == 0) {
 			vipView.setVisibility(View.GONE);
 			noVipView.setVisibility(View.VISIBLE);
 			vipDaysRow.setVisibility(View.GONE);
@@ -110,33 +110,33 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 			vipView.setVisibility(View.VISIBLE);
 			noVipView.setVisibility(View.GONE);
 			vipDaysRow.setVisibility(View.VISIBLE);
-			daysLeftView.setText(new StringBuilder(AppState.getInstance().message)
+			daysLeftView.setText(new StringBuilder(AppState.getInstance().vipValidTime)
 					.append("天").toString());
 		}
 
 		View moduleView = LayoutInflater.from(this).inflate(
 				R.layout.layout_item_givebalance, null);
 		TextView tv = (TextView) moduleView.findViewById(R.id.tvGiveTime);
-		tv.setText(AppState.getInstance().amount == null ? "" : AppState
-				.getInstance().amount);
-		giveTotalView.setText(AppState.getInstance().updateUrl == null ? "" : AppState
-				.getInstance().updateUrl + "分钟");
-		reTotalView.setText(AppState.getInstance().updateTitle == null ? "" : AppState
-				.getInstance().updateTitle + "分钟");
+		tv.setText(AppState.getInstance().giftBalance == null ? "" : AppState
+				.getInstance().giftBalance);
+		giveTotalView.setText(AppState.getInstance().giftSum == null ? "" : AppState
+				.getInstance().giftSum + "分钟");
+		reTotalView.setText(AppState.getInstance().rebundSum == null ? "" : AppState
+				.getInstance().rebundSum + "分钟");
 		try {
 
 			contentLayout.removeAllViews();
 			contentLayout.addView(moduleView);
 
-			if (AppState.getInstance().items == null) {
+			if (AppState.getInstance().packages == null) {
 
 			} else {
 
-				int size = AppState.getInstance().items.length();
+				int size = AppState.getInstance().packages.length();
 				int count = 0;
 				JSONObject jsonObj;
 				for (int i = 0; i < size; i++) {
-					jsonObj = AppState.getInstance().items.getJSONObject(i);
+					jsonObj = AppState.getInstance().packages.getJSONObject(i);
 					String type = jsonObj.getString("packagetitle");// 类型
 					String name = jsonObj.getString("packagename");// 名称
 					String total = jsonObj.getString("call_time");// 分钟数
@@ -175,8 +175,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_title_right:// 查看充值、消费记录
-			String username = AppState.getInstance().lastError;
-			String password = AppState.getInstance().inviteUrl;
+			String username = AppState.getInstance().account;
+			String password = AppState.getInstance().password;
 
 			String fmtUrl = "http://wap.billing.example/mbill.php?act=bill&kc=%s&pwd=%s&sign=%s";
 			String md5Sign = Md5Util.md5(username + password);

@@ -25,27 +25,27 @@ final class BalanceQueryThread extends Thread {
 		JSONObject result = null;
 		for (int i = 0; result == null && i < application.retryLimit; i++) {
 			application.pendingCount = i;
-			result = ApiClient.request("mobile/search_account", state.lastError, state.inviteUrl);
+			result = ApiClient.request("mobile/search_account", state.account, state.password);
 		}
 		if (result != null && result.optInt("result", -1) == 0) {
 			state.balance = result.optString("basicbalance");
-			state.sessionToken = result.optString("phone", state.sessionToken);
-			state.shareUrl = result.optString("valid_date");
-			state.extra = result.optString("calltime");
-			state.message = result.optString("vip_validtime");
-			state.amount = result.optString("giftbalance");
-			state.updateUrl = result.optString("giftsum");
-			state.updateTitle = result.optString("rebundsum");
-			state.items = result.optJSONArray("packagelist");
+			state.phone = result.optString("phone", state.phone);
+			state.validDate = result.optString("valid_date");
+			state.callTime = result.optString("calltime");
+			state.vipValidTime = result.optString("vip_validtime");
+			state.giftBalance = result.optString("giftbalance");
+			state.giftSum = result.optString("giftsum");
+			state.rebundSum = result.optString("rebundsum");
+			state.packages = result.optJSONArray("packagelist");
 			// as view/AccountRefreshTask: the account's minutes plus those of its monthly packages
-			state.pageIndex = result.optInt("calltime");
-			for (int i = 0; state.items != null && i < state.items.length(); i++) {
-				JSONObject p = state.items.optJSONObject(i);
+			state.callMinutes = result.optInt("calltime");
+			for (int i = 0; state.packages != null && i < state.packages.length(); i++) {
+				JSONObject p = state.packages.optJSONObject(i);
 				if ("包月".equals(p.optString("packagetitle"))) {
-					state.pageIndex += p.optInt("call_time");
+					state.callMinutes += p.optInt("call_time");
 				}
 			}
-			state.updateStatus = AppUtils.getUpdatedAtText();
+			state.updatedAt = AppUtils.getUpdatedAtText();
 		}
 		DotalkApplication.clearQueryFlag(application);
 		application.sendBroadcast(new Intent("cn.tallk.balance.update"));

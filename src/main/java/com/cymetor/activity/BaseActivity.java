@@ -59,7 +59,7 @@ public class BaseActivity extends FragmentActivity {
 	public static void slideActivity(Context context, String clazzName) {
 		if (clazzName != null && clazzName.startsWith("http://")) {
 			AppUtils.openUrl(context, clazzName);
-		} else if (AppState.getInstance().loading && !slideToMainTab(context, clazzName)) {
+		} else if (AppState.getInstance().loggedIn && !slideToMainTab(context, clazzName)) {
 			try {
 				Class mClazz = Class.forName("com.cymetor.activity." + clazzName);
 				Intent intent = new Intent(context, mClazz);
@@ -149,7 +149,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public static void disableSlideAnimation() {
-		AppState.getInstance().loading = false;
+		AppState.getInstance().loggedIn = false;
 		finishOtherActivities();
 	}
 
@@ -299,7 +299,7 @@ public class BaseActivity extends FragmentActivity {
 			if (hasTabsShowAtBottom() && android.os.Build.VERSION.SDK_INT >= 14) {
 				Object actionBar = getActionBarObject(this);
 				ActionBarCompat.attach(actionBar);
-				AppState.getInstance().dirty = true;
+				AppState.getInstance().settingsMenuShown = true;
 				Class clazz = actionBar.getClass();
 				Method method = clazz.getMethod("setDisplayOptions", int.class);
 				method.invoke(actionBar, Integer.valueOf(1));
@@ -413,7 +413,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result;
-		if (AppState.getInstance().dirty) {
+		if (AppState.getInstance().settingsMenuShown) {
 			getMenuInflater().inflate(R.menu.menu_settings, menu);
 			result = true;
 		} else {

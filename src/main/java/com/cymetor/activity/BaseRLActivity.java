@@ -69,10 +69,10 @@ public class BaseRLActivity extends AdsActivity {
 	 */
 	protected final void enterMainTab(String serverData, String dialNumber, String sessionToken, String first) {
 		finishOtherActivities(new Class[] {});
-		AppState.getInstance().loading = true;
-		AppState.getInstance().inviteUrl = dialNumber;
-		AppState.getInstance().lastError = serverData;
-		AppState.getInstance().sessionToken = sessionToken;
+		AppState.getInstance().loggedIn = true;
+		AppState.getInstance().password = dialNumber;
+		AppState.getInstance().account = serverData;
+		AppState.getInstance().phone = sessionToken;
 
 		Intent intent = new Intent(this, MainTabActivity.class);
 		intent.putExtra("first", first);

@@ -29,7 +29,7 @@ final class CallStateThread extends Thread {
 		String display = !state.hasNoRemainingDays()
 				&& AppUtils.getUserPreferences(activity).getBoolean("call.display", false) ? "1" : null;
 		activity.callHandler.obtainMessage(0,
-				ApiClient.call(state.lastError, state.inviteUrl, activity.phoneNumber, display))
+				ApiClient.call(state.account, state.password, activity.phoneNumber, display))
 				.sendToTarget();
 	}
 }

@@ -26,8 +26,8 @@ final class CheckUpdateTask extends AsyncTask<Object, Object, JSONObject> {
 	protected final JSONObject doInBackground(Object... params) {
 		ContentValues vals = new ContentValues();
 		vals.put("packageName", context.getPackageName());
-		return ApiClient.requestWithValues("mobile/upgrade", AppState.getInstance().lastError,
-				AppState.getInstance().inviteUrl, vals);
+		return ApiClient.requestWithValues("mobile/upgrade", AppState.getInstance().account,
+				AppState.getInstance().password, vals);
 	}
 
 	@Override

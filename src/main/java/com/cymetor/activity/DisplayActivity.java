@@ -68,7 +68,7 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
 				"display.auto.tag", false));
 		// An empty message selects the 8 yuan fee; otherwise the list price is struck through, the
 		// member price is shown and 6 yuan is charged.
-		if (AppState.getInstance().message.length() == 0) {
+		if (AppState.getInstance().vipValidTime.length() == 0) {
 			chargeFee = "8";
 		} else {
 			TextView showPrice = (TextView) findViewById(R.id.tv_money);

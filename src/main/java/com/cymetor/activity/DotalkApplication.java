@@ -30,7 +30,7 @@ public class DotalkApplication extends Application {
 		AppState appState = AppState.getInstance();
 		// Both values must be present before a balance query starts; otherwise nothing but a
 		// warning happens.
-		if (appState.lastError == null || appState.inviteUrl == null) {
+		if (appState.account == null || appState.password == null) {
 			Log.w("DotalkApplication", " this userid or password 's null>>>>> ");
 		} else {
 			Log.w("DotalkApplication",

@@ -150,7 +150,7 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 	 * references are discarded.
 	 */
 	final void refreshNews() {
-		String username = AppState.getInstance().lastError;
+		String username = AppState.getInstance().account;
 		newsList = com.cymetor.notice.MessageHelper.getInstance().queryGroups(
 				username);
 		newsContainer.removeAllViews();

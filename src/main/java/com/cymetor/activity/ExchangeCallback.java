@@ -26,8 +26,8 @@ final class ExchangeCallback implements DataCallback {
         LotteryNumActivity act = this.activity;
         JSONObject json = ApiClient.requestWithValues(
                 "mobile/ex4LuckDraw",
-                AppState.getInstance().lastError,
-                AppState.getInstance().inviteUrl, cv);
+                AppState.getInstance().account,
+                AppState.getInstance().password, cv);
         return json;
     }
 

@@ -73,7 +73,7 @@ public class FindPasswordActivity extends BaseRLActivity implements
 		findViewById(R.id.user_cancel).setOnClickListener(this);
 		// The stored account name comes first, then the device number; if neither exists the
 		// keyboard opens for typing.
-		String username = AppState.getInstance().sessionToken;
+		String username = AppState.getInstance().phone;
 		if (username == null)
 			username = AppUtils.getPhoneNumber(this);
 		if (username == null) {

@@ -18,8 +18,8 @@ final class GoodsLoadCallback implements DataCallback {
 
 	@Override
 	public final Object load() {
-		return ApiClient.request("mobile/getGoodsList", AppState.getInstance().lastError,
-				AppState.getInstance().inviteUrl);
+		return ApiClient.request("mobile/getGoodsList", AppState.getInstance().account,
+				AppState.getInstance().password);
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class GuidesActivity extends BaseActivity implements View.OnClickListener
 	private void enterApp() {
 		// All other activities are closed before the next screen opens.
 		finishOtherActivities(new Class[0]);
-		if (AppState.getInstance().loading) {
+		if (AppState.getInstance().loggedIn) {
 			Intent intent = new Intent(this, MainTabActivity.class);
 			intent.putExtra("first",
 					getIntent().getStringExtra("first"));

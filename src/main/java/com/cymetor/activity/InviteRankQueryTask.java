@@ -38,8 +38,8 @@ final class InviteRankQueryTask extends
 	protected Object doInBackground(Object... params) {
 		// Runs off the main thread. onPostExecute treats the result as a JSONObject or null.
 		return ApiClient.request("mobile/getTop",
-				AppState.getInstance().lastError,
-				AppState.getInstance().inviteUrl);
+				AppState.getInstance().account,
+				AppState.getInstance().password);
 	}
 
 	@Override

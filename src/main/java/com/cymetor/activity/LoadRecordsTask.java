@@ -24,8 +24,8 @@ final class LoadRecordsTask extends AsyncTask<Object, Object, Object> {
 	protected final Object doInBackground(Object... params) {
 		ContentValues values = new ContentValues();
 		values.put("page", activity.page);
-		return ApiClient.requestWithValues("mobile/gift_record", AppState.getInstance().lastError,
-				AppState.getInstance().inviteUrl, values);
+		return ApiClient.requestWithValues("mobile/gift_record", AppState.getInstance().account,
+				AppState.getInstance().password, values);
 	}
 
 	@Override

@@ -24,8 +24,8 @@ final class LotteryInitCallback implements DataCallback {
         LotteryActivity act = this.activity;
         JSONObject json = ApiClient.request(
                 "mobile/initLuckDrawPage",
-                AppState.getInstance().lastError,
-                AppState.getInstance().inviteUrl);
+                AppState.getInstance().account,
+                AppState.getInstance().password);
         System.out.println("" + json);
         String err;
         String arg="";

@@ -20,8 +20,8 @@ final class LotteryNumInitCallback implements DataCallback {
         LotteryNumActivity act = this.activity;
         JSONObject json = ApiClient.request(
                 "mobile/initLuckDrawExPage",
-                AppState.getInstance().lastError,
-                AppState.getInstance().inviteUrl);
+                AppState.getInstance().account,
+                AppState.getInstance().password);
         return json;
     }
 

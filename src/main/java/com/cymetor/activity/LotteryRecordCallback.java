@@ -23,8 +23,8 @@ final class LotteryRecordCallback implements DataCallback {
         LotteryRecordAct act = this.activity;
         JSONObject json = ApiClient.request(
                 "mobile/getLuckDrawLog",
-                AppState.getInstance().lastError,
-                AppState.getInstance().inviteUrl);
+                AppState.getInstance().account,
+                AppState.getInstance().password);
         return json;
     }
 

@@ -20,8 +20,8 @@ final class LotteryRuleCallback implements DataCallback {
         LotteryRuleAct act = this.activity;
         JSONObject json = ApiClient.request(
                 "mobile/getLuckDrawRule",
-                AppState.getInstance().lastError,
-                AppState.getInstance().inviteUrl);
+                AppState.getInstance().account,
+                AppState.getInstance().password);
         System.out.println("" + json);
         String err;
         String arg="";

@@ -19,8 +19,8 @@ final class LuckDrawCallback implements DataCallback {
         LotteryActivity act = this.activity;
         JSONObject json = ApiClient.request(
                 "mobile/doLuckDraw",
-                AppState.getInstance().lastError,
-                AppState.getInstance().inviteUrl);
+                AppState.getInstance().account,
+                AppState.getInstance().password);
         return json;
     }
 

@@ -67,7 +67,7 @@ public class MainTabActivity extends TabActivity {
     }
 
     final void updateNoticeCount() {
-        int count = MessageHelper.getInstance().queryUnreadCount(AppState.getInstance().lastError);
+        int count = MessageHelper.getInstance().queryUnreadCount(AppState.getInstance().account);
         noticeCountView.setText(String.valueOf(count));
         noticeCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }

@@ -34,12 +34,12 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 		list.setOnItemClickListener(this);
 		list.setOnItemLongClickListener(this);
 		loadMessages(messageType);
-		MessageHelper.getInstance().updateStateByCategory(AppState.getInstance().lastError, messageType, "1");
+		MessageHelper.getInstance().updateStateByCategory(AppState.getInstance().account, messageType, "1");
 		sendBroadcast(new Intent("cn.tallk.notice.center"));
 	}
 
 	final void loadMessages(String category) {
-		adapter.setItems(MessageHelper.getInstance().queryWithLimit(AppState.getInstance().lastError, category, 100));
+		adapter.setItems(MessageHelper.getInstance().queryWithLimit(AppState.getInstance().account, category, 100));
 		adapter.notifyDataSetChanged();
 	}
 

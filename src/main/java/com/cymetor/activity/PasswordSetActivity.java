@@ -79,8 +79,8 @@ public class PasswordSetActivity extends BaseRLActivity implements View.OnClickL
 			
 			recordPageStart("password", "reset");
 			
-			// Falls back to AppState's lastError when no "username" extra was passed.
-			final String userName = username != null ? username : AppState.getInstance().lastError;
+			// Falls back to AppState's account when no "username" extra was passed.
+			final String userName = username != null ? username : AppState.getInstance().account;
 			
 			// confirmpassword is passed as the new password; it equals newpassword at this point.
 			new ResetPasswordTask(this, oldPassword, confirmpassword, userName).execute("");

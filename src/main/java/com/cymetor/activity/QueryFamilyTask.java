@@ -21,8 +21,8 @@ final class QueryFamilyTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return ApiClient.request("mobile/query_family", AppState.getInstance().lastError,
-				AppState.getInstance().inviteUrl);
+		return ApiClient.request("mobile/query_family", AppState.getInstance().account,
+				AppState.getInstance().password);
 	}
 
 	@Override

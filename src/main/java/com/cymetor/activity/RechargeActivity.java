@@ -110,10 +110,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	 * 获取当前用户私有的充值选项数据，key 为 cn.tallk.charge. 加用户标识。
 	 */
 	public final SharedPreferences getChargePrefs() {
-		// The preference file name ends with AppState's lastError value, so each value gets its
+		// The preference file name ends with AppState's account, so each account gets its
 		// own cached goods.
 		return getSharedPreferences(
-				"cn.tallk.charge." + AppState.getInstance().lastError,
+				"cn.tallk.charge." + AppState.getInstance().account,
 				0);
 	}
 	

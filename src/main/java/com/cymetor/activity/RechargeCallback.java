@@ -31,7 +31,7 @@ final class RechargeCallback implements DataCallback {
 
 	@Override
 	public final Object load() {
-		return ApiClient.charge(AppState.getInstance().lastError, payType, cardNo, cardPwd, activity.goods);
+		return ApiClient.charge(AppState.getInstance().account, payType, cardNo, cardPwd, activity.goods);
 	}
 
 	@Override

@@ -24,8 +24,8 @@ final class RecommendCallback implements DataCallback {
 	public final Object load() {
 		ContentValues cv = new ContentValues();
 		cv.put("phones", activity.phones);
-		return ApiClient.requestWithValues("mobile/recommend", AppState.getInstance().lastError,
-				AppState.getInstance().inviteUrl, cv);
+		return ApiClient.requestWithValues("mobile/recommend", AppState.getInstance().account,
+				AppState.getInstance().password, cv);
 	}
 
 	@Override

@@ -28,8 +28,8 @@ final class RecommendRecordTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return ApiClient.request("mobile/recommend_record", AppState.getInstance().lastError,
-				AppState.getInstance().inviteUrl);
+		return ApiClient.request("mobile/recommend_record", AppState.getInstance().account,
+				AppState.getInstance().password);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseRLActivity implements View.OnClickList
 		registerButton.setOnClickListener(this);
 		// The field is prefilled from the session token, then from the device number. Only when
 		// both are null does the empty field get focus and the keyboard.
-		String userName = AppState.getInstance().sessionToken;
+		String userName = AppState.getInstance().phone;
 		if (userName == null)
 		{
 			userName = AppUtils.getPhoneNumber(this);

@@ -36,8 +36,8 @@ final class RenewTask extends AsyncTask<String, Void, Object> {
 	@Override
 	protected Object doInBackground(String... params) {
 		return ApiClient.request("mobile/renew_display",
-				AppState.getInstance().lastError,
-				AppState.getInstance().inviteUrl);
+				AppState.getInstance().account,
+				AppState.getInstance().password);
 	}
 
 	@Override

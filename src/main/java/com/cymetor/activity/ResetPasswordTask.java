@@ -45,7 +45,7 @@ final class ResetPasswordTask extends AsyncTask<String, Void, HashMap> {
 		String message;
 		if ("0".equals(result)) {
 			AppUtils.getDefaultPreferences(activity).edit().putString("password", newPassword).commit();
-			AppState.getInstance().inviteUrl = newPassword;
+			AppState.getInstance().password = newPassword;
 			message = "密码修改成功";
 		} else {
 			message = AppUtils.getErrorMessage(data);

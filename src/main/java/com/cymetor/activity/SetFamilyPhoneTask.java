@@ -25,8 +25,8 @@ final class SetFamilyPhoneTask extends AsyncTask<String, Object, Object> {
 	protected final Object doInBackground(String... params) {
 		ContentValues values = new ContentValues();
 		values.put("phone", phone);
-		return ApiClient.requestWithValues("mobile/set_family", AppState.getInstance().lastError,
-				AppState.getInstance().inviteUrl, values);
+		return ApiClient.requestWithValues("mobile/set_family", AppState.getInstance().account,
+				AppState.getInstance().password, values);
 	}
 
 	@Override

@@ -43,12 +43,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener
 
 	final int maxLength = 140;
 	/**
-	 * Built once when the activity object is constructed, so a later change to lastError does not
+	 * Built once when the activity object is constructed, so a later change to the account does not
 	 * reach this URL.
 	 */
-	private final String shareUrl = "http://wap.callservice.example/wap/a" + AppState.getInstance().lastError;
+	private final String shareUrl = "http://wap.callservice.example/wap/a" + AppState.getInstance().account;
 	/**
-	 * The %s is filled with lastError when the share service returns no text for this type.
+	 * The %s is filled with the account when the share service returns no text for this type.
 	 */
 	private String shareText = "我在用飞讯网络电话，打长途低至5分钱/分钟，超省！注册就送15分钟，音质好，使用方便，各种免费话费赠送，赶快试试吧>>>http://wap.callservice.example/wap/a%s（来自@飞讯）";
 
@@ -126,7 +126,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener
 		String shareMessage = ShareApi.getShareName(type);
 		if (TextUtils.isEmpty(shareMessage))
 		{
-			shareMessage = String.format(shareText, AppState.getInstance().lastError);
+			shareMessage = String.format(shareText, AppState.getInstance().account);
 		}
 
 		countView = (TextView) findViewById(R.id.tv_count);

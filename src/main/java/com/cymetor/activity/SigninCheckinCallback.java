@@ -19,8 +19,8 @@ final class SigninCheckinCallback implements DataCallback {
 
 	@Override
 	public final Object load() {
-		return ApiClient.request("mobile/doCheckin", AppState.getInstance().lastError,
-				AppState.getInstance().inviteUrl);
+		return ApiClient.request("mobile/doCheckin", AppState.getInstance().account,
+				AppState.getInstance().password);
 	}
 
 	@Override

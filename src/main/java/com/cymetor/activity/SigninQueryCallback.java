@@ -34,8 +34,8 @@ final class SigninQueryCallback implements DataCallback {
 
 	@Override
 	public final Object load() {
-		return ApiClient.request("mobile/initCheckinPage", AppState.getInstance().lastError,
-				AppState.getInstance().inviteUrl);
+		return ApiClient.request("mobile/initCheckinPage", AppState.getInstance().account,
+				AppState.getInstance().password);
 	}
 
 	@Override

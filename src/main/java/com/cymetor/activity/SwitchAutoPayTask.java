@@ -50,8 +50,8 @@ final class SwitchAutoPayTask extends AsyncTask<Object, Void, Object> {
 		ContentValues values = new ContentValues();
 		values.put("open", isOpen ? 1 : 0);
 		return ApiClient.requestWithValues("mobile/display_autopay",
-				AppState.getInstance().lastError,
-				AppState.getInstance().inviteUrl, values);
+				AppState.getInstance().account,
+				AppState.getInstance().password, values);
 	}
 
 	@Override

@@ -46,13 +46,13 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				startActivityOfClass(FamilyPhoneActivity.class);
 				return;
 			case R.id.setfeedback:
-				// The uid parameter carries AppState's lastError and clientVer carries
+				// The uid parameter carries AppState's account and clientVer carries
 				// ApiClient.VERSION, both read at click time.
 				AppUtils.openUrl(
 						this,
 						(new StringBuilder(
 								"http://support.callservice.example:8080/feedback/list.action?feedback.productId=kc&feedback.clientVer=")).append(ApiClient.VERSION)
-								.append("&feedback.uid=").append(AppState.getInstance().lastError).append("&feedback.info=aboutkcandroid").toString());
+								.append("&feedback.uid=").append(AppState.getInstance().account).append("&feedback.info=aboutkcandroid").toString());
 				return;
 			case R.id.setuprage:
 				// Without a connection no update check runs, and the no-network dialog is shown

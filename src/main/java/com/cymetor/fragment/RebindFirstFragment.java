@@ -61,9 +61,9 @@ public class RebindFirstFragment extends Fragment implements OnClickListener {
         codeButton = (GetCodeButton) view.findViewById(R.id.gcb_get_code);
         nextButton = view.findViewById(R.id.v_next);
         AppState appState = AppState.getInstance();
-        // Labels are built from AppState fields lastError and sessionToken as they stand.
-        tvKcid.setText(getString(R.string.rebind_kcid) + appState.lastError);
-        tvPhone.setText(getString(R.string.rebind_oldphone) + appState.sessionToken);
+        // Labels are built from AppState fields account and phone as they stand.
+        tvKcid.setText(getString(R.string.rebind_kcid) + appState.account);
+        tvPhone.setText(getString(R.string.rebind_oldphone) + appState.phone);
         // Host must be a BaseActivity and, for verification, also a RebindCallback.
         activity = (BaseActivity) getActivity();
         codeButton.setOnClickListener(this);

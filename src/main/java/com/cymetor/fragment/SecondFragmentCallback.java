@@ -47,7 +47,7 @@ final class SecondFragmentCallback extends AccountListener {
         // Reads the number from the input at success time, so editing it after sending the code
         // changes what is saved.
         String phone = fragment.phoneInput.getText().toString();
-        AppState.getInstance().sessionToken = phone;
+        AppState.getInstance().phone = phone;
         // commit writes synchronously, so the number is stored before the user info refresh and
         // finish.
         fragment.activity.getPreferences().edit().putString("phone", phone).commit();

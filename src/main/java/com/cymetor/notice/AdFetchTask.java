@@ -31,8 +31,8 @@ final class AdFetchTask extends AsyncTask {
 		int i = this.owner.getPrefs().getInt("showSeq", 0);
 		contentValues.put("showSeq", i);
 		contentValues.put("page", this.owner.page);
-		String str2 = AppState.getInstance().lastError != null ? AppState.getInstance().lastError : "10000";
-		String str1 = AppState.getInstance().inviteUrl != null ? AppState.getInstance().inviteUrl : "10000";
+		String str2 = AppState.getInstance().account != null ? AppState.getInstance().account : "10000";
+		String str1 = AppState.getInstance().password != null ? AppState.getInstance().password : "10000";
 		JSONObject jsonObject = ApiClient.requestWithValues(this.owner.apiPath, str2, str1, contentValues);
 		SharedPreferences.Editor editor = this.owner.getPrefs().edit();
 		int j = 0;

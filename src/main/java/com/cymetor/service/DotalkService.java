@@ -125,8 +125,8 @@ public class DotalkService extends Service{
 		vals.put("packageName", getPackageName());
 		JSONObject params = ApiClient.requestWithValues(
 				"mobile/upgrade", 
-				AppState.getInstance().lastError,
-				AppState.getInstance().inviteUrl, 
+				AppState.getInstance().account,
+				AppState.getInstance().password, 
 				vals);
 		int result;
 		int upradeCode;

@@ -23,9 +23,9 @@ final class LoginThread extends Thread {
 				Message2 news = new Message2();
 				news.setTitle("");
 				news.setContent(String.format("恭喜你，注册成功。您的陌聊帐号是：%s， 密码是：%s",
-						AppState.getInstance().lastError,
-						AppState.getInstance().inviteUrl));
-				MessageHelper.getInstance().enqueue(AppState.getInstance().lastError, news);
+						AppState.getInstance().account,
+						AppState.getInstance().password));
+				MessageHelper.getInstance().enqueue(AppState.getInstance().account, news);
 				Intent intent = new Intent("cn.tallk.notice.pop");
 				service.sendBroadcast(intent);
 			}

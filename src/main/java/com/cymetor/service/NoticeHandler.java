@@ -48,7 +48,7 @@ final class NoticeHandler extends Handler {
 					editor.putInt("msgid", msgid);
 					editor.commit();
 					
-					AppState.getInstance().hasUpdate = true;
+					AppState.getInstance().hasNewNotice = true;
 					String title = notice.getString("title");
 					String content = notice.getString("content");
 					String action = notice.getString("action");

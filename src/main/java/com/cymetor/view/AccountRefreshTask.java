@@ -26,8 +26,8 @@ public final class AccountRefreshTask extends AsyncTask<Object, Object, Object> 
     try {
       // Touch stays locked until RefreshDoneRunnable clears it, even after a failed request.
       scrollView.touchLocked = true;
-      String sessionToken = AppState.getInstance().lastError;
-      String phoneNumber = AppState.getInstance().inviteUrl;
+      String sessionToken = AppState.getInstance().account;
+      String phoneNumber = AppState.getInstance().password;
       time = System.currentTimeMillis();
       Context ctx = scrollView.context;
       result = ApiClient.request("mobile/search_account", sessionToken, phoneNumber);
@@ -37,31 +37,31 @@ public final class AccountRefreshTask extends AsyncTask<Object, Object, Object> 
     if (result == null) return false;
     try {
       AppState.getInstance().balance = result.getString("basicbalance");
-      AppState.getInstance().sessionToken = result.getString("phone");
-      AppState.getInstance().shareUrl = result.getString("valid_date");
-      AppState.getInstance().extra = result.getString("calltime");
-      // Call time from the account plus each monthly package's call time is summed into pageIndex.
-      AppState.getInstance().pageIndex = Integer.parseInt(AppState.getInstance().extra);
-      AppState.getInstance().message = result.getString("vip_validtime");
-      AppState.getInstance().amount = result.getString("giftbalance");
-      AppState.getInstance().updateUrl = result.getString("giftsum");
-      AppState.getInstance().updateTitle = result.getString("rebundsum");
-      AppState.getInstance().items = result.getJSONArray("packagelist");
-      if (AppState.getInstance().items != null) {
-        int len = AppState.getInstance().items.length();
+      AppState.getInstance().phone = result.getString("phone");
+      AppState.getInstance().validDate = result.getString("valid_date");
+      AppState.getInstance().callTime = result.getString("calltime");
+      // Call time from the account plus each monthly package's call time is summed into callMinutes.
+      AppState.getInstance().callMinutes = Integer.parseInt(AppState.getInstance().callTime);
+      AppState.getInstance().vipValidTime = result.getString("vip_validtime");
+      AppState.getInstance().giftBalance = result.getString("giftbalance");
+      AppState.getInstance().giftSum = result.getString("giftsum");
+      AppState.getInstance().rebundSum = result.getString("rebundsum");
+      AppState.getInstance().packages = result.getJSONArray("packagelist");
+      if (AppState.getInstance().packages != null) {
+        int len = AppState.getInstance().packages.length();
         for (int j = 0; j < len; j++) {
-          JSONObject jb = AppState.getInstance().items.getJSONObject(j);
+          JSONObject jb = AppState.getInstance().packages.getJSONObject(j);
           String packagetitle = jb.getString("packagetitle");
           if (packagetitle.equals("包月")) {
             String pages = jb.getString("call_time");
-            AppState.getInstance().pageIndex += Integer.parseInt(pages);
+            AppState.getInstance().callMinutes += Integer.parseInt(pages);
           }
         }
       }
       DecimalFormat df = new DecimalFormat("0.00");
       AppState.getInstance().balance = 
-              df.format((double) AppState.getInstance().pageIndex * 0.15) + "";
-      AppState.getInstance().updateStatus = AppUtils.getUpdatedAtText();
+              df.format((double) AppState.getInstance().callMinutes * 0.15) + "";
+      AppState.getInstance().updatedAt = AppUtils.getUpdatedAtText();
       // Holds the refresh at least 2 s so the indicator stays visible; the sleep is a full 2 s,
       // not the remainder.
       if (System.currentTimeMillis() - time < 2000) {

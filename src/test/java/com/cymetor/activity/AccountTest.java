@@ -93,8 +93,8 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
 		follow(reg, MainTabActivity.class);
 		String account = server.account("13800000032").account;
-		assertEquals(account, AppState.getInstance().lastError);
-		assertEquals("13800000032", AppState.getInstance().sessionToken);
+		assertEquals(account, AppState.getInstance().account);
+		assertEquals("13800000032", AppState.getInstance().phone);
 		assertEquals(account, AppUtils.getDefaultPreferences(reg).getString("username", null));
 	}
 
@@ -141,7 +141,7 @@ public class AccountTest extends AppTestBase {
 		set.findViewById(R.id.btn_passwordset).performClick();
 		waitFor(() -> dialog().contains("密码修改成功"));
 		assertEquals("abcdef", server.account("13800000035").password);
-		assertEquals("abcdef", AppState.getInstance().inviteUrl);
+		assertEquals("abcdef", AppState.getInstance().password);
 		assertEquals("abcdef", AppUtils.getDefaultPreferences(set).getString("password", null));
 	}
 }

@@ -12,6 +12,6 @@ public class LoginTest extends AppTestBase {
 	@Test
 	public void loginOpensMainTabs() throws Exception {
 		login("13800000001");
-		assertEquals("13800000001", AppState.getInstance().sessionToken);
+		assertEquals("13800000001", AppState.getInstance().phone);
 	}
 }

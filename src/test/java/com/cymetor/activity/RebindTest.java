@@ -26,7 +26,7 @@ public class RebindTest extends AppTestBase {
 	@Test
 	public void rebindWithTheRightCodesMovesTheAccount() throws Exception {
 		MainTabActivity main = login("13800000141");
-		String account = AppState.getInstance().lastError;
+		String account = AppState.getInstance().account;
 		main.findViewById(R.id.button4).performClick();
 		UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class,
 				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("UserCenterActivity")).getContentAsIntent())

@@ -164,7 +164,7 @@ public class UserCenterTest extends KeypadTestBase {
 		okDialog();
 		waitFor(() -> dialog().contains("去电显号已开通"));
 		assertEquals(2, account.balance, 0.001);
-		waitFor(() -> "30".equals(AppState.getInstance().message));
+		waitFor(() -> "30".equals(AppState.getInstance().vipValidTime));
 
 		DisplayActivity again = open(userCenter(main), R.id.call_display, DisplayActivity.class);
 		again.findViewById(R.id.btn_buy).performClick();
@@ -209,13 +209,13 @@ public class UserCenterTest extends KeypadTestBase {
 		okDialog();
 		follow(center, LoginActivity.class);
 		assertTrue(center.isFinishing());
-		assertNull(AppState.getInstance().lastError);
+		assertNull(AppState.getInstance().account);
 		assertFalse(AppUtils.getDefaultPreferences(center).contains("password"));
 
 		UserCenterActivity next = userCenter(login("13800000076"));
 		next.findViewById(R.id.btn_exit).performClick();
 		okDialog();
 		assertTrue(next.isFinishing());
-		assertFalse(AppState.getInstance().loading);
+		assertFalse(AppState.getInstance().loggedIn);
 	}
 }

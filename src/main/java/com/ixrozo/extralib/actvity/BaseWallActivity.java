@@ -31,8 +31,8 @@ public abstract class BaseWallActivity extends BaseActivity {
         setTitle(StringIds.wallTitle);
         // Subclasses supply the id, secret and channel through the abstract getters below.
         AdManager.getInstance().init(this, getAppId(), getAppSecret());
-        // Passes this, getChannel() and AppState.getInstance().lastError to e_2.a.
-        e_2.a(this, getChannel(), AppState.getInstance().lastError);
+        // Passes this, getChannel() and AppState.getInstance().account to e_2.a.
+        e_2.a(this, getChannel(), AppState.getInstance().account);
         offersButton.setOnClickListener(wallClickListener);
         wallButton.setOnClickListener(wallClickListener);
     }

@@ -47,7 +47,7 @@ public final class ShippingAddress implements Serializable {
 	 * preference file.
 	 */
 	private static void openStore() {
-		String storeName = "Address." + AppState.getInstance().lastError;
+		String storeName = "Address." + AppState.getInstance().account;
 		// Reopened only when the name differs, so repeated calls with the same value reuse one
 		// instance.
 		if (store == null || !storeName.equals(store.getName())) {

@@ -40,7 +40,7 @@ public class RequestParams {
 
   /** 带上当前用户绑定的手机号 */
   public RequestParams withUserInfo() {
-    return put("phone", AppState.getInstance().sessionToken);
+    return put("phone", AppState.getInstance().phone);
   }
 
   /** 带上渠道信息 */

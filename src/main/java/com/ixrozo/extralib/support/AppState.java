@@ -10,37 +10,37 @@ public final class AppState {
 	private static final AppState instance = new AppState();
 
 	/** True while a user is logged in. */
-	public boolean loading;
+	public boolean loggedIn;
 	/** True when the action bar shows the settings menu. */
-	public boolean dirty;
+	public boolean settingsMenuShown;
 	/** True when the server has posted a new notice. */
-	public boolean hasUpdate;
+	public boolean hasNewNotice;
 	/** The account (user name) of the logged-in user. */
-	public String lastError;
+	public String account;
 	/** The password of the logged-in user. */
-	public String inviteUrl;
+	public String password;
 	/** The phone number bound to the account. */
-	public String sessionToken;
+	public String phone;
 	/** basicbalance: the balance in yuan. */
 	public String balance;
 	/** valid_date: the last day of the account. */
-	public String shareUrl;
+	public String validDate;
 	/** calltime: the account's own call minutes. */
-	public String extra;
+	public String callTime;
 	/** The call minutes of the account and its monthly packages. */
-	public int pageIndex;
+	public int callMinutes;
 	/** vip_validtime: the caller-ID display's (VIP) days left, empty when none. */
-	public String message = "";
+	public String vipValidTime = "";
 	/** giftbalance. */
-	public String amount;
+	public String giftBalance;
 	/** giftsum. */
-	public String updateUrl;
+	public String giftSum;
 	/** rebundsum. */
-	public String updateTitle;
+	public String rebundSum;
 	/** packagelist. */
-	public JSONArray items;
+	public JSONArray packages;
 	/** When the account was last queried. */
-	public String updateStatus;
+	public String updatedAt;
 
 	private AppState() {
 	}
@@ -51,25 +51,25 @@ public final class AppState {
 
 	/** True while the caller-ID display service has no day left. */
 	public boolean hasNoRemainingDays() {
-		return message.length() == 0 || "0".equals(message);
+		return vipValidTime.length() == 0 || "0".equals(vipValidTime);
 	}
 
 	/** Forgets the logged-in user and the account data. */
 	public void resetAll() {
-		loading = false;
-		hasUpdate = false;
-		lastError = null;
-		inviteUrl = null;
-		sessionToken = null;
+		loggedIn = false;
+		hasNewNotice = false;
+		account = null;
+		password = null;
+		phone = null;
 		balance = null;
-		shareUrl = null;
-		extra = null;
-		pageIndex = 0;
-		message = "";
-		amount = null;
-		updateUrl = null;
-		updateTitle = null;
-		items = null;
-		updateStatus = null;
+		validDate = null;
+		callTime = null;
+		callMinutes = 0;
+		vipValidTime = "";
+		giftBalance = null;
+		giftSum = null;
+		rebundSum = null;
+		packages = null;
+		updatedAt = null;
 	}
 }

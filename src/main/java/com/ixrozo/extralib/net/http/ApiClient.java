@@ -17,8 +17,8 @@ public class ApiClient {
 
   public void request(String url, RequestParams params, final ApiCallback callback) {
     AppState state = AppState.getInstance();
-    final String fullUrl = url + "?account=" + state.lastError + "&pwd=" + Md5Util.md5(String.valueOf(state.inviteUrl))
-        + "&sign=" + Md5Util.md5Salted(String.valueOf(state.lastError)) + "&pv=" + com.ixrozo.lib.ApiClient.PLATFORM
+    final String fullUrl = url + "?account=" + state.account + "&pwd=" + Md5Util.md5(String.valueOf(state.password))
+        + "&sign=" + Md5Util.md5Salted(String.valueOf(state.account)) + "&pv=" + com.ixrozo.lib.ApiClient.PLATFORM
         + "&v=" + com.ixrozo.lib.ApiClient.VERSION + params.toQuery();
     callback.onStart();
     new AsyncTask<Void, Void, JSONObject>() {
