@@ -3,5 +3,5 @@ package com.ixrozo.extralib;
 import com.cymetor.R;
 
 public final class ColorIds {
-  public static final int resId = R.color.black;
+  public static final int black = R.color.black;
 }

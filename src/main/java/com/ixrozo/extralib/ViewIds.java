@@ -47,4 +47,6 @@ public final class ViewIds {
   public static final int districtList = R.id.district_list;
   public static final int offersWall = R.id.offers_wall;
   public static final int appWall = R.id.app_wall;
+  public static final int adapterPosition = R.id.adapter_position;
+  public static final int pickerDialog = R.style.diyDialog;
 }

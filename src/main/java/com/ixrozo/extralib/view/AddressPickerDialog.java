@@ -12,7 +12,6 @@ import com.ixrozo.extralib.DimenIds;
 import com.ixrozo.extralib.LayoutIds;
 import com.ixrozo.extralib.RawIds;
 import com.ixrozo.extralib.ViewIds;
-import com.ixrozo.extralib.ViewIds2;
 import com.ixrozo.extralib.adapter.StringListAdapter;
 
 import java.io.BufferedReader;
@@ -149,7 +148,7 @@ public final class AddressPickerDialog extends Dialog {
     }
 
     public AddressPickerDialog(Context c, AddressSelectCallback callback) {
-        super(c, ViewIds2.pickerDialog);
+        super(c, ViewIds.pickerDialog);
         tabClickListener = new ConfirmClickListener(this);
         provinceCallback = new ProvinceSelectCallback(this);
         cityCallback = new CitySelectCallback(this);
