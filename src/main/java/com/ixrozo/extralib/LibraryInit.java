@@ -45,18 +45,12 @@ public final class LibraryInit {
       supportEmail = null;
     }
     if (host.indexOf("192.168.1") == -1) {
-      boolean debug = debugMode;
       MobclickAgent.updateOnlineConfig(context);
       String isRedrict = MobclickAgent.getConfigParams(context, "redrict");
       if (isRedrict != null && "true".equals(isRedrict)) {
         baseUrl = MobclickAgent.getConfigParams(context, "server");
         alipayUrl = MobclickAgent.getConfigParams(context, "alixpay");
-        debug = debugMode;
-      } else {
-        debug = debugMode;
       }
-    } else {
-      boolean debug = debugMode;
     }
     if (baseUrl == null) {
       baseUrl = "http://" + host + ":10115/";
@@ -72,9 +66,6 @@ public final class LibraryInit {
 
     ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext).denyCacheImageMultipleSizesInMemory().memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024)).diskCache(new UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(cacheOptions).build();
     ImageLoader.getInstance().init(config);
-    String status = "ExtraLibrary初始化完成,调试状态：false,BaseUrl：" + baseUrl + ",支付宝URL:"
-        + alipayUrl;
-    boolean debug = debugMode;
   }
 
 
