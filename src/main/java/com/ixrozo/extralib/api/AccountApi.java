@@ -15,9 +15,9 @@ public final class AccountApi {
    * @param listener     绑定相关回调监听器
    */
   public static void bind(AccountListener listener) {
-    RequestParams tdh = new RequestParams().setSecure(true).withUserInfo().setType("bind");
+    RequestParams params = new RequestParams().setSecure(true).withUserInfo().setType("bind");
     BindCallback request = new BindCallback(listener, listener);
-    new ApiClient().request(ApiHelper.buildUrl("get_secureCode"), tdh, request);
+    new ApiClient().request(ApiHelper.buildUrl("get_secureCode"), params, request);
   }
 
   /**
@@ -27,9 +27,9 @@ public final class AccountApi {
    * @param listener   绑定相关回调监听器
    */
   public static void checkSecureCode(String secureCode, AccountListener listener) {
-    RequestParams tdh = new RequestParams().setSecure(true).setSecureCode(secureCode);
+    RequestParams params = new RequestParams().setSecure(true).setSecureCode(secureCode);
     CheckSecureCodeCallback request = new CheckSecureCodeCallback(listener, listener);
-    new ApiClient().request(ApiHelper.buildUrl("check_secureCode"), tdh, request);
+    new ApiClient().request(ApiHelper.buildUrl("check_secureCode"), params, request);
   }
 
   /**
@@ -39,9 +39,9 @@ public final class AccountApi {
    * @param listener 绑定相关回调监听器
    */
   public static void changePhone(String phone, AccountListener listener) {
-    RequestParams tdh = new RequestParams().setPhone(phone);
+    RequestParams params = new RequestParams().setPhone(phone);
     ChangePhoneCallback request = new ChangePhoneCallback(listener, listener);
-    new ApiClient().request(ApiHelper.buildUrl("change_phone"), tdh, request);
+    new ApiClient().request(ApiHelper.buildUrl("change_phone"), params, request);
   }
 
   /**
@@ -51,8 +51,8 @@ public final class AccountApi {
    * @param listener   绑定相关回调监听器
    */
   public static void bindNewPhone(String secureCode, AccountListener listener) {
-    RequestParams tdh = new RequestParams().setNewSecureCode(secureCode);
+    RequestParams params = new RequestParams().setNewSecureCode(secureCode);
     BindNewPhoneCallback request = new BindNewPhoneCallback(listener, listener);
-    new ApiClient().request(ApiHelper.buildUrl("bind_new_phone"), tdh, request);
+    new ApiClient().request(ApiHelper.buildUrl("bind_new_phone"), params, request);
   }
 }

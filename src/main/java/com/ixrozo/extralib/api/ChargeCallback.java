@@ -19,15 +19,15 @@ final class ChargeCallback extends ApiCallback {
   private final ShopListener listener;
   private final Activity activity;
   private final ProductInfo goods;
-  private final PayCallback payParams;
+  private final PayCallback payCallback;
   private final int chargeType;
 
-  ChargeCallback(BaseListener callback, ShopListener listener, Activity activity, ProductInfo goods, PayCallback pc, int chargeType) {
+  ChargeCallback(BaseListener callback, ShopListener listener, Activity activity, ProductInfo goods, PayCallback payCallback, int chargeType) {
     super(callback);
     this.listener = listener;
     this.activity = activity;
     this.goods = goods;
-    this.payParams = pc;
+    this.payCallback = payCallback;
     this.chargeType = chargeType;
   }
 
@@ -35,14 +35,14 @@ final class ChargeCallback extends ApiCallback {
   public void onResponse(JSONObject response) {
     int code = ApiHelper.getCode(response);
     if (ApiHelper.SUCCESS_CODE == code) {
-      PayHelper payOnce = new PayHelper(activity, new PaymentResult(response), goods, payParams);
+      PayHelper payHelper = new PayHelper(activity, new PaymentResult(response), goods, payCallback);
       switch (chargeType) {
         case 31:
-          payOnce.payByAlipay();
+          payHelper.payByAlipay();
           break;
 
         case 219:
-          payOnce.payByUnionPay();
+          payHelper.payByUnionPay();
           break;
       }
     } else {

@@ -27,9 +27,9 @@ final class MallInfoCallback extends ApiCallback {
   public void onResponse(JSONObject response) {
     int code = ApiHelper.getCode(response);
     if (ApiHelper.SUCCESS_CODE == code) {
-      String s_showSeq = response.optString("showSeq");
-      if (!showSeq.equals(s_showSeq)) {
-        ShopApi.shopStore.putString("showSeq", s_showSeq);
+      String newShowSeq = response.optString("showSeq");
+      if (!showSeq.equals(newShowSeq)) {
+        ShopApi.shopStore.putString("showSeq", newShowSeq);
         JSONArray rows = response.optJSONArray("mallList");
         if (rows != null) {
           ShopApi.shopStore.putString("mallList", rows.toString());

@@ -40,23 +40,23 @@ public final class ShareApi {
    * @param listener 分享相关回调监听器
    */
   public static void loadShareContent(int from, String phone, ShareListener listener) {
-    RequestParams uhd = new RequestParams().setUserPhone(phone);
+    RequestParams params = new RequestParams().setUserPhone(phone);
     ShareContentCallback cb = new ShareContentCallback(listener, from, listener);
-    final String apiname;
+    final String url;
     switch (from) {
       default:
-        apiname = ApiHelper.buildUrl("getShareContent");
+        url = ApiHelper.buildUrl("getShareContent");
         break;
 
       case 2:
-        apiname = ApiHelper.buildUrl("getLuckDrawShareContent");
+        url = ApiHelper.buildUrl("getLuckDrawShareContent");
         break;
 
       case 3:
-        apiname = ApiHelper.buildUrl("getPrizeShareContent");
+        url = ApiHelper.buildUrl("getPrizeShareContent");
         break;
     }
-    new ApiClient().request(apiname, uhd, cb);
+    new ApiClient().request(url, params, cb);
   }
 
   /**
@@ -67,16 +67,16 @@ public final class ShareApi {
    */
   public static void shareDaily(String phone, ShareListener listener) {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-    boolean flag = sdf.format(new Date()).equals(sdf.format(new Date(shareStore.getLong("LastShareTime"))));
+    boolean sharedToday = sdf.format(new Date()).equals(sdf.format(new Date(shareStore.getLong("LastShareTime"))));
 
-    if (!flag) {
-      RequestParams uhd = new RequestParams().setSharePhone(phone);
+    if (!sharedToday) {
+      RequestParams params = new RequestParams().setSharePhone(phone);
       UserShareCallback cb = new UserShareCallback(listener, listener);
-      new ApiClient().request(ApiHelper.buildUrl("user_share"), uhd, cb);
+      new ApiClient().request(ApiHelper.buildUrl("user_share"), params, cb);
     } else {
-      final String SHARE_FORBIDDEN = LibraryInit.appContext.getString(StringIds.STR_SHARE_FORBIDDEN);
+      final String message = LibraryInit.appContext.getString(StringIds.STR_SHARE_FORBIDDEN);
       listener.onStart();
-      listener.onShareRecorded(new PrizeResult("n", SHARE_FORBIDDEN));
+      listener.onShareRecorded(new PrizeResult("n", message));
       listener.onFinish();
     }
   }

@@ -32,10 +32,10 @@ public final class ShopApi {
    */
   public static void loadMallInfo(ShopListener listener) {
     final String showSeq = shopStore.getString("showSeq", "-1");
-    RequestParams tdh = new RequestParams().withBaseInfo().setShowSeq(showSeq);
+    RequestParams params = new RequestParams().withBaseInfo().setShowSeq(showSeq);
 
     MallInfoCallback request = new MallInfoCallback(listener, showSeq, listener);
-    new ApiClient().request(ApiHelper.buildUrl("getMallInfo"), tdh, request);
+    new ApiClient().request(ApiHelper.buildUrl("getMallInfo"), params, request);
   }
 
   /**
@@ -45,10 +45,10 @@ public final class ShopApi {
    */
   public static List getCachedMallList() {
     List mallList = null;
-    String jo = shopStore.getString("mallList", null);
-    if (jo != null) {
+    String json = shopStore.getString("mallList", null);
+    if (json != null) {
       try {
-        mallList = parseMallList(new JSONArray(jo));
+        mallList = parseMallList(new JSONArray(json));
       } catch (JSONException e) {
         e.printStackTrace();
       }
@@ -67,33 +67,31 @@ public final class ShopApi {
    * @param payCallback 支付回调参数
    */
   public static void charge(Activity owner, int chargeType, ProductInfo product, ShippingAddress addr, ShopListener listener, PayCallback payCallback) {
-    RequestParams tdh = new RequestParams();
+    RequestParams params = new RequestParams();
     final String bankid = String.valueOf(product.getBankId());
-    tdh.setBankId(bankid).setGoodsId(bankid).setProductId(bankid);
-    tdh.setChannel("55").setChargeType(String.valueOf(chargeType));
-    tdh.setAmount(String.valueOf(product.getAmount()));
-    tdh.setRemark("").setExtra("");
-    final boolean flag = product.isVirtual();
-    if (!flag) {
-      tdh.setReceiverPhone(addr.getPhone()).setReceiverName(addr.getName());
-      tdh.setReceiverAddress("" + addr.getArea() + addr.getStreet() + addr.getPostCode());
+    params.setBankId(bankid).setGoodsId(bankid).setProductId(bankid);
+    params.setChannel("55").setChargeType(String.valueOf(chargeType));
+    params.setAmount(String.valueOf(product.getAmount()));
+    params.setRemark("").setExtra("");
+    if (!product.isVirtual()) {
+      params.setReceiverPhone(addr.getPhone()).setReceiverName(addr.getName());
+      params.setReceiverAddress("" + addr.getArea() + addr.getStreet() + addr.getPostCode());
     } else {
-      tdh.setReceiverPhone("").setReceiverName("");
-      tdh.setReceiverAddress("");
+      params.setReceiverPhone("").setReceiverName("");
+      params.setReceiverAddress("");
     }
     ChargeCallback request = new ChargeCallback(listener, listener, owner, product, payCallback, chargeType);
-    new ApiClient().request(ApiHelper.buildUrl("mallCharge"), tdh, request);
+    new ApiClient().request(ApiHelper.buildUrl("mallCharge"), params, request);
   }
 
   /**
    * @return 返回用户商城购买记录
    */
   public static List getBuyRecords() {
-    List buyRecords = null;
-    String jo = shopStore.getString("buyRecoder", null);
-    if (jo != null) {
+    String json = shopStore.getString("buyRecoder", null);
+    if (json != null) {
       try {
-        JSONArray array = new JSONArray(jo);
+        JSONArray array = new JSONArray(json);
         List records = new ArrayList();
         List mallList = getCachedMallList();
         for (int i = 0; i < array.length(); i++) {
@@ -104,18 +102,17 @@ public final class ShopApi {
         e.printStackTrace();
       }
     }
-    return buyRecords;
+    return null;
   }
 
   /**
    * @return 返回用户话费充值记录
    */
   public static List getCompleteRecords() {
-    List completeRecords = null;
-    String jo = shopStore.getString("completeRecoder", null);
-    if (jo != null) {
+    String json = shopStore.getString("completeRecoder", null);
+    if (json != null) {
       try {
-        JSONArray array = new JSONArray(jo);
+        JSONArray array = new JSONArray(json);
         List records = new ArrayList();
         List mallList = getCachedMallList();
         for (int i = 0; i < array.length(); i++) {
@@ -126,7 +123,7 @@ public final class ShopApi {
         e.printStackTrace();
       }
     }
-    return completeRecords;
+    return null;
   }
 
   static List parseMallList(JSONArray rows) {
