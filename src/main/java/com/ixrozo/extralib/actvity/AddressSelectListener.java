@@ -3,7 +3,7 @@ package com.ixrozo.extralib.actvity;
 import com.ixrozo.extralib.view.AddressSelectCallback;
 
 /**
- * Fills the street field with the picked region and clears any earlier error on it.
+ * Fills the area field with the picked region and clears any earlier error on it.
  */
 final class AddressSelectListener implements AddressSelectCallback {
 
@@ -16,8 +16,8 @@ final class AddressSelectListener implements AddressSelectCallback {
 	@Override
 	public final void onAddressSelected(String province, String city, String area) {
 		// The three parts are joined with no separator, for example "A" + "B" + "C" gives "ABC".
-		activity.streetInput.setText(province + city + area);
-		activity.streetInput.setError(null);
+		activity.areaInput.setText(province + city + area);
+		activity.areaInput.setError(null);
 	}
 
 }

@@ -13,16 +13,16 @@ import com.ixrozo.extralib.b.ShippingAddress;
 import com.ixrozo.extralib.view.BannerView;
 
 /**
- * Product detail screen. It needs a "shop" extra, and the address controls are hidden for sold-out
- * items.
+ * Product detail screen. It needs a "shop" extra, and the address controls are hidden for virtual
+ * goods.
  */
 public abstract class BaseShopDetailActivity extends BaseActivity {
 
-    private OnClickListener clickListener2 = new ShopDetailClickListener(this);
+    private OnClickListener clickListener = new ShopDetailClickListener(this);
 
     /**
      * Set in onResume from the saved address; it stays null while no address is saved or when the
-     * item is sold out.
+     * goods are virtual.
      */
     ShippingAddress address;
     ProductInfo shop;
@@ -61,16 +61,16 @@ public abstract class BaseShopDetailActivity extends BaseActivity {
             discountView.setText(getString(StringIds.priceFormat, shop.getDiscount()));
             banner.setImages(shop.getImages());
 
-            // Sold-out items hide every address control, and onResume then leaves them hidden.
-            if (shop.isSoldOut()) {
+            // Virtual goods hide every address control, and onResume then leaves them hidden.
+            if (shop.isVirtual()) {
                 addAddressButton.setVisibility(View.GONE);
                 addressView.setVisibility(View.GONE);
                 changeAddressButton.setVisibility(View.GONE);
             }
 
-            addAddressButton.setOnClickListener(clickListener2);
-            payButton.setOnClickListener(clickListener2);
-            changeAddressButton.setOnClickListener(clickListener2);
+            addAddressButton.setOnClickListener(clickListener);
+            payButton.setOnClickListener(clickListener);
+            changeAddressButton.setOnClickListener(clickListener);
         } else {
             throw new NullPointerException("进入商品详情页面，请传递参数，见此类KEY_SHOP");
         }
@@ -80,7 +80,7 @@ public abstract class BaseShopDetailActivity extends BaseActivity {
     protected void onResume() {
         // The address is reloaded on every resume, so an address saved in ShopAddressActivity
         // shows up when the user comes back.
-        if (!shop.isSoldOut()) {
+        if (!shop.isVirtual()) {
             address = ShippingAddress.load();
             boolean exists = address != null;
             addAddressButton.setVisibility(exists ? View.GONE : View.VISIBLE);

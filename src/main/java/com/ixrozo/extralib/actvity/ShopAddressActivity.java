@@ -27,9 +27,9 @@ public class ShopAddressActivity extends BaseActivity {
      * saved.
      */
     EditText nameInput;
-    EditText streetInput;
+    EditText areaInput;
     EditText phoneInput;
-    EditText cityInput;
+    EditText streetInput;
     EditText zipInput;
     AddressPickerDialog addressPicker;
     View saveButton;
@@ -52,10 +52,8 @@ public class ShopAddressActivity extends BaseActivity {
         setContentView(LayoutIds.activityShopAddress);
         nameInput = (EditText) findViewById(ViewIds.addressName);
         phoneInput = (EditText) findViewById(ViewIds.addressPhone);
-        // The streetInput field holds the area, which is filled by the picker, and cityInput holds
-        // the street; the field names and the view ids are swapped.
-        streetInput = (EditText) findViewById(ViewIds.addressArea);
-        cityInput = (EditText) findViewById(ViewIds.addressStreet);
+        areaInput = (EditText) findViewById(ViewIds.addressArea);
+        streetInput = (EditText) findViewById(ViewIds.addressStreet);
         zipInput = (EditText) findViewById(ViewIds.addressPostCode);
         saveButton = findViewById(ViewIds.addressSave);
         setTitle(StringIds.shopAddressTitle);
@@ -66,14 +64,14 @@ public class ShopAddressActivity extends BaseActivity {
         if (address != null) {
             nameInput.setText(address.getName());
             phoneInput.setText(address.getPhone());
-            streetInput.setText(address.getArea());
-            cityInput.setText(address.getStreet());
+            areaInput.setText(address.getArea());
+            streetInput.setText(address.getStreet());
             zipInput.setText(address.getPostCode());
         }
 
         saveButton.setOnClickListener(saveClickListener);
         // Touching the area field opens the picker instead of typing.
-        streetInput.setOnTouchListener(pickerTouchListener);
+        areaInput.setOnTouchListener(pickerTouchListener);
     }
 
 }

@@ -20,9 +20,9 @@ final class ShopDetailClickListener implements View.OnClickListener {
         if (view == detailActivity.addAddressButton || view == detailActivity.changeAddressButton) {
             detailActivity.startActivity(new Intent(detailActivity, ShopAddressActivity.class));
         } else if (view == detailActivity.payButton) {
-            // Buying an item that is not sold out needs an address. For sold-out items the pay
+            // Buying goods that are shipped needs an address. For virtual goods the pay
             // screen opens with the address possibly null.
-            if (detailActivity.address == null && !detailActivity.shop.isSoldOut()) {
+            if (detailActivity.address == null && !detailActivity.shop.isVirtual()) {
                 detailActivity.showToast(StringIds.addressRequired);
                 detailActivity.startActivity(new Intent(detailActivity, ShopAddressActivity.class));
             } else {

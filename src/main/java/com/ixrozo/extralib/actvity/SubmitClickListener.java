@@ -40,17 +40,17 @@ final class SubmitClickListener implements View.OnClickListener {
 				return;
 			}
 
-			String address = activity.streetInput.getText().toString().trim();
-			if (TextUtils.isEmpty(address)) {
-				activity.streetInput.setError(activity.getString(StringIds.areaEmpty));
-				// An empty street field also opens the picker, since that field is filled from it.
+			String area = activity.areaInput.getText().toString().trim();
+			if (TextUtils.isEmpty(area)) {
+				activity.areaInput.setError(activity.getString(StringIds.areaEmpty));
+				// An empty area field also opens the picker, since that field is filled from it.
 				ShopAddressActivity.showAddressPicker(activity);
 				return;
 			}
 
-			String city = activity.cityInput.getText().toString().trim();
-			if (TextUtils.isEmpty(city)) {
-				activity.cityInput.setError(activity.getString(StringIds.streetEmpty));
+			String street = activity.streetInput.getText().toString().trim();
+			if (TextUtils.isEmpty(street)) {
+				activity.streetInput.setError(activity.getString(StringIds.streetEmpty));
 				return;
 			}
 
@@ -61,7 +61,7 @@ final class SubmitClickListener implements View.OnClickListener {
 			}
 
 			// 保存地址
-			new ShippingAddress(name, phone, address, city, postCode).save();
+			new ShippingAddress(name, phone, area, street, postCode).save();
 			// The activity closes only after every field passes and the address is stored.
 			activity.finish();
 		}

@@ -102,14 +102,6 @@ public final class ProductInfo implements Serializable {
 		return virtual;
 	}
 
-	/**
-	 * The detail screen hides the address for these and pays without one, as charge does for
-	 * isVirtual(): the same flag.
-	 */
-	public final boolean isSoldOut() {
-		return virtual;
-	}
-
 	public final boolean isVisible() {
 		return visible;
 	}
