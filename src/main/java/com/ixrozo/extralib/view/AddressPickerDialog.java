@@ -49,7 +49,7 @@ public final class AddressPickerDialog extends Dialog {
     int selectedTextSize;
     int normalTextSize;
     Context context;
-    private View.OnClickListener tabClickListener;
+    private View.OnClickListener buttonClickListener;
 
     /**
      * Static and loaded only once, then shared by every dialog. It maps province to a map of city
@@ -96,9 +96,9 @@ public final class AddressPickerDialog extends Dialog {
                 }
             }
 
-            JSONObject jsonObjectAll;
+            JSONObject provincesJson;
             try {
-                jsonObjectAll = new JSONObject(jsonBuilder.toString());
+                provincesJson = new JSONObject(jsonBuilder.toString());
             } catch (JSONException ignore) {
                 // A file that cannot be parsed is turned into a NullPointerException, so the
                 // dialog fails to open.
@@ -107,24 +107,24 @@ public final class AddressPickerDialog extends Dialog {
 
             cityData = new HashMap();
 
-            for (Iterator keysAll = jsonObjectAll.keys(); keysAll.hasNext(); ) {
-                String keyAll = (String) keysAll.next();
-                Map cityMapAll = new HashMap();
+            for (Iterator provinceNames = provincesJson.keys(); provinceNames.hasNext(); ) {
+                String province = (String) provinceNames.next();
+                Map cities = new HashMap();
                 // An empty map or list is added even when the JSON value is not an object or
                 // array, so later lookups for a known key do not return null.
-                cityData.put(keyAll, cityMapAll);
-                JSONObject jsonObjectChina = jsonObjectAll.optJSONObject(keyAll);
+                cityData.put(province, cities);
+                JSONObject citiesJson = provincesJson.optJSONObject(province);
 
-                if (jsonObjectChina != null) {
-                    for (Iterator keysChina = jsonObjectChina.keys(); keysChina.hasNext(); ) {
-                        String keyChina = (String) keysChina.next();
-                        List stringsChina = new ArrayList();
-                        cityMapAll.put(keyChina, stringsChina);
-                        JSONArray jsonArrayChina = jsonObjectChina.optJSONArray(keyChina);
+                if (citiesJson != null) {
+                    for (Iterator cityNames = citiesJson.keys(); cityNames.hasNext(); ) {
+                        String city = (String) cityNames.next();
+                        List districts = new ArrayList();
+                        cities.put(city, districts);
+                        JSONArray districtsJson = citiesJson.optJSONArray(city);
 
-                        if (jsonArrayChina != null) {
-                            for (int k = 0; k < jsonArrayChina.length(); ++k) {
-                                stringsChina.add(jsonArrayChina.optString(k));
+                        if (districtsJson != null) {
+                            for (int k = 0; k < districtsJson.length(); ++k) {
+                                districts.add(districtsJson.optString(k));
                             }
                         }
                     }
@@ -149,7 +149,7 @@ public final class AddressPickerDialog extends Dialog {
 
     public AddressPickerDialog(Context c, AddressSelectCallback callback) {
         super(c, ViewIds.pickerDialog);
-        tabClickListener = new ConfirmClickListener(this);
+        buttonClickListener = new ConfirmClickListener(this);
         provinceCallback = new ProvinceSelectCallback(this);
         cityCallback = new CitySelectCallback(this);
         districtCallback = new DistrictSelectCallback(this);
@@ -184,7 +184,7 @@ public final class AddressPickerDialog extends Dialog {
         loadCityData();
         populateProvinceList();
 
-        cancelView.setOnClickListener(tabClickListener);
-        confirmView.setOnClickListener(tabClickListener);
+        cancelView.setOnClickListener(buttonClickListener);
+        confirmView.setOnClickListener(buttonClickListener);
     }
 }
