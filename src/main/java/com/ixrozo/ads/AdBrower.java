@@ -35,15 +35,15 @@ import java.util.List;
  */
 public class AdBrower extends Activity implements AdapterView.OnItemClickListener {
 
-	RelativeLayout rlyt_tishi_ad;
-	TextView tv_tishi_ad;
-	private ImageView iv_del_ad;
-	ImageView iv_noapp_ad;
-	private LinearLayout llyt_lianxi_ad;
+	RelativeLayout hintBar;
+	TextView hintText;
+	private ImageView hintCloseButton;
+	ImageView noAppImage;
+	private LinearLayout contactLayout;
 	ListView listView;
 	AdsAdapter myAdapter;
 	List<AppData> adsList;
-	View viewpros;
+	View progressView;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions // imageLoader configuration
 			options;
@@ -54,18 +54,18 @@ public class AdBrower extends Activity implements AdapterView.OnItemClickListene
 
 			// Each update broadcast hides the progress bar, whatever its result code.
 			if ("com.ixrozo.adsdk.update.applist".equals(intent.getAction())) {
-				viewpros.setVisibility(View.GONE);
+				progressView.setVisibility(View.GONE);
 				// The list is swapped in only when the "flesh" extra is true; otherwise the
 				// adapter is refreshed against the list already held.
 				if (intent.getBooleanExtra("flesh", false))
 					adsList = AdManager.getInstance().getAppList();
 				myAdapter.notifyDataSetChanged();
 				listView.setVisibility(View.VISIBLE);
-				String tishi = sharedPreferences.getString("ADBROWER_TITLE", "");
-				if ("".equals(tishi))
-					tv_tishi_ad.setText(R.string.tishi_ad);
+				String hint = sharedPreferences.getString("ADBROWER_TITLE", "");
+				if ("".equals(hint))
+					hintText.setText(R.string.tishi_ad);
 				else
-					tv_tishi_ad.setText(tishi);
+					hintText.setText(hint);
 				// A missing "code" extra reads as 404, so a broadcast without it takes the retry
 				// branch while no list has arrived.
 				int code = intent.getIntExtra("code", 404);
@@ -74,13 +74,13 @@ public class AdBrower extends Activity implements AdapterView.OnItemClickListene
 				// visible.
 				if (code != 0 && adsList == null) {
 					listView.setVisibility(View.INVISIBLE);
-					showRetay(code);
-					iv_noapp_ad.setVisibility(View.GONE);
+					showRetry(code);
+					noAppImage.setVisibility(View.GONE);
 				} else if (code == 0 && adsList != null) {
-					iv_noapp_ad.setVisibility(View.GONE);
+					noAppImage.setVisibility(View.GONE);
 					findViewById(R.id.llyt_retry).setVisibility(View.GONE);
 				} else if (code == 0 && adsList == null) {
-					iv_noapp_ad.setVisibility(View.VISIBLE);
+					noAppImage.setVisibility(View.VISIBLE);
 					findViewById(R.id.llyt_retry).setVisibility(View.GONE);
 				}
 
@@ -94,7 +94,7 @@ public class AdBrower extends Activity implements AdapterView.OnItemClickListene
 	 * button hides the bar and asks AdManager again; the result comes back through the broadcast
 	 * receiver.
 	 */
-	final void showRetay(int code) {
+	final void showRetry(int code) {
 		findViewById(R.id.llyt_retry).setVisibility(View.VISIBLE);
 		String tip = String.format("服务器繁忙(%d),", code);
 		TextView textView = (TextView) findViewById(R.id.tv_retry);
@@ -111,7 +111,7 @@ public class AdBrower extends Activity implements AdapterView.OnItemClickListene
 	}
 
 	SharedPreferences sharedPreferences;
-	private boolean showTishi;
+	private boolean hintClosedToday;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -147,13 +147,13 @@ public class AdBrower extends Activity implements AdapterView.OnItemClickListene
 			layoutId = R.layout.activity_adslist;
 		}
 		this.setContentView(layoutId);
-		viewpros = findViewById(R.id.progressBar1);
+		progressView = findViewById(R.id.progressBar1);
 		listView = (ListView) findViewById(R.id.lv_ads);
 		listView.setOnItemClickListener(this);
 
-		tv_tishi_ad = (TextView) findViewById(R.id.tv_tishi_ad);
-		iv_del_ad = (ImageView) findViewById(R.id.iv_del_ad);
-		rlyt_tishi_ad = (RelativeLayout) findViewById(R.id.rlyt_tishi_ad);
+		hintText = (TextView) findViewById(R.id.tv_tishi_ad);
+		hintCloseButton = (ImageView) findViewById(R.id.iv_del_ad);
+		hintBar = (RelativeLayout) findViewById(R.id.rlyt_tishi_ad);
 		sharedPreferences = getSharedPreferences(
 				"com.ixrozo.AdBrower",
 			    Context.MODE_PRIVATE);
@@ -162,22 +162,22 @@ public class AdBrower extends Activity implements AdapterView.OnItemClickListene
 		final String today = (new SimpleDateFormat("yyyy_MM_dd"))
 				.format(new Date());
 		// the hint bar is hidden for the rest of the day once dismissed
-		showTishi = today.equals(lastday);
-		if (showTishi)
-			rlyt_tishi_ad.setVisibility(View.GONE);
+		hintClosedToday = today.equals(lastday);
+		if (hintClosedToday)
+			hintBar.setVisibility(View.GONE);
 		else
-			rlyt_tishi_ad.setVisibility(View.VISIBLE);
-		iv_del_ad.setOnClickListener(new View.OnClickListener() {
+			hintBar.setVisibility(View.VISIBLE);
+		hintCloseButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				rlyt_tishi_ad.setVisibility(View.GONE);
+				hintBar.setVisibility(View.GONE);
 				sharedPreferences.edit().putString("DATE_TODAY", today).commit();
 
 			}
 		});
-		iv_noapp_ad = (ImageView) findViewById(R.id.iv_noapp_ad);
+		noAppImage = (ImageView) findViewById(R.id.iv_noapp_ad);
 
-		llyt_lianxi_ad = (LinearLayout) findViewById(R.id.llyt_lianxi_ad);
+		contactLayout = (LinearLayout) findViewById(R.id.llyt_lianxi_ad);
 		myAdapter = new AdsAdapter(this);
 		listView.setAdapter(myAdapter);
 		IntentFilter filter = new IntentFilter();
@@ -187,7 +187,7 @@ public class AdBrower extends Activity implements AdapterView.OnItemClickListene
 		registerReceiver(receiver, filter);
 		AdManager.getInstance().queryAppList();
 
-		((View) findViewById(R.id.v_title_back))
+		findViewById(R.id.v_title_back)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -227,7 +227,6 @@ public class AdBrower extends Activity implements AdapterView.OnItemClickListene
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String log = "onItemClick:" + position;
 		Intent intent = new Intent(AdBrower.this, AdDetailActivity.class);
 		// The position indexes adsList directly, which is the same list the adapter counts.
 		intent.putExtra("AppData", adsList.get(position));

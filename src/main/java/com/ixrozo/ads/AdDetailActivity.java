@@ -105,8 +105,8 @@ public class AdDetailActivity extends Activity {
 		horizontalListView.setAdapter(new ImageAdapter(this, ad
 				.getDesImagesUrl()));
 
-		((View) findViewById(R.id.v_title_back))
-				.setOnClickListener(clicklis);
+		findViewById(R.id.v_title_back)
+				.setOnClickListener(clickListener);
 
 		this.imageLoader.displayImage(ad.getIconUrl(),
 				iconIV, options, loadingListener);
@@ -135,7 +135,7 @@ public class AdDetailActivity extends Activity {
 		stateTV.setTextColor(hasDone ? Color.parseColor("#007aff") : Color
 				.parseColor("#11d31d"));
 		stateTV.setText(ad.getStateString(this));
-		stateTV.setOnClickListener(clicklis);
+		stateTV.setOnClickListener(clickListener);
 		TextView awardTV = (TextView) findViewById(R.id.tv_award);
 		awardTV.setText(hasDone ? "已领取" : "+" + ad.getAward());
 
@@ -148,7 +148,7 @@ public class AdDetailActivity extends Activity {
 	}
 
 	AppData ad;
-	View.OnClickListener clicklis = new View.OnClickListener() {
+	View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View view) {

@@ -49,7 +49,7 @@ class AdsAdapter extends BaseAdapter {
 			holder.desTV = (TextView) convertView.findViewById(R.id.tv_appdes);
 			holder.sizeTV = (TextView) convertView
 					.findViewById(R.id.tv_appsize);
-			holder.awordTV = (TextView) convertView.findViewById(R.id.tv_award);
+			holder.awardTV = (TextView) convertView.findViewById(R.id.tv_award);
 			holder.stateTV = (TextView) convertView.findViewById(R.id.tv_state);
 			holder.item = convertView.findViewById(R.id.item);
 			// save-state
@@ -66,19 +66,19 @@ class AdsAdapter extends BaseAdapter {
 		boolean hasDone = appdata.hasDone();
 		// The visibility is reset on each bind because a recycled row may still be GONE from an
 		// earlier item.
-		holder.awordTV.setVisibility(View.VISIBLE);
+		holder.awardTV.setVisibility(View.VISIBLE);
 		// An empty award hides the label; the check below hides it also when there is no reward
 		// state and no download.
 		if (!TextUtils.isEmpty(appdata.getAward())) {
-			holder.awordTV.setText(hasDone ? "已领取" : "+" + appdata.getAward());
+			holder.awardTV.setText(hasDone ? "已领取" : "+" + appdata.getAward());
 		} else {
-			holder.awordTV.setVisibility(View.GONE);
+			holder.awardTV.setVisibility(View.GONE);
 		}
 
 		if (!appdata.hasDone() && !appdata.isValid(brower)
 				&& appdata.getDownloadId(brower) == -1)
-			holder.awordTV.setVisibility(View.GONE);
-		holder.awordTV.setTextColor(hasDone ? Color.parseColor("#007aff")
+			holder.awardTV.setVisibility(View.GONE);
+		holder.awardTV.setTextColor(hasDone ? Color.parseColor("#007aff")
 				: Color.parseColor("#FF0000"));
 		holder.stateTV
 				.setBackgroundResource(hasDone ? R.drawable.sl_bt_color_blue

@@ -21,7 +21,7 @@ class ViewHolder {
 	/**
 	 * award
 	 */
-	public TextView awordTV;
+	public TextView awardTV;
 	
 	/**
 	 * appIcon
