@@ -51,53 +51,53 @@ public final class ShareManager {
 			// 标题的图标
 			File dir = new File(Environment.getExternalStorageDirectory(), "." + context.getPackageName());
 			dir.mkdirs();
-			File tmpFile = new File(dir, "ShareIcon.png");
+			File iconFile = new File(dir, "ShareIcon.png");
 			// The icon is written to external storage once and reused; a failed write removes the
 			// file, so a later call writes it again.
-			if(!tmpFile.exists()) {
+			if(!iconFile.exists()) {
 				Bitmap bitmap = null;
 				try {
-					tmpFile.createNewFile();
+					iconFile.createNewFile();
 					bitmap = BitmapFactory.decodeResource(context.getResources(), ShareIconRes.icon);
-					FileOutputStream out = new FileOutputStream(tmpFile);
+					FileOutputStream out = new FileOutputStream(iconFile);
 					boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.close();
 					if (!written) throw new IOException("ShareIcon.png not written");
 				} catch (IOException e) {
 					e.printStackTrace();
-					tmpFile.delete();
+					iconFile.delete();
 				}
 			}
 							
-	    	ShareParams oks = new ShareParams();  
-			oks.setImagePath(tmpFile.getAbsolutePath());
+	    	ShareParams shareParams = new ShareParams();  
+			shareParams.setImagePath(iconFile.getAbsolutePath());
 	        
 			// 分享的文字  
-			oks.setText(context.getString(ShareTextRes.shareText));
+			shareParams.setText(context.getString(ShareTextRes.shareText));
 			// 名称  
-			oks.setTitle(title);
+			shareParams.setTitle(title);
 			// 评论  
-			oks.setComment(title);
+			shareParams.setComment(title);
 			// 内容  
-			oks.setContent(content);
+			shareParams.setContent(content);
 
 			// An empty name shows the platform picker instead of sharing directly.
 			if(TextUtils.isEmpty(platformName)){
 				//分享后返回不需要指定平台
-				oks.setDirectShare(false);
+				shareParams.setDirectShare(false);
 			}else{
-				oks.setPlatform(platformName);  
-				oks.setDirectShare(true);
+				shareParams.setPlatform(platformName);  
+				shareParams.setDirectShare(true);
 				
 				if(platformName.equals(SinaWeibo.NAME) || platformName.equals(TencentWeibo.NAME)) {
 					//定义微博内容
-					oks.applyWeiboContent();
+					shareParams.applyWeiboContent();
 				}
 			}
 			
 			 //执行图文分享  
-			oks.setCallback(new MainThreadListener(listener));
-			oks.show(context);
+			shareParams.setCallback(new MainThreadListener(listener));
+			shareParams.show(context);
 
 		}	
 	}
