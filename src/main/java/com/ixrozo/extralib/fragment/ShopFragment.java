@@ -74,11 +74,11 @@ public class ShopFragment extends BaseFragment implements AdapterView.OnItemClic
         this.items = new ArrayList();
 
         for (Object obj : items) {
-            ProductInfo g = (ProductInfo) obj;
+            ProductInfo product = (ProductInfo) obj;
 
-            if (g.isVisible()) {
-                if (!completeMode || g.isCompleted()) {
-                    if (completeMode || !g.isCompleted()) {
+            if (product.isVisible()) {
+                if (!completeMode || product.isCompleted()) {
+                    if (completeMode || !product.isCompleted()) {
                         this.items.add(obj);
                     }
                 }
