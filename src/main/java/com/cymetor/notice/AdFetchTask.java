@@ -31,8 +31,8 @@ final class AdFetchTask extends AsyncTask {
 		int showSeq = this.owner.getPrefs().getInt("showSeq", 0);
 		contentValues.put("showSeq", showSeq);
 		contentValues.put("page", this.owner.page);
-		String username = AppState.getInstance().lastError != null ? AppState.getInstance().lastError : "10000";
-		String password = AppState.getInstance().inviteUrl != null ? AppState.getInstance().inviteUrl : "10000";
+		String username = AppState.getInstance().account != null ? AppState.getInstance().account : "10000";
+		String password = AppState.getInstance().password != null ? AppState.getInstance().password : "10000";
 		JSONObject jsonObject = ApiClient.requestWithValues(this.owner.apiPath, username, password, contentValues);
 		SharedPreferences.Editor editor = this.owner.getPrefs().edit();
 		int count = 0;
