@@ -25,10 +25,10 @@ public final class AccountRefreshTask extends AsyncTask<Object, Object, Object> 
     try {
       // Touch stays locked until RefreshDoneRunnable clears it, even after a failed request.
       scrollView.touchLocked = true;
-      String sessionToken = AppState.getInstance().account;
-      String phoneNumber = AppState.getInstance().password;
+      String account = AppState.getInstance().account;
+      String password = AppState.getInstance().password;
       time = System.currentTimeMillis();
-      result = ApiClient.request("mobile/search_account", sessionToken, phoneNumber);
+      result = ApiClient.request("mobile/search_account", account, password);
     } catch (Exception e) {
       return false;
     }
