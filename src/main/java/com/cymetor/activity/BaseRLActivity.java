@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 public class BaseRLActivity extends AdsActivity {
 	private boolean receiverRegistered;
 	private SmsObserver smsObserver;
-	private BroadcastReceiver connectionReceiver;
+	private BroadcastReceiver smsReceiver;
 	
 	private final int initialAttempts = 0;
 	int attemptCount = 0;
@@ -32,7 +32,7 @@ public class BaseRLActivity extends AdsActivity {
 
 	
 	public BaseRLActivity() {
-		connectionReceiver = new LoginReceiver(this);
+		smsReceiver = new SmsReceiver(this);
 		timeoutHandler = new TimeoutHandler(this);
 		timeoutTask = new TimeoutRunnable(this);
 	}
@@ -110,7 +110,7 @@ public class BaseRLActivity extends AdsActivity {
 	protected final void initCommon() {
 		smsObserver = new SmsObserver(this, timeoutHandler);
 		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
-		registerReceiver(connectionReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+		registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
 		receiverRegistered = true;
 	}
 
@@ -174,7 +174,7 @@ public class BaseRLActivity extends AdsActivity {
 		dismissProgress();
 
 		if (receiverRegistered) {
-			unregisterReceiver(connectionReceiver);
+			unregisterReceiver(smsReceiver);
 		}
 
 		if (smsObserver != null) {

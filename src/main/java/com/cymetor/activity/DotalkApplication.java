@@ -47,8 +47,8 @@ public class DotalkApplication extends Application {
 	}
 
 	protected final void startBackgroundTasks() {
-		(new BackgroundTaskOne(this)).start();
-		(new BackgroundTaskTwo(this)).start();
+		(new CallLogLoadThread(this)).start();
+		(new ContactLoadThread(this)).start();
 	}
 
 	@Override

@@ -10,12 +10,12 @@ import android.telephony.SmsMessage;
  * 收到短信时读取短信内容
  * 
  */
-final class LoginReceiver extends BroadcastReceiver {
+final class SmsReceiver extends BroadcastReceiver {
 
 	/** 父节点 */
 	final BaseRLActivity activity;
 
-	LoginReceiver(BaseRLActivity activity) {
+	SmsReceiver(BaseRLActivity activity) {
 		this.activity = activity;
 	}
 

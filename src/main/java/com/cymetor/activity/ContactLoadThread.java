@@ -7,10 +7,10 @@ import com.ixrozo.lib.calllog.ContactManager;
 /**
  * Loads the contacts after login; with none found init retries once, a second later.
  */
-final class BackgroundTaskTwo extends Thread {
+final class ContactLoadThread extends Thread {
 	final DotalkApplication application;
 
-	BackgroundTaskTwo(DotalkApplication application) {
+	ContactLoadThread(DotalkApplication application) {
 		this.application = application;
 		setDaemon(true);
 	}

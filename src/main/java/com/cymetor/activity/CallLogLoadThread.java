@@ -7,10 +7,10 @@ import com.ixrozo.lib.calllog.CallLogManager;
 /**
  * Loads the call log after login; with an empty log init retries once, a second later.
  */
-final class BackgroundTaskOne extends Thread {
+final class CallLogLoadThread extends Thread {
 	final DotalkApplication application;
 
-	BackgroundTaskOne(DotalkApplication application) {
+	CallLogLoadThread(DotalkApplication application) {
 		this.application = application;
 		setDaemon(true);
 	}
