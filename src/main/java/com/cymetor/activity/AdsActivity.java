@@ -78,7 +78,7 @@ public class AdsActivity extends BaseActivity {
 			for (int i = 0; i < activity.adImages.length; i++) {
 				Bitmap bitmap = bitmaps.get(i);
 				activity.adImages[i] = new ImageView(activity);
-				activity.adImages[i].setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+				activity.adImages[i].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				activity.adImages[i].setImageBitmap(bitmap);
 				activity.adImages[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
 				activity.adImages[i].setTag(Integer.valueOf(i));

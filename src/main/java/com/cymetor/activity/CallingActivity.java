@@ -61,7 +61,7 @@ public class CallingActivity extends BaseActivity {
 	 * 动态旋转拨号指示图标
 	 */
 	void rotateWheel() {
-		RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+		RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		rotateAnimation.setAnimationListener(rotationListener);
 		rotateAnimation.setFillAfter(true);
 		rotateAnimation.setDuration(3000L);

@@ -123,8 +123,7 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean bFlag = false;
 		switch (keyCode) {
-		// Key code 4 is the back key.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			// A second back press within 2.3 seconds exits
 			if (event.getEventTime() - lastBackTime < 2300L) {
 				disableSlideAnimation();

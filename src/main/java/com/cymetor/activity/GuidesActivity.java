@@ -83,9 +83,9 @@ public class GuidesActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// Menu (82), back (4) and home (3) key-up events are consumed so they cannot leave the
+		// Menu, back and home key-up events are consumed so they cannot leave the
 		// guide.
-		if (keyCode == 82 || keyCode == 4 || keyCode == 3) {
+		if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 			return false;
 		}
 		return super.onKeyUp(keyCode, event);

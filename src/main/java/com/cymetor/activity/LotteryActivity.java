@@ -123,7 +123,7 @@ public class LotteryActivity extends BaseActivity implements
 			// File and version are written only after a fresh download, so the stored version
 			// never points at a file that was not written.
 			if (!cached) {
-				OutputStream os = activity.openFileOutput("drawing.png", 0);
+				OutputStream os = activity.openFileOutput("drawing.png", MODE_PRIVATE);
 				os.write(buffer);
 				os.close();
 				SharedPreferences.Editor editor = AppUtils.getDefaultPreferences(activity).edit();

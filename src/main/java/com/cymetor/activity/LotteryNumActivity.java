@@ -118,7 +118,7 @@ public class LotteryNumActivity extends BaseActivity implements
 			
 			// The updated count is always returned as the result to LotteryActivity's
 			// onActivityResult.
-			setResult(0, newLeft);
+			setResult(RESULT_CANCELED, newLeft);
 			this.finish();
 			break;
 		}

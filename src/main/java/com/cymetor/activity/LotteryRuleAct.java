@@ -48,7 +48,7 @@ public class LotteryRuleAct extends BaseActivity {
 			// The file is written before the version is saved, so the version key is set only
 			// after a successful write.
 			if (!cached) {
-				OutputStream os = act.openFileOutput("rule.png", 0);
+				OutputStream os = act.openFileOutput("rule.png", MODE_PRIVATE);
 				os.write(buffer);
 				os.close();
 				SharedPreferences.Editor editor = AppUtils.getDefaultPreferences(act).edit();
@@ -74,7 +74,7 @@ public class LotteryRuleAct extends BaseActivity {
 		if (buffer != null) {
 			act.ruleText = new String(buffer);
 			if (!cached) {
-				OutputStream os = act.openFileOutput("rule.txt", 0);
+				OutputStream os = act.openFileOutput("rule.txt", MODE_PRIVATE);
 				os.write(buffer);
 				os.close();
 				SharedPreferences.Editor editor = AppUtils.getDefaultPreferences(act).edit();

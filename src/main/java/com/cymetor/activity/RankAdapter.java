@@ -1,5 +1,6 @@
 package com.cymetor.activity;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ final class RankAdapter extends BaseAdapter {
 		holder.rankView.setTextColor(activity.getResources().getColor(
 				item.isUp ? R.color.app_main_red : R.color.dark_gray));
 		// Alternate rows are shaded: even positions white, odd positions a light tint.
-		convertView.setBackgroundColor(position % 2 == 0 ? 0xFFFFFFFF
+		convertView.setBackgroundColor(position % 2 == 0 ? Color.WHITE
 				: 0xFFF7F5F1);
 		return convertView;
 	}

@@ -114,7 +114,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		// own cached goods.
 		return getSharedPreferences(
 				"cn.tallk.charge." + AppState.getInstance().lastError,
-				0);
+				MODE_PRIVATE);
 	}
 	
 	@Override

@@ -99,7 +99,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_signin);
 		setTitleText("签到赚话费");
-		((LinearLayout) findViewById(R.id.linsign)).setLayoutParams(new LinearLayout.LayoutParams(-1, AppUtils.getWidthByRatio(0.75D)));
+		((LinearLayout) findViewById(R.id.linsign)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getWidthByRatio(0.75D)));
 		signViews = new ImageView[signViewIds.length];
 		int i = signViewIds.length;
 		for (int j = 0; j < i; j++) {
