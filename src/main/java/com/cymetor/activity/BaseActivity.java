@@ -357,8 +357,7 @@ public class BaseActivity extends FragmentActivity {
 
 	protected final MessageDialog showTipDialog(String info) {
 		String title = getStringRes(R.string.comm_pro);
-		MessageDialog messageDialog1 = showMessageDialog(title, info);
-		return messageDialog1;
+		return showMessageDialog(title, info);
 	}
 
 	public final void showLongToast(int info) {
@@ -376,8 +375,7 @@ public class BaseActivity extends FragmentActivity {
 
 	protected final String getStringRes(int res) {
 		Resources resources = getResources();
-		String s1 = resources.getString(res);
-		return s1;
+		return resources.getString(res);
 	}
 
 	public final void dismissProgress() {

@@ -23,12 +23,10 @@ final class ExchangeCallback implements DataCallback {
         //接口参数就是一个count，表示数量
         ContentValues cv = new ContentValues();
         cv.put("count", this.activity.exchangeCount);
-        LotteryNumActivity act = this.activity;
-        JSONObject json = ApiClient.requestWithValues(
+        return ApiClient.requestWithValues(
                 "mobile/ex4LuckDraw",
                 AppState.getInstance().lastError,
                 AppState.getInstance().inviteUrl, cv);
-        return json;
     }
 
     @Override
@@ -51,7 +49,7 @@ final class ExchangeCallback implements DataCallback {
 
                 DecimalFormat df = new DecimalFormat("0.00");
                 String res = "兑换成功，本次兑换消耗您"
-                        + df.format((double) (this.activity.totalCost)) + "\n元话费，您"
+                        + df.format(this.activity.totalCost) + "\n元话费，您"
                         + "获得了" + this.activity.exchangeCount + "次抽奖机会！";
                 this.activity.showHintDialog(res);
             }

@@ -21,7 +21,6 @@ final class LotteryInitCallback implements DataCallback {
 
     @Override
     public final Object load() {
-        LotteryActivity act = this.activity;
         JSONObject json = ApiClient.request(
                 "mobile/initLuckDrawPage",
                 AppState.getInstance().lastError,
@@ -44,7 +43,7 @@ final class LotteryInitCallback implements DataCallback {
                     this.activity.prizeArray = json.getJSONArray("prizeCountList");
 
                     String index = this.activity.pendingStatus + "";
-                    LotteryActivity.loadDrawingImage(act, picUrl, index);
+                    LotteryActivity.loadDrawingImage(this.activity, picUrl, index);
                     // a null result tells accept() that the page data is ready
                     err = null;
                 }

@@ -17,12 +17,10 @@ final class LotteryNumInitCallback implements DataCallback {
 
     @Override
     public final Object load() {
-        LotteryNumActivity act = this.activity;
-        JSONObject json = ApiClient.request(
+        return ApiClient.request(
                 "mobile/initLuckDrawExPage",
                 AppState.getInstance().lastError,
                 AppState.getInstance().inviteUrl);
-        return json;
     }
 
     @Override

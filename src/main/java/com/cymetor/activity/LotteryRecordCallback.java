@@ -20,12 +20,10 @@ final class LotteryRecordCallback implements DataCallback {
 
     @Override
     public final Object load() {
-        LotteryRecordAct act = this.activity;
-        JSONObject json = ApiClient.request(
+        return ApiClient.request(
                 "mobile/getLuckDrawLog",
                 AppState.getInstance().lastError,
                 AppState.getInstance().inviteUrl);
-        return json;
     }
 
     @Override

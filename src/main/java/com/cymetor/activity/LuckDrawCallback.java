@@ -16,12 +16,10 @@ final class LuckDrawCallback implements DataCallback {
 
     @Override
     public final Object load() {
-        LotteryActivity act = this.activity;
-        JSONObject json = ApiClient.request(
+        return ApiClient.request(
                 "mobile/doLuckDraw",
                 AppState.getInstance().lastError,
                 AppState.getInstance().inviteUrl);
-        return json;
     }
 
     @Override

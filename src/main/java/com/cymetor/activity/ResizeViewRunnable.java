@@ -16,7 +16,7 @@ final class ResizeViewRunnable implements Runnable {
     @Override
     public final void run() {
         View flipperPanel = activity.findViewById(R.id.linfliper);
-        int width = ((AdsActivity) this.activity).flipper.getWidth();
+        int width = this.activity.flipper.getWidth();
         int height = (int) (width * this.scale);
         flipperPanel.setLayoutParams(new LinearLayout.LayoutParams(width, height));
     }
