@@ -71,12 +71,12 @@ public class BaseActivity extends FragmentActivity {
 
 	}
 
-	protected static void finishOtherActivities(Class... StartUpActivityArray) {
+	protected static void finishOtherActivities(Class... keptClasses) {
 		Iterator iterator = activities.iterator();
 		while (iterator.hasNext()) {
 			Activity activity = (Activity) iterator.next();
 			boolean isContain = false;
-			Class[] clzsArray = StartUpActivityArray;
+			Class[] clzsArray = keptClasses;
 			int len = clzsArray.length;
 			int i = 0;
 			while (i < len) {
@@ -153,14 +153,14 @@ public class BaseActivity extends FragmentActivity {
 		finishOtherActivities();
 	}
 
-	protected final MessageDialog showConfirmDialog(String msg, String str1, String... buttons) {
+	protected final MessageDialog showConfirmDialog(String msg, String cancelText, String... buttons) {
 		MessageDialog messageDialog = null;
 		if (!isFinishing()) {//Activity没结束
 			String title = getResources().getString(R.string.comm_pro);
 			messageDialog = new MessageDialog(this);
 			messageDialog.setTitleText(title);
 			messageDialog.addMessageView("\n" + msg + "\n");
-			messageDialog.setCancelTextValue(str1);
+			messageDialog.setCancelTextValue(cancelText);
 			messageDialog.setButtonTexts(buttons);
 			messageDialog.show();
 		}

@@ -62,17 +62,17 @@ public class BaseRLActivity extends AdsActivity {
 
 	/**
 	 * 登陆成功后跳转页面
-	 * @param serverData
-	 * @param dialNumber
-	 * @param sessionToken
+	 * @param username
+	 * @param password
+	 * @param phone
 	 * @param first
 	 */
-	protected final void enterMainTab(String serverData, String dialNumber, String sessionToken, String first) {
+	protected final void enterMainTab(String username, String password, String phone, String first) {
 		finishOtherActivities(new Class[] {});
 		AppState.getInstance().loading = true;
-		AppState.getInstance().inviteUrl = dialNumber;
-		AppState.getInstance().lastError = serverData;
-		AppState.getInstance().sessionToken = sessionToken;
+		AppState.getInstance().inviteUrl = password;
+		AppState.getInstance().lastError = username;
+		AppState.getInstance().sessionToken = phone;
 
 		Intent intent = new Intent(this, MainTabActivity.class);
 		intent.putExtra("first", first);
@@ -89,9 +89,9 @@ public class BaseRLActivity extends AdsActivity {
 		startService(intent1);
 	}
 
-	protected void onLoginResult(String s, String s1) {}
+	protected void onLoginResult(String account, String password) {}
 
-	protected void onRegisterResult(String s) {}
+	protected void onRegisterResult(String message) {}
 	
 
 	protected void onAccountResult(String account) {}
@@ -142,13 +142,13 @@ public class BaseRLActivity extends AdsActivity {
 				Matcher matcher = pattern.matcher(sms);
 
 				if (matcher.find()) {
-					String lastError = matcher.group(1);//帐户
+					String account = matcher.group(1);//帐户
 
 					pattern = Pattern.compile("登录密码：(.+?)，");
 					matcher = pattern.matcher(sms);
 					if (matcher.find()) {
-						String sessionToken = matcher.group(1);//登录密码
-						onLoginResult(lastError, sessionToken);
+						String password = matcher.group(1);//登录密码
+						onLoginResult(account, password);
 
 						//0代表成功
 						recordPageEnd("0");

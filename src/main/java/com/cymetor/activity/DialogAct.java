@@ -49,7 +49,7 @@ public class DialogAct extends BaseActivity {
 			Message2 n = (Message2) noticeQueue.remove(0);
 			String title = n.getTitle();
 			String message = n.getContent();
-			String activity = n.getAction();
+			String activityName = n.getAction();
 
 			titleView.setText(title);
 			
@@ -70,11 +70,11 @@ public class DialogAct extends BaseActivity {
 			okButton.setText(R.string.comm_know);
 			okButton.setOnClickListener(new NoticeOkClickListener(this));
 
-			if (activity != null) {
+			if (activityName != null) {
 				try {
 					// The activity name is resolved only inside this package; an unknown name is
 					// logged and the second button stays hidden.
-					String clazz = "com.cymetor.activity." + activity;
+					String clazz = "com.cymetor.activity." + activityName;
 					Class cls = Class.forName(clazz);
 					cancelButton.setVisibility(View.VISIBLE);
 					cancelButton.setText("去看看");

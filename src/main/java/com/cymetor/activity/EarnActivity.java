@@ -121,7 +121,7 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bFlag = false;
+		boolean handled = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// A second back press within 2.3 seconds exits
@@ -131,13 +131,13 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 				showToast("再按一次退出");
 				lastBackTime = event.getEventTime();
 			}
-			bFlag = true;
+			handled = true;
 			break;
 		default:
-			bFlag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return bFlag;
+		return handled;
 	}
 
 	protected final void onEmptyHook() {

@@ -113,12 +113,12 @@ public class FamilyPhoneActivity extends BaseActivity implements View.OnClickLis
 			break;
 		}
 		// Exactly one of the four panels stays visible, the one chosen above.
-		int drop[] = { R.id.ll_none, R.id.ll_binding, R.id.ll_info,
+		int panelIds[] = { R.id.ll_none, R.id.ll_binding, R.id.ll_info,
 				R.id.ll_will_begin };
-		for (int count = drop.length; count > 0; count--) {
-			int currentViewCurrent = drop[count - 1];
-			findViewById(currentViewCurrent).setVisibility(
-					currentViewCurrent == viewId ? View.VISIBLE : View.GONE);
+		for (int count = panelIds.length; count > 0; count--) {
+			int panelId = panelIds[count - 1];
+			findViewById(panelId).setVisibility(
+					panelId == viewId ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -127,8 +127,8 @@ public class FamilyPhoneActivity extends BaseActivity implements View.OnClickLis
 	 * The dialog is shown only for refreshes the user asked for; the first load in onCreate runs
 	 * silently.
 	 */
-	private void requestFamilyInfo(boolean z){
-		if(z)
+	private void requestFamilyInfo(boolean showProgress){
+		if(showProgress)
 			showProgress("", "正在连接服务器...", false);
 		new QueryFamilyTask(this).execute();
 	}

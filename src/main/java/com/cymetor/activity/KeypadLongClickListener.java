@@ -43,25 +43,25 @@ final class KeypadLongClickListener implements AdapterView.OnItemLongClickListen
 		List<String> items = new ArrayList<String>();
 		items.add(activity.getStringRes(R.string.callog_del_one));
 		activity.getStringRes(R.string.callog_del_all);
-		String titlText = null;
+		String bulkDeleteLabel = null;
 		// The bulk delete label follows the current filter. 0 means all calls, incoming and
 		// outgoing have their own labels, and any other type uses the missed label.
 		switch (activity.callType) {
 		case 0:
-			titlText = activity.getStringRes(R.string.callog_del_all);
+			bulkDeleteLabel = activity.getStringRes(R.string.callog_del_all);
 			break;
 		case CallLog.Calls.INCOMING_TYPE:
-			titlText = activity.getStringRes(R.string.callog_del_inall);
+			bulkDeleteLabel = activity.getStringRes(R.string.callog_del_inall);
 			break;
 		case CallLog.Calls.OUTGOING_TYPE:
-			titlText = activity.getStringRes(R.string.callog_del_outall);
+			bulkDeleteLabel = activity.getStringRes(R.string.callog_del_outall);
 			break;
 		default:
-			titlText = activity.getStringRes(R.string.callog_del_misall);
+			bulkDeleteLabel = activity.getStringRes(R.string.callog_del_misall);
 		}
 		// Menu order is delete one, bulk delete, then cancel. The menu listener matches labels by
 		// text, not by position.
-		items.add(titlText);
+		items.add(bulkDeleteLabel);
 		items.add(activity.getStringRes(R.string.callog_calcel));
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 				R.layout.layout_list_item, items);

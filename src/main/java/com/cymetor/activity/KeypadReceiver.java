@@ -32,7 +32,7 @@ final class KeypadReceiver extends BroadcastReceiver {
 		if ("cn.tallk.keypad.state".equals(intent.getAction())) {
 			// 数字键盘状态变化时
 			boolean state = intent.getBooleanExtra("state", false);
-			// Only a real state change calls keyPad, so repeated hide broadcasts from touches do
+			// Only a real state change calls animateKeypad, so repeated hide broadcasts from touches do
 			// not replay the animation.
 			if (activity.keypadVisible != state) {
 				activity.keypadVisible = state;

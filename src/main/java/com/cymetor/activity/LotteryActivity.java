@@ -175,7 +175,7 @@ public class LotteryActivity extends BaseActivity implements
 	}
 
 	/* 转盘停下的位置: 本次抽奖结果 */
-	final void getLotteryPosition() {
+	final void updateDrawingPosition() {
 		drawingPosition = selectedIndex;
 	}
 

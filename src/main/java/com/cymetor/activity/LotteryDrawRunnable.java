@@ -48,7 +48,7 @@ final class LotteryDrawRunnable implements Runnable {
 					else if (activity.resultIndex == 10) {
 						Thread.sleep(1200);
 						// The final step shows the real result position instead of a random one.
-						activity.getLotteryPosition();
+						activity.updateDrawingPosition();
 						System.out
 								.println("drawingPosition的值为：---------》"
 										+ activity.drawingPosition);

@@ -42,8 +42,8 @@ final class LotteryInitCallback implements DataCallback {
                     this.activity.hitArray = json.getJSONArray("hitList");
                     this.activity.prizeArray = json.getJSONArray("prizeCountList");
 
-                    String index = this.activity.pendingStatus + "";
-                    LotteryActivity.loadDrawingImage(this.activity, picUrl, index);
+                    String version = this.activity.pendingStatus + "";
+                    LotteryActivity.loadDrawingImage(this.activity, picUrl, version);
                     // a null result tells accept() that the page data is ready
                     err = null;
                 }

@@ -47,11 +47,11 @@ final class LotteryRecordAdapter extends BaseAdapter {
         }
 
         try {
-            JSONObject j = this.activity.records.getJSONObject(index);
-            String status = j.getString("time");
-            holder.dateText.setText(status);
-            String describe = j.getString("name");
-            holder.prizeText.setText(describe);
+            JSONObject record = this.activity.records.getJSONObject(index);
+            String time = record.getString("time");
+            holder.dateText.setText(time);
+            String prize = record.getString("name");
+            holder.prizeText.setText(prize);
         } catch (Exception e) {
             e.printStackTrace();
         }

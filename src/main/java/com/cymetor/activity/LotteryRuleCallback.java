@@ -31,9 +31,9 @@ final class LotteryRuleCallback implements DataCallback {
                 arg = "";
                 String url = json.getString("bannerUrl");
                 String content = json.getString("content");
-                String index = act.getPreferences().getString("drawing", "");
-                LotteryRuleAct.loadRuleImage(act, url, index);
-                LotteryRuleAct.loadRuleText(act, content, index);
+                String version = act.getPreferences().getString("drawing", "");
+                LotteryRuleAct.loadRuleImage(act, url, version);
+                LotteryRuleAct.loadRuleText(act, content, version);
                 // a null result tells accept() that the rule data is ready
                 err = null;
             }

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 final class LuckDrawCallback implements DataCallback {
     private final LotteryActivity activity;
     private final long startTime;
-    LuckDrawCallback(LotteryActivity a, long l) {
-        this.activity = a;
-        this.startTime = l;
+    LuckDrawCallback(LotteryActivity activity, long startTime) {
+        this.activity = activity;
+        this.startTime = startTime;
     }
 
     @Override
@@ -31,9 +31,9 @@ final class LuckDrawCallback implements DataCallback {
         // show the result once the draw animation has run for at least 4.8 seconds
         this.activity.leftCountView.postDelayed(new ApplyDrawResultRunnable(this.activity,result), Math.max(0, 4800 - cost));
         try {
-            int version_result = result.getInt("result");
-            this.activity.recordPageEnd(version_result + "");
-            if (version_result == 0) {
+            int resultCode = result.getInt("result");
+            this.activity.recordPageEnd(resultCode + "");
+            if (resultCode == 0) {
                 this.activity.getDotalkApp().updateBalance();
 
             }

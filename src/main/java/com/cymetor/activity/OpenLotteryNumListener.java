@@ -13,10 +13,10 @@ final class OpenLotteryNumListener implements OnDialogButtonListener {
     @Override
     public final void onButtonClick(int which) {
         if (which == 1) {
-            final Intent gotoWeb = new Intent(this.activity,
+            final Intent intent = new Intent(this.activity,
                     LotteryNumActivity.class);
-            gotoWeb.putExtra("leftCount", this.activity.leftCount);
-            this.activity.startActivityForResult(gotoWeb, 0);
+            intent.putExtra("leftCount", this.activity.leftCount);
+            this.activity.startActivityForResult(intent, 0);
         }
     }
 }

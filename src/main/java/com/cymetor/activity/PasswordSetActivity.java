@@ -30,9 +30,9 @@ public class PasswordSetActivity extends BaseRLActivity implements View.OnClickL
 	 * is shown.
 	 */
 	@Override
-	protected final void onVerifyResult(String password) {
+	protected final void onVerifyResult(String message) {
 		dismissProgress();
-		showHintDialog(password);
+		showHintDialog(message);
 	}
 
 
@@ -98,20 +98,20 @@ public class PasswordSetActivity extends BaseRLActivity implements View.OnClickL
 		
 		// A non-null "password" extra prefills the old password, hides the forgot-password link
 		// and moves focus to the new password field.
-		final String first = getIntent().getStringExtra("password");
+		final String givenPassword = getIntent().getStringExtra("password");
 		username = getIntent().getStringExtra("username");
 		
 		TextView forgetPswdTextView = (TextView) findViewById(R.id.user_forget_passsword);
 		AppUtils.underlineText(forgetPswdTextView);
 		forgetPswdTextView.setOnClickListener(this);
-		forgetPswdTextView.setVisibility(first == null ? View.VISIBLE : View.GONE);
+		forgetPswdTextView.setVisibility(givenPassword == null ? View.VISIBLE : View.GONE);
 		
 		passwordEdit = (EditText) findViewById(R.id.et_password);
-		passwordEdit.setText(first);
+		passwordEdit.setText(givenPassword);
 		passwordEdit.addTextChangedListener(new InputTextWatcher(this, passwordEdit));
 				
 		newPasswordEdit = (EditText) findViewById(R.id.et_passwordnew);
-		if(first != null){
+		if(givenPassword != null){
 			newPasswordEdit.requestFocus();
 		}
 		newPasswordEdit.addTextChangedListener(new InputTextWatcher(this, newPasswordEdit));

@@ -118,7 +118,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	@Override
-    protected final void onTitleRightIcon(int dialogId){
+    protected final void onTitleRightIcon(int index){
 		AppUtils.startCallingActivity(RechargeActivity.this);
 	}
 	
