@@ -5,8 +5,8 @@ import org.json.JSONObject;
 final class ApplyDrawResultRunnable implements Runnable {
     private  JSONObject result;
     private final LotteryActivity activity;
-    public ApplyDrawResultRunnable(LotteryActivity a,JSONObject result) {
-        this.activity = a;
+    public ApplyDrawResultRunnable(LotteryActivity activity,JSONObject result) {
+        this.activity = activity;
         this.result = result;
     }
 

@@ -6,8 +6,8 @@ import com.cymetor.R;
 
 public class BootstrapActivity extends BaseActivity {
 	
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_new_user);
 		findViewById(R.id.ivGuide).setOnTouchListener(new GuideTouchListener(this));
 	}

@@ -4,8 +4,8 @@ import com.cymetor.view.OnDialogButtonListener;
 
 final class DialogConfirmListener implements OnDialogButtonListener {
     private final LotteryActivity activity;
-    DialogConfirmListener(LotteryActivity a) {
-        this.activity = a;
+    DialogConfirmListener(LotteryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

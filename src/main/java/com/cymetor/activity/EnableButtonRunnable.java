@@ -2,8 +2,8 @@ package com.cymetor.activity;
 
 final class EnableButtonRunnable implements Runnable {
     private final LotteryNumActivity activity;
-    EnableButtonRunnable(LotteryNumActivity a) {
-        this.activity = a;
+    EnableButtonRunnable(LotteryNumActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 final class ExchangeCallback implements DataCallback {
     private final LotteryNumActivity activity;
-    ExchangeCallback(LotteryNumActivity a) {
-        this.activity = a;
+    ExchangeCallback(LotteryNumActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 final class LotteryInitCallback implements DataCallback {
     final LotteryActivity activity;
-    LotteryInitCallback(LotteryActivity a) {
-        this.activity = a;
+    LotteryInitCallback(LotteryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

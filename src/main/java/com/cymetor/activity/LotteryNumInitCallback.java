@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 final class LotteryNumInitCallback implements DataCallback {
     private final LotteryNumActivity activity;
-    LotteryNumInitCallback(LotteryNumActivity a) {
-        this.activity = a;
+    LotteryNumInitCallback(LotteryNumActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 final class LotteryRecordAdapter extends BaseAdapter {
     private final LotteryRecordAct activity;
-    LotteryRecordAdapter(LotteryRecordAct a) {
-        this.activity = a;
+    LotteryRecordAdapter(LotteryRecordAct activity) {
+        this.activity = activity;
     }
 
     @Override

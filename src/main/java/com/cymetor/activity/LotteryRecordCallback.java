@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 final class LotteryRecordCallback implements DataCallback {
     private final LotteryRecordAct activity;
-    LotteryRecordCallback(LotteryRecordAct a) {
-        this.activity = a;
+    LotteryRecordCallback(LotteryRecordAct activity) {
+        this.activity = activity;
     }
 
     @Override

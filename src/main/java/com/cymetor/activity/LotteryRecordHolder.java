@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 final class LotteryRecordHolder {
     private final LotteryRecordAdapter adapter;
-    LotteryRecordHolder(LotteryRecordAdapter a) {
-        this.adapter =a;
+    LotteryRecordHolder(LotteryRecordAdapter adapter) {
+        this.adapter = adapter;
     }
     TextView dateText;
     TextView prizeText;

@@ -6,8 +6,8 @@ import com.cymetor.view.OnDialogButtonListener;
 
 final class LotteryResultDialogListener implements OnDialogButtonListener {
     private final LotteryActivity activity;
-    LotteryResultDialogListener(LotteryActivity a) {
-        this.activity = a;
+    LotteryResultDialogListener(LotteryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

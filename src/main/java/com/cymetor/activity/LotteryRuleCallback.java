@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 final class LotteryRuleCallback implements DataCallback {
     private final LotteryRuleAct activity;
-    LotteryRuleCallback(LotteryRuleAct a) {
-        this.activity = a;
+    LotteryRuleCallback(LotteryRuleAct activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.ixrozo.lib.calllog.ApkDownloader;
 
 final class MainTabReceiver extends BroadcastReceiver {
     private final MainTabActivity activity;
-    MainTabReceiver(MainTabActivity a) {
-        this.activity = a;
+    MainTabReceiver(MainTabActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.os.Message;
 
 final class NewsHandler extends Handler {
     private final EarnActivity activity;
-    NewsHandler(EarnActivity a) {
-        this.activity = a;
+    NewsHandler(EarnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 final class NewsNoticeReceiver extends BroadcastReceiver {
     private final EarnActivity activity;
-    NewsNoticeReceiver(EarnActivity a) {
-        this.activity = a;
+    NewsNoticeReceiver(EarnActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.cymetor.view.OnDialogButtonListener;
 final class NoticeDialogListener implements OnDialogButtonListener {
     private final MessageActivity activity;
     private final Message2 notice;
-    NoticeDialogListener(MessageActivity a, Message2 n) {
-        this.activity = a;
-        this.notice = n;
+    NoticeDialogListener(MessageActivity activity, Message2 notice) {
+        this.activity = activity;
+        this.notice = notice;
     }
 
     @Override

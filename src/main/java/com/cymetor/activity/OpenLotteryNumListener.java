@@ -6,8 +6,8 @@ import com.cymetor.view.OnDialogButtonListener;
 
 final class OpenLotteryNumListener implements OnDialogButtonListener {
     private final LotteryActivity activity;
-    OpenLotteryNumListener(LotteryActivity a) {
-        this.activity = a;
+    OpenLotteryNumListener(LotteryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.cymetor.view.OnDialogButtonListener;
 
 final class OpenRechargeListener implements OnDialogButtonListener {
     private final LotteryNumActivity activity;
-    OpenRechargeListener(LotteryNumActivity a) {
-        this.activity = a;
+    OpenRechargeListener(LotteryNumActivity activity) {
+        this.activity = activity;
     }
 
     @Override

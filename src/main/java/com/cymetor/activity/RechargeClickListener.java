@@ -11,8 +11,8 @@ import com.cymetor.R;
 final class RechargeClickListener implements View.OnClickListener {
 	private final BaseActivity activity;
 
-	RechargeClickListener(BaseActivity a) {
-		this.activity = a;
+	RechargeClickListener(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

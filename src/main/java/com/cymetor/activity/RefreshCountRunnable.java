@@ -4,8 +4,8 @@ import com.ixrozo.extralib.support.AppState;
 
 final class RefreshCountRunnable implements Runnable {
     private final LotteryNumActivity activity;
-    RefreshCountRunnable(LotteryNumActivity a) {
-        this.activity = a;
+    RefreshCountRunnable(LotteryNumActivity activity) {
+        this.activity = activity;
     }
 
     @Override

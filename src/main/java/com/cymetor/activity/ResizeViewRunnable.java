@@ -8,9 +8,9 @@ import com.cymetor.R;
 final class ResizeViewRunnable implements Runnable {
     private AdsActivity activity;
     private final float scale;
-    ResizeViewRunnable(AdsActivity a, float s) {
-        this.activity = a;
-        this.scale = s;
+    ResizeViewRunnable(AdsActivity activity, float scale) {
+        this.activity = activity;
+        this.scale = scale;
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.cymetor.R;
 final class StartActivityListener implements View.OnClickListener {
     private final DialogAct activity;
     private final Class<?> targetClass;
-    StartActivityListener(DialogAct a, Class<?> c) {
-        this.activity = a;
-        this.targetClass = c;
+    StartActivityListener(DialogAct activity, Class<?> targetClass) {
+        this.activity = activity;
+        this.targetClass = targetClass;
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this.activity, targetClass);
         this.activity.startActivity(intent);

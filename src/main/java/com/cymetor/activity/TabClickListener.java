@@ -6,8 +6,8 @@ import com.cymetor.R;
 
 final class TabClickListener implements View.OnClickListener {
     private final MainTabActivity activity;
-    TabClickListener(MainTabActivity a) {
-        this.activity = a;
+    TabClickListener(MainTabActivity activity) {
+        this.activity = activity;
     }
 
     @Override
