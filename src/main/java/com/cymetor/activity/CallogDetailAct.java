@@ -3,6 +3,7 @@ package com.cymetor.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.CallLog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -63,13 +64,13 @@ public class CallogDetailAct extends BaseActivity implements OnClickListener, On
 			// Type 1 is incoming, 2 outgoing, 3 missed; any other value also shows the missed
 			// icon.
 			switch (ce.type) {
-			case 1:
+			case CallLog.Calls.INCOMING_TYPE:
 				resid = R.drawable.icon_in;
 				break;
-			case 2:
+			case CallLog.Calls.OUTGOING_TYPE:
 				resid = R.drawable.icon_out;
 				break;
-			case 3:
+			case CallLog.Calls.MISSED_TYPE:
 				resid = R.drawable.icon_mis;
 				break;
 			default:

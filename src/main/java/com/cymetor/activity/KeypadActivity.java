@@ -57,9 +57,13 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
             "[7PQRSpqrs]", "[8TUVtuv]", "[9WXYZwxyz]", "[0]", "[+]" };
 
     /**
-     * Maps key tags to digit values, same order as digits; the values 10 and 11 stand beyond 0 to 9.
+     * Maps key tags to the keys' DTMF tones, same order as digits; star and pound stand beyond 0 to 9.
      */
-    static final int intDigits[] = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, 10, 11 };
+    static final int dtmfTones[] = { ToneGenerator.TONE_DTMF_1, ToneGenerator.TONE_DTMF_2,
+            ToneGenerator.TONE_DTMF_3, ToneGenerator.TONE_DTMF_4, ToneGenerator.TONE_DTMF_5,
+            ToneGenerator.TONE_DTMF_6, ToneGenerator.TONE_DTMF_7, ToneGenerator.TONE_DTMF_8,
+            ToneGenerator.TONE_DTMF_9, ToneGenerator.TONE_DTMF_0, ToneGenerator.TONE_DTMF_S,
+            ToneGenerator.TONE_DTMF_P };
 
     View dialpad;
 

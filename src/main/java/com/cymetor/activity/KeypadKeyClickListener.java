@@ -25,7 +25,7 @@ final class KeypadKeyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String number = activity.numberInput.getText().toString();
-		// The view tag is the key index into both digits and intDigits. A non-numeric tag throws
+		// The view tag is the key index into both digits and dtmfTones. A non-numeric tag throws
 		// here.
 		String valueString = KeypadActivity.digits[Integer.parseInt(v.getTag().toString())];
 		// Rebuilt from the field's current text, so edits made elsewhere are kept.
@@ -43,7 +43,7 @@ final class KeypadKeyClickListener implements View.OnClickListener {
 							AudioManager.STREAM_SYSTEM, 90);
 				// Plays the key's tone for 100 ms. The generator was created at volume 90.
 				activity.toneGenerator.startTone(
-						KeypadActivity.intDigits[Integer.parseInt(v.getTag().toString())], 100);
+						KeypadActivity.dtmfTones[Integer.parseInt(v.getTag().toString())], 100);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
