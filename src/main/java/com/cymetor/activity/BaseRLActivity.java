@@ -116,19 +116,19 @@ public class BaseRLActivity extends AdsActivity {
 
 	/**
 	 * 手机或Wap注册
-	 * @param dealNumber 注册流水号
+	 * @param phone 注册的手机号
 	 */
-	protected final void doRegister(String dealNumber) {
+	protected final void doRegister(String phone) {
 		timeoutHandler.postDelayed(timeoutTask, 30000);//30秒超时
 		
 		String openType = null;
-		if (dealNumber != null) {
+		if (phone != null) {
 			openType = "device";
 		} else {
 			openType = "wap";//wap
 		}
 		recordPageStart("regist", openType);
-		new AsyncResultTask(this, new RegisterCallback(this, dealNumber)).start2();
+		new AsyncResultTask(this, new RegisterCallback(this, phone)).start2();
 	}
 	
 

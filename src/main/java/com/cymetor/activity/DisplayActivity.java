@@ -26,7 +26,7 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Changes auto-pay without a progress dialog, since checkFee is passed as false.
+	 * Changes auto-pay without a progress dialog, since withProgress is passed as false.
 	 */
 	static void switchAutoPayQuietly(DisplayActivity activity, Context context,
 			boolean isOpen) {
@@ -81,18 +81,18 @@ public class DisplayActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * checkFee only decides whether a progress dialog is shown; the task always runs and also
+	 * withProgress only decides whether a progress dialog is shown; the task always runs and also
 	 * receives the flag.
 	 */
 	private void switchAutoPay(Context context, boolean isOpen,
-			boolean checkFee) {
-		if (checkFee) {
+			boolean withProgress) {
+		if (withProgress) {
 			showProgress("",
 					isOpen ? "正在开启..."
 							: "正在关闭...", true);
 		}
 
-		new SwitchAutoPayTask(this, isOpen, context, checkFee).execute();
+		new SwitchAutoPayTask(this, isOpen, context, withProgress).execute();
 	}
 
 }

@@ -56,15 +56,15 @@ public class InviteRankActivity extends AdsActivity {
 
 	}
 
-	private void loadRank(boolean refresh) {
+	private void loadRank(boolean showProgress) {
 		// A background refresh after showing cached data runs without a progress dialog.
-		if (refresh) {
+		if (showProgress) {
 			showProgress(
 					"",
 					"正在查询...",
 					true);
 		}
-		new InviteRankQueryTask(this, refresh).execute();
+		new InviteRankQueryTask(this, showProgress).execute();
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class SwitchAutoPayTask extends AsyncTask<Object, Void, Object> {
 	private final Context context;
 
 	/** 是否有进度窗口并提示结果 */
-	private final boolean checkFee;
+	private final boolean withProgress;
 
 	/** 父节点 */
 	final DisplayActivity activity;
@@ -35,14 +35,14 @@ final class SwitchAutoPayTask extends AsyncTask<Object, Void, Object> {
 	 * @param activity
 	 * @param isOpen
 	 * @param context
-	 * @param checkFee
+	 * @param withProgress
 	 */
 	SwitchAutoPayTask(DisplayActivity activity, boolean isOpen, Context context,
-			boolean checkFee) {
+			boolean withProgress) {
 		this.activity = activity;
 		this.isOpen = isOpen;
 		this.context = context;
-		this.checkFee = checkFee;
+		this.withProgress = withProgress;
 	}
 
 	@Override
@@ -70,7 +70,7 @@ final class SwitchAutoPayTask extends AsyncTask<Object, Void, Object> {
 		} catch (Exception e) {
 			Log.e("DisplayActivity", "autopay error:" + e.toString());
 		}
-		if (checkFee) {
+		if (withProgress) {
 			activity.dismissProgress();
 			if (message != null) {
 				activity.showHintDialog(message);
