@@ -41,15 +41,15 @@ public class BaseActivity extends FragmentActivity {
 	private AnalyticsEvent pageStatistics;
 
 	protected static Object getActionBarObject(Object object) {
-		Object obj = null;
+		Object actionBar = null;
 		try {
-			Class class1 = object.getClass();
-			Method method = class1.getMethod("getActionBar");
-			obj = method.invoke(object);
+			Class clazz = object.getClass();
+			Method method = clazz.getMethod("getActionBar");
+			actionBar = method.invoke(object);
 		} catch (Exception e) {
 			 Log.e("BaseActivity", "getActionBarObject exception:" + e.toString());
 		}
-		return obj;
+		return actionBar;
 	}
 
 	protected static void addActivity(Activity activity) {
@@ -80,8 +80,8 @@ public class BaseActivity extends FragmentActivity {
 			int len = clzsArray.length;
 			int i = 0;
 			while (i < len) {
-				Class class1 = clzsArray[i];
-				if (activity.getClass() == class1) {
+				Class keptClass = clzsArray[i];
+				if (activity.getClass() == keptClass) {
 					isContain = true;
 					break;
 				}
@@ -97,9 +97,9 @@ public class BaseActivity extends FragmentActivity {
 	protected static void removeActivity(Activity activity) {
 		Iterator iterator = activities.iterator();
 		while (iterator.hasNext()) {
-			Activity activity1 = (Activity) iterator.next();
-			if (activity1 == activity) {
-				activities.remove(activity1);
+			Activity current = (Activity) iterator.next();
+			if (current == activity) {
+				activities.remove(current);
 				break;
 			}
 		}
@@ -138,8 +138,8 @@ public class BaseActivity extends FragmentActivity {
 	protected static boolean hasTabsShowAtBottom() {
 		boolean haveMethod = true;//当前版本是否有"在底部显示导航栏"这个功能
 		try {
-			Class class2 = Class.forName("android.app.ActionBar");
-			class2.getMethod("setTabsShowAtBottom", new Class[]{
+			Class actionBarClass = Class.forName("android.app.ActionBar");
+			actionBarClass.getMethod("setTabsShowAtBottom", new Class[]{
 				Boolean.TYPE
 			});
 		} catch (Exception e) {
@@ -205,8 +205,8 @@ public class BaseActivity extends FragmentActivity {
 		view.requestFocus();
 	}
 
-	protected final void startActivityOfClass(Class class1) {
-		Intent intent = new Intent(this, class1);
+	protected final void startActivityOfClass(Class clazz) {
+		Intent intent = new Intent(this, clazz);
 		startActivityWithAnim(intent);
 	}
 
@@ -273,12 +273,12 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	protected final MessageDialog showMessageDialog(String title, String info) {
-		MessageDialog messageDialog1 = new MessageDialog(this);
-		messageDialog1.setTitleText(title);
-		messageDialog1.addMessageView("\n" + info + "\n");
-		messageDialog1.setCancelText(R.string.comm_ok);
-		messageDialog1.show();
-		return messageDialog1;
+		MessageDialog messageDialog = new MessageDialog(this);
+		messageDialog.setTitleText(title);
+		messageDialog.addMessageView("\n" + info + "\n");
+		messageDialog.setCancelText(R.string.comm_ok);
+		messageDialog.show();
+		return messageDialog;
 	}
 
 	protected void onTitleRightIcon(int i) {}
@@ -307,11 +307,11 @@ public class BaseActivity extends FragmentActivity {
 			} else {
 				requestWindowFeature(Window.FEATURE_NO_TITLE);
 				if (android.os.Build.VERSION.SDK_INT >= 14) {
-					Class class1 = getWindow().getClass();
-					Method method1 = class1.getMethod("setUiOptions", new Class[]{
+					Class windowClass = getWindow().getClass();
+					Method method = windowClass.getMethod("setUiOptions", new Class[]{
 						Integer.TYPE
 					});
-					method1.invoke(getWindow(), new Object[]{
+					method.invoke(getWindow(), new Object[]{
 						Integer.valueOf(0)
 					});
 				}
@@ -361,8 +361,8 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public final void showLongToast(int info) {
-		Toast toast1 = Toast.makeText(this, info, Toast.LENGTH_LONG);
-		toast1.show();
+		Toast toast = Toast.makeText(this, info, Toast.LENGTH_LONG);
+		toast.show();
 	}
 
 	public final DotalkApplication getDotalkApp() {

@@ -46,10 +46,10 @@ public class DialogAct extends BaseActivity {
 				return;
 			}
 
-			Message2 n = (Message2) noticeQueue.remove(0);
-			String title = n.getTitle();
-			String message = n.getContent();
-			String activityName = n.getAction();
+			Message2 notice = (Message2) noticeQueue.remove(0);
+			String title = notice.getTitle();
+			String message = notice.getContent();
+			String activityName = notice.getAction();
 
 			titleView.setText(title);
 			

@@ -206,13 +206,13 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 					StateListDrawable states = new StateListDrawable();
 
 					// Recoloured copy of the icon for the pressed, focused and selected states
-					Bitmap pr = null;
+					Bitmap pressedBitmap = null;
 					if(bitmap != null) {
 						int h = bitmap.getHeight();
 
-						pr = Bitmap.createBitmap (bitmap.getWidth(), h, Bitmap.Config.ARGB_8888);
+						pressedBitmap = Bitmap.createBitmap (bitmap.getWidth(), h, Bitmap.Config.ARGB_8888);
 
-					      Canvas c = new Canvas(pr);
+					      Canvas c = new Canvas(pressedBitmap);
 					      Paint paint = new Paint();
 					      ColorMatrix cm = new ColorMatrix();
 					      cm.setSaturation(0);
@@ -230,8 +230,8 @@ public class EarnActivity extends AdsActivity implements View.OnClickListener {
 
 					      c.drawBitmap(bitmap, 0, 0, paint);
 					}
-					if(pr != null){
-						BitmapDrawable selectedDrawable = new BitmapDrawable(pr);
+					if(pressedBitmap != null){
+						BitmapDrawable selectedDrawable = new BitmapDrawable(pressedBitmap);
 						states.addState(new int[]{ android.R.attr.state_pressed }, selectedDrawable);
 						states.addState(new int[]{ android.R.attr.state_focused }, selectedDrawable);
 						states.addState(new int[]{ android.R.attr.state_selected }, selectedDrawable);

@@ -193,20 +193,20 @@ public class LotteryActivity extends BaseActivity implements
 
 		switch (type) {
 		case typeResult: {
-			String cancleText;
+			String cancelText;
 			String confirmText;
 
 			// The retry wording is chosen by comparing against this exact text, so the default
 			// message and this literal must stay identical.
 			if ("无效的结果, 是否重试？".equals(dialogMessage)) {
-				cancleText = "取消";
+				cancelText = "取消";
 				confirmText = "重试";
 			} else {
-				cancleText = getStringRes(R.string.comm_ok);
+				cancelText = getStringRes(R.string.comm_ok);
 				confirmText = "分享";
 			}
 
-			dialog = showConfirmDialog(dialogMessage, cancleText,
+			dialog = showConfirmDialog(dialogMessage, cancelText,
 					new String[] { confirmText });
 
 			if (dialog != null) {
