@@ -24,7 +24,7 @@ final class BalanceQueryThread extends Thread {
 		AppState state = AppState.getInstance();
 		JSONObject result = null;
 		for (int i = 0; result == null && i < application.retryLimit; i++) {
-			application.pendingCount = i;
+			application.balanceAttempt = i;
 			result = ApiClient.request("mobile/search_account", state.lastError, state.inviteUrl);
 		}
 		if (result != null && result.optInt("result", -1) == 0) {

@@ -16,7 +16,7 @@ public class DotalkApplication extends Application {
 	public static DotalkApplication instance = null;
 	final int retryLimit = 10;
 	boolean queryingBalance;
-	int pendingCount;
+	int balanceAttempt;
 
 	/**
 	 * Lets the balance query thread reset the flag so the next updateBalance call can start a new
@@ -62,11 +62,11 @@ public class DotalkApplication extends Application {
 		instance = this;
 		ApiClient.INVITE_CODE = "1239";
 		ApiClient.VERSION = AppUtils.getVersionName(this);
-		String invitecode = getResources().getString(R.string.app_channel);
-		if (invitecode != null) {
+		String channel = getResources().getString(R.string.app_channel);
+		if (channel != null) {
 			// Letters are stripped from the channel name, so "abc12" yields "12"; a name with no
 			// digits leaves an empty code.
-			ApiClient.INVITE_CODE = invitecode.replaceAll("[A-Za-z]", "");
+			ApiClient.INVITE_CODE = channel.replaceAll("[A-Za-z]", "");
 		}
 		(new StringBuilder("invite=")).append(ApiClient.INVITE_CODE)
 				.toString();
