@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 public class BaseRLActivity extends AdsActivity {
 	private boolean receiverRegistered;
 	private SmsObserver smsObserver;
-	private BroadcastReceiver connectionReceiver;
+	private BroadcastReceiver smsReceiver;
 	
 	private final int initialAttempts = 0;
 	int attemptCount = 0;
@@ -32,7 +32,7 @@ public class BaseRLActivity extends AdsActivity {
 
 	
 	public BaseRLActivity() {
-		connectionReceiver = new LoginReceiver(this);
+		smsReceiver = new SmsReceiver(this);
 		timeoutHandler = new TimeoutHandler(this);
 		timeoutTask = new TimeoutRunnable(this);
 	}
@@ -62,17 +62,17 @@ public class BaseRLActivity extends AdsActivity {
 
 	/**
 	 * 登陆成功后跳转页面
-	 * @param serverData
-	 * @param dialNumber
-	 * @param sessionToken
+	 * @param username
+	 * @param password
+	 * @param phone
 	 * @param first
 	 */
-	protected final void enterMainTab(String serverData, String dialNumber, String sessionToken, String first) {
+	protected final void enterMainTab(String username, String password, String phone, String first) {
 		finishOtherActivities(new Class[] {});
 		AppState.getInstance().loggedIn = true;
-		AppState.getInstance().password = dialNumber;
-		AppState.getInstance().account = serverData;
-		AppState.getInstance().phone = sessionToken;
+		AppState.getInstance().password = password;
+		AppState.getInstance().account = username;
+		AppState.getInstance().phone = phone;
 
 		Intent intent = new Intent(this, MainTabActivity.class);
 		intent.putExtra("first", first);
@@ -89,9 +89,9 @@ public class BaseRLActivity extends AdsActivity {
 		startService(intent1);
 	}
 
-	protected void onLoginResult(String s, String s1) {}
+	protected void onLoginResult(String account, String password) {}
 
-	protected void onRegisterResult(String s) {}
+	protected void onRegisterResult(String message) {}
 	
 
 	protected void onAccountResult(String account) {}
@@ -110,25 +110,25 @@ public class BaseRLActivity extends AdsActivity {
 	protected final void initCommon() {
 		smsObserver = new SmsObserver(this, timeoutHandler);
 		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
-		registerReceiver(connectionReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+		registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
 		receiverRegistered = true;
 	}
 
 	/**
 	 * 手机或Wap注册
-	 * @param dealNumber 注册流水号
+	 * @param phone 注册的手机号
 	 */
-	protected final void doRegister(String dealNumber) {
+	protected final void doRegister(String phone) {
 		timeoutHandler.postDelayed(timeoutTask, 30000);//30秒超时
 		
 		String openType = null;
-		if (dealNumber != null) {
+		if (phone != null) {
 			openType = "device";
 		} else {
 			openType = "wap";//wap
 		}
 		recordPageStart("regist", openType);
-		new AsyncResultTask(this, new RegisterCallback(this, dealNumber)).start2();
+		new AsyncResultTask(this, new RegisterCallback(this, phone)).start2();
 	}
 	
 
@@ -142,13 +142,13 @@ public class BaseRLActivity extends AdsActivity {
 				Matcher matcher = pattern.matcher(sms);
 
 				if (matcher.find()) {
-					String lastError = matcher.group(1);//帐户
+					String account = matcher.group(1);//帐户
 
 					pattern = Pattern.compile("登录密码：(.+?)，");
 					matcher = pattern.matcher(sms);
 					if (matcher.find()) {
-						String sessionToken = matcher.group(1);//登录密码
-						onLoginResult(lastError, sessionToken);
+						String password = matcher.group(1);//登录密码
+						onLoginResult(account, password);
 
 						//0代表成功
 						recordPageEnd("0");
@@ -174,7 +174,7 @@ public class BaseRLActivity extends AdsActivity {
 		dismissProgress();
 
 		if (receiverRegistered) {
-			unregisterReceiver(connectionReceiver);
+			unregisterReceiver(smsReceiver);
 		}
 
 		if (smsObserver != null) {

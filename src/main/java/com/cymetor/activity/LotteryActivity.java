@@ -123,7 +123,7 @@ public class LotteryActivity extends BaseActivity implements
 			// File and version are written only after a fresh download, so the stored version
 			// never points at a file that was not written.
 			if (!cached) {
-				OutputStream os = activity.openFileOutput("drawing.png", 0);
+				OutputStream os = activity.openFileOutput("drawing.png", MODE_PRIVATE);
 				os.write(buffer);
 				os.close();
 				SharedPreferences.Editor editor = AppUtils.getDefaultPreferences(activity).edit();
@@ -175,7 +175,7 @@ public class LotteryActivity extends BaseActivity implements
 	}
 
 	/* 转盘停下的位置: 本次抽奖结果 */
-	final void getLotteryPosition() {
+	final void updateDrawingPosition() {
 		drawingPosition = selectedIndex;
 	}
 
@@ -193,20 +193,20 @@ public class LotteryActivity extends BaseActivity implements
 
 		switch (type) {
 		case typeResult: {
-			String cancleText;
+			String cancelText;
 			String confirmText;
 
 			// The retry wording is chosen by comparing against this exact text, so the default
 			// message and this literal must stay identical.
 			if ("无效的结果, 是否重试？".equals(dialogMessage)) {
-				cancleText = "取消";
+				cancelText = "取消";
 				confirmText = "重试";
 			} else {
-				cancleText = getStringRes(R.string.comm_ok);
+				cancelText = getStringRes(R.string.comm_ok);
 				confirmText = "分享";
 			}
 
-			dialog = showConfirmDialog(dialogMessage, cancleText,
+			dialog = showConfirmDialog(dialogMessage, cancelText,
 					new String[] { confirmText });
 
 			if (dialog != null) {

@@ -15,13 +15,12 @@ import org.json.JSONObject;
 
 final class LotteryInitCallback implements DataCallback {
     final LotteryActivity activity;
-    LotteryInitCallback(LotteryActivity a) {
-        this.activity = a;
+    LotteryInitCallback(LotteryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final Object load() {
-        LotteryActivity act = this.activity;
         JSONObject json = ApiClient.request(
                 "mobile/initLuckDrawPage",
                 AppState.getInstance().account,
@@ -43,8 +42,8 @@ final class LotteryInitCallback implements DataCallback {
                     this.activity.hitArray = json.getJSONArray("hitList");
                     this.activity.prizeArray = json.getJSONArray("prizeCountList");
 
-                    String index = this.activity.pendingStatus + "";
-                    LotteryActivity.loadDrawingImage(act, picUrl, index);
+                    String version = this.activity.pendingStatus + "";
+                    LotteryActivity.loadDrawingImage(this.activity, picUrl, version);
                     // a null result tells accept() that the page data is ready
                     err = null;
                 }

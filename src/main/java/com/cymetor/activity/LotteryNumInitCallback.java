@@ -11,18 +11,16 @@ import org.json.JSONObject;
 
 final class LotteryNumInitCallback implements DataCallback {
     private final LotteryNumActivity activity;
-    LotteryNumInitCallback(LotteryNumActivity a) {
-        this.activity = a;
+    LotteryNumInitCallback(LotteryNumActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final Object load() {
-        LotteryNumActivity act = this.activity;
-        JSONObject json = ApiClient.request(
+        return ApiClient.request(
                 "mobile/initLuckDrawExPage",
                 AppState.getInstance().account,
                 AppState.getInstance().password);
-        return json;
     }
 
     @Override

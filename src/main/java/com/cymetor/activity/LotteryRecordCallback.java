@@ -14,18 +14,16 @@ import org.json.JSONObject;
 
 final class LotteryRecordCallback implements DataCallback {
     private final LotteryRecordAct activity;
-    LotteryRecordCallback(LotteryRecordAct a) {
-        this.activity = a;
+    LotteryRecordCallback(LotteryRecordAct activity) {
+        this.activity = activity;
     }
 
     @Override
     public final Object load() {
-        LotteryRecordAct act = this.activity;
-        JSONObject json = ApiClient.request(
+        return ApiClient.request(
                 "mobile/getLuckDrawLog",
                 AppState.getInstance().account,
                 AppState.getInstance().password);
-        return json;
     }
 
     @Override

@@ -6,17 +6,17 @@ import com.cymetor.view.OnDialogButtonListener;
 
 final class OpenLotteryNumListener implements OnDialogButtonListener {
     private final LotteryActivity activity;
-    OpenLotteryNumListener(LotteryActivity a) {
-        this.activity = a;
+    OpenLotteryNumListener(LotteryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onButtonClick(int which) {
         if (which == 1) {
-            final Intent gotoWeb = new Intent(this.activity,
+            final Intent intent = new Intent(this.activity,
                     LotteryNumActivity.class);
-            gotoWeb.putExtra("leftCount", this.activity.leftCount);
-            this.activity.startActivityForResult(gotoWeb, 0);
+            intent.putExtra("leftCount", this.activity.leftCount);
+            this.activity.startActivityForResult(intent, 0);
         }
     }
 }

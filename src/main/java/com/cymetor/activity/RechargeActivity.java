@@ -111,11 +111,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		// own cached goods.
 		return getSharedPreferences(
 				"cn.tallk.charge." + AppState.getInstance().account,
-				0);
+				MODE_PRIVATE);
 	}
 	
 	@Override
-    protected final void onTitleRightIcon(int dialogId){
+    protected final void onTitleRightIcon(int index){
 		AppUtils.startCallingActivity(RechargeActivity.this);
 	}
 	

@@ -8,15 +8,15 @@ import com.cymetor.R;
 final class ResizeViewRunnable implements Runnable {
     private AdsActivity activity;
     private final float scale;
-    ResizeViewRunnable(AdsActivity a, float s) {
-        this.activity = a;
-        this.scale = s;
+    ResizeViewRunnable(AdsActivity activity, float scale) {
+        this.activity = activity;
+        this.scale = scale;
     }
 
     @Override
     public final void run() {
         View flipperPanel = activity.findViewById(R.id.linfliper);
-        int width = ((AdsActivity) this.activity).flipper.getWidth();
+        int width = this.activity.flipper.getWidth();
         int height = (int) (width * this.scale);
         flipperPanel.setLayoutParams(new LinearLayout.LayoutParams(width, height));
     }
