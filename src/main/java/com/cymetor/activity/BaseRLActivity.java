@@ -57,7 +57,7 @@ public class BaseRLActivity extends AdsActivity {
 	 */
 	protected final void doLogin(String number, String password, String inviteCode) {
 		recordPageStart("login", inviteCode);
-		new AsyncResultTask(this, new LoginCallback(this, number, password)).start2();
+		new AsyncResultTask(this, new LoginCallback(this, number, password)).start();
 	}
 
 	/**
@@ -83,10 +83,10 @@ public class BaseRLActivity extends AdsActivity {
 		((DotalkApplication) getApplication()).startBackgroundTasks();
 		RechargeActivity.shouldLoadGoods = true;
 
-		Intent intent1 = new Intent(this, DotalkService.class);
-		intent1.setAction("cn.tallk.login");
-		intent1.putExtra("first", first);
-		startService(intent1);
+		Intent serviceIntent = new Intent(this, DotalkService.class);
+		serviceIntent.setAction("cn.tallk.login");
+		serviceIntent.putExtra("first", first);
+		startService(serviceIntent);
 	}
 
 	protected void onLoginResult(String account, String password) {}
@@ -128,7 +128,7 @@ public class BaseRLActivity extends AdsActivity {
 			openType = "wap";//wap
 		}
 		recordPageStart("regist", openType);
-		new AsyncResultTask(this, new RegisterCallback(this, phone)).start2();
+		new AsyncResultTask(this, new RegisterCallback(this, phone)).start();
 	}
 	
 

@@ -33,7 +33,7 @@ public class FindPasswordActivity extends BaseRLActivity implements
 				// recovery.
 				recordPageStart("password", "find");
 				(new AsyncResultTask(this, new RecoverCallback(this, phone)))
-						.start2();
+						.start();
 				return;
 			}
 

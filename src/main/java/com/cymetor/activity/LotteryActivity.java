@@ -257,7 +257,7 @@ public class LotteryActivity extends BaseActivity implements
 
 		recordPageStart("drawing", "query");
 		new AsyncResultTask(LotteryActivity.this,
-				new LotteryInitCallback(this)).start2();
+				new LotteryInitCallback(this)).start();
 	}
 
 	Handler handler = new LotteryHandler(this);
@@ -282,7 +282,7 @@ public class LotteryActivity extends BaseActivity implements
 				long time = System.currentTimeMillis();
 
 				recordPageStart("drawing", "normal");
-				new AsyncResultTask(LotteryActivity.this,new LuckDrawCallback(this, time)).start2();
+				new AsyncResultTask(LotteryActivity.this,new LuckDrawCallback(this, time)).start();
 			}
 		}
 	}

@@ -25,7 +25,7 @@ final class LotteryDrawRunnable implements Runnable {
 			// 第一次随机显示九宫格
 			Message msgr = new Message();
 			msgr.what = LotteryActivity.randomPosition();
-			int temp1 = msgr.what;
+			int lastPosition = msgr.what;
 			//通知Handler进行增减该选择项的数量
 			activity.handler.sendMessage(msgr);
 			// 先抽10次奖
@@ -38,7 +38,7 @@ final class LotteryDrawRunnable implements Runnable {
 				msgr.what = LotteryActivity.randomPosition();
 				// A repeated position is skipped and not counted: the decrement and the later
 				// increment cancel out.
-				if (temp1 != msgr.what) {
+				if (lastPosition != msgr.what) {
 					if (activity.resultIndex <= 4)
 						Thread.sleep(200);
 					else if (activity.resultIndex <= 7)
@@ -57,7 +57,7 @@ final class LotteryDrawRunnable implements Runnable {
 					//通知Handler进行函数内容更新
 					if (activity.resultIndex < 10)
 						activity.handler.sendMessage(msgr);
-					temp1 = msgr.what;
+					lastPosition = msgr.what;
 				} else {
 					// 同一张图片不显示，本次不计数
 					activity.resultIndex--;

@@ -66,7 +66,7 @@ public class LotteryNumActivity extends BaseActivity implements
 				exchangeCount = Integer.parseInt(inputValue);
 				// The count and cost are stored for the exchange callback to read.
 				totalCost = exchangeCount * rate;
-				new AsyncResultTask(LotteryNumActivity.this,new ExchangeCallback(this)).start2();
+				new AsyncResultTask(LotteryNumActivity.this,new ExchangeCallback(this)).start();
 			}
 			break;
 		}
@@ -101,7 +101,7 @@ public class LotteryNumActivity extends BaseActivity implements
 		showProgress("", "正在连接服务器", true);
 
 		recordPageStart("drawing", "exchange");
-		new AsyncResultTask(this, new LotteryNumInitCallback(this)).start2();
+		new AsyncResultTask(this, new LotteryNumInitCallback(this)).start();
 
 		exchangeButton.setOnClickListener(this);
 	}

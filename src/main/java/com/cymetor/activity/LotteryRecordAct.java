@@ -37,7 +37,7 @@ public class LotteryRecordAct extends BaseActivity {
 
 		recordPageStart("drawing", "record");
 		// The record callback receives this activity and fills records and the adapter.
-		new AsyncResultTask(this, new LotteryRecordCallback(this)).start2();
+		new AsyncResultTask(this, new LotteryRecordCallback(this)).start();
 	}
 
 	@Override

@@ -153,7 +153,7 @@ public class LotteryRuleAct extends BaseActivity {
 		showProgress("", "正在连接服务器", true);
 
 		recordPageStart("drawing", "rule");
-		new AsyncResultTask(this, new LotteryRuleCallback(this)).start2();
+		new AsyncResultTask(this, new LotteryRuleCallback(this)).start();
 
 	}
 	

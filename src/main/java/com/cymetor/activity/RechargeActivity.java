@@ -155,7 +155,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 		if (shouldLoadGoods) {
 			shouldLoadGoods = false;
-			new AsyncResultTask(this, new GoodsLoadCallback(this)).start2();
+			new AsyncResultTask(this, new GoodsLoadCallback(this)).start();
 		}
 	}
 }

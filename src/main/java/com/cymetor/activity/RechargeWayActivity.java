@@ -54,6 +54,6 @@ public class RechargeWayActivity extends BaseActivity implements View.OnClickLis
 			payType = PayType.RECHARGE_CARD;
 		}
 		showProgress("", getStringRes(R.string.charge_progress), false);
-		new AsyncResultTask(this, new RechargeCallback(this, payType, cardNo, cardPwd)).start2();
+		new AsyncResultTask(this, new RechargeCallback(this, payType, cardNo, cardPwd)).start();
 	}
 }

@@ -70,7 +70,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 			phones = TextUtils.join(",", numbers);
 			showProgress("", "正在发送推荐...", false);
 			recordPageStart("invite", "normal");
-			new AsyncResultTask(this, new RecommendCallback(this)).start2();
+			new AsyncResultTask(this, new RecommendCallback(this)).start();
 			break;
 		}
 	}

@@ -31,7 +31,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 
 	private void queryStatus() {
 		recordPageStart("checkin", "query");
-		new AsyncResultTask(this, new SigninQueryCallback(this)).start2();
+		new AsyncResultTask(this, new SigninQueryCallback(this)).start();
 	}
 
 	static void requestStatus(SigninActivity activity) {
@@ -39,7 +39,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	static void runCheckinTask(SigninActivity activity, Context context, boolean flag) {
-		new AsyncResultTask(activity, new SigninCheckinCallback(activity)).start2();
+		new AsyncResultTask(activity, new SigninCheckinCallback(activity)).start();
 	}
 
 	static void showRetryDialog(SigninActivity activity, String message) {
@@ -90,7 +90,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 		case R.id.btn_signin:
 			showProgress("", "正在连接服务器...", false);
 			recordPageStart("checkin", "normal");
-			new AsyncResultTask(this, new SigninCheckinCallback(this)).start2();
+			new AsyncResultTask(this, new SigninCheckinCallback(this)).start();
 			break;
 		}
 	}

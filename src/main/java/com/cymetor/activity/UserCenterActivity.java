@@ -88,14 +88,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				dialog.show();
 				return;
 			case R.id.btn_exit:
-				MessageDialog dialog2 = new MessageDialog(this);
-				dialog2.addMessageView("\n确认退出吗？\n");
-				dialog2.setCancelText(R.string.comm_cancel);
-				dialog2.setButtonsByResId(new int[]{R.string.comm_ok});
+				MessageDialog exitDialog = new MessageDialog(this);
+				exitDialog.addMessageView("\n确认退出吗？\n");
+				exitDialog.setCancelText(R.string.comm_cancel);
+				exitDialog.setButtonsByResId(new int[]{R.string.comm_ok});
 				// Also recorded on opening, before the user confirms exiting.
 				recordPageStart("logout", "exit");
-				dialog2.setButtonListener(new ExitDialogListener(UserCenterActivity.this));
-				dialog2.show();
+				exitDialog.setButtonListener(new ExitDialogListener(UserCenterActivity.this));
+				exitDialog.show();
 				return;
 		}
 	}

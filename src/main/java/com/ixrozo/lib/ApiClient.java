@@ -189,25 +189,24 @@ public final class ApiClient {
 		return parseMap(resultdata);
 	}
 
-	private static HashMap toMap(JSONObject localJSONObject) {
-		JSONObject localJSONObject1 = localJSONObject;
-		HashMap localHashMap = new HashMap();
+	private static HashMap toMap(JSONObject json) {
+		HashMap map = new HashMap();
 		try {
-			Iterator localIterator = localJSONObject1.keys();
+			Iterator keys = json.keys();
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!keys.hasNext()) {
 					break;
 				}
-				String str = localIterator.next().toString();
-				Object localObject1 = localJSONObject1.get(str);
-				localHashMap.put(str, localObject1);
+				String key = keys.next().toString();
+				Object value = json.get(key);
+				map.put(key, value);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Log.e("HttpRequest",
 					"getMapFromJsonObject Exception:"
-							+ localException.toString());
+							+ e.toString());
 		}
-		return localHashMap;
+		return map;
 	}
 
 	public static JSONObject request(String actionType, String loginName,

@@ -12,12 +12,12 @@ public final class AsyncResultTask implements Runnable {
 	private Activity activity;
 	private Fragment fragment;
 
-	public AsyncResultTask(Activity paramActivity, DataCallback callback) {
-		activity = paramActivity;
+	public AsyncResultTask(Activity activity, DataCallback callback) {
+		this.activity = activity;
 		this.callback = callback;
 	}
 
-	public final void start2() {
+	public final void start() {
 		if ((this.activity == null) || (this.callback == null)) {
 			return;
 		}
@@ -26,13 +26,13 @@ public final class AsyncResultTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Object localObject = this.callback.load();
+		Object result = this.callback.load();
 		if ((this.activity == null) || (this.activity.isFinishing())) {
 			return;
 		}
 		if ((this.fragment != null) && (this.fragment.isRemoving())) {
 			return;
 		}
-		this.activity.runOnUiThread(new ResultPoster(this, localObject));
+		this.activity.runOnUiThread(new ResultPoster(this, result));
 	}
 }

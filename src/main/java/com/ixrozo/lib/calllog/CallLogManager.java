@@ -71,7 +71,7 @@ public final class CallLogManager {
                 String[] fields = new String[]{"_id", "number", "date", "name", "type"};
                 cursor = this.context.getContentResolver().query(CallLog.Calls.CONTENT_URI, fields, (String) null, (String[]) null, "date DESC");
                 this.callLogCount = cursor.getCount();
-                int record = 0;
+                int rowCount = 0;
 
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(0);
@@ -82,26 +82,26 @@ public final class CallLogManager {
                         continue;
                     }
                     // The post-increment lets 101 qualifying rows through before stopping.
-                    if (record++ > 100) {
+                    if (rowCount++ > 100) {
                         break;
                     }
                     long date = cursor.getLong(2);
                     String name = cursor.getString(3);
                     int type = cursor.getInt(4);
-                    CallRecord record1 = (CallRecord) callLogMap.get(phone);
-                    if (record1 == null) {
-                        record1 = new CallRecord();
-                        record1.name = name;
-                        record1.setNumber(phone);
+                    CallRecord record = (CallRecord) callLogMap.get(phone);
+                    if (record == null) {
+                        record = new CallRecord();
+                        record.name = name;
+                        record.setNumber(phone);
                         // The record's contactId holds the call log row id of the newest call for
                         // that number.
-                        record1.contactId = id;
+                        record.contactId = id;
 
-                        callLogs.add(record1);
-                        callLogMap.put(phone, record1);
+                        callLogs.add(record);
+                        callLogMap.put(phone, record);
                     }
 
-                    record1.addCall(id, type, date);
+                    record.addCall(id, type, date);
                 }
             } catch (Exception ex) {
                 Log.e("CallLogUtil", "CallLogUtil exception:" + ex.toString());
