@@ -134,7 +134,6 @@ public class BaseRLActivity extends AdsActivity {
 
 	protected final synchronized void handleSmsCredentials(String sms) {
 		if (attemptCount <= 1) {
-			String hint = "短信内容=" + sms;
 
 			//短信长度不能小于10位
 			if (sms != null && sms.length() >= 10) {

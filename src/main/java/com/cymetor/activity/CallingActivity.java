@@ -110,7 +110,6 @@ public class CallingActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String s1 = "savedInstanceState = " + savedInstanceState;
 		if (savedInstanceState != null) {
 			finish();
 		} else {

@@ -26,7 +26,6 @@ final class KeypadReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String tag = "onReceive action:" + intent.getAction();
 		// One receiver handles keypad, balance, call log and contact broadcasts. Unknown actions
 		// are ignored.
 		if ("cn.tallk.keypad.state".equals(intent.getAction())) {

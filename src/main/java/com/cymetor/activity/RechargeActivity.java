@@ -47,17 +47,16 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			JSONArray goodsListsArr = json.getJSONArray("goodsList");
 			JSONArray goodsArr = goodsListsArr.getJSONObject(0).getJSONArray("list");
 			for(int i = 0 ; i < goodsArr.length() ; i++){
-				CallPlan g = new CallPlan();
-				JSONObject goodjo = goodsArr.getJSONObject(i);
-				String goodMsg = "goods:" + goodjo;
-				g.title = goodjo.isNull("title") ? null : goodjo.getString("title");
-				g.gift = goodjo.isNull("gift") ? null : goodjo.getString("gift");
-				g.price = goodjo.getInt("price");
-				g.detail = goodjo.isNull("detail") ? null : goodjo.getString("detail");
-				g.type = goodjo.getInt("type");
-				g.tag = goodjo.isNull("tag") ? null : goodjo.getString("tag");
-				g.goodsId = goodjo.isNull("goodsId") ? null : goodjo.getString("goodsId");
-				goodsList.add(g);
+				CallPlan plan = new CallPlan();
+				JSONObject item = goodsArr.getJSONObject(i);
+				plan.title = item.isNull("title") ? null : item.getString("title");
+				plan.gift = item.isNull("gift") ? null : item.getString("gift");
+				plan.price = item.getInt("price");
+				plan.detail = item.isNull("detail") ? null : item.getString("detail");
+				plan.type = item.getInt("type");
+				plan.tag = item.isNull("tag") ? null : item.getString("tag");
+				plan.goodsId = item.isNull("goodsId") ? null : item.getString("goodsId");
+				goodsList.add(plan);
 			}
 		} catch (Exception ex) {
 			String msg = "initData exception:" + ex.getMessage();
